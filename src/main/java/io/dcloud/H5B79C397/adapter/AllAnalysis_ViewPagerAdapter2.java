@@ -1,0 +1,152 @@
+package io.dcloud.H5B79C397.adapter;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.design.widget.BottomSheetBehavior;
+import android.support.design.widget.CoordinatorLayout;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.activity_book.EditExamNotesActivity;
+import io.dcloud.H5B79C397.activity_book.ExamNotesActivity;
+import io.dcloud.H5B79C397.pojo_book.AllAnalysisData;
+import io.dcloud.H5B79C397.view.ListView_ScrollView;
+
+import java.util.List;
+
+/**
+ * Builds the same pages as AllAnalysis_ViewPagerAdapter, plus a bottom sheet that the img view
+ * toggles.
+ */
+public class AllAnalysis_ViewPagerAdapter2 extends PagerAdapter {
+    private Context mContext;
+    private Integer mSize;
+    private int Res;
+    private List<AllAnalysisData.Data> mList;
+    private LayoutInflater inflater;
+    /**
+     * Shared by all pages, so expanding on one page changes which branch the next tap on any other
+     * page takes.
+     */
+    private boolean IsOrno = false;
+    private AllAnalysis_ListViewAdapter  lvAdapter;
+    public AllAnalysis_ViewPagerAdapter2(Context mContext, int Res, List<AllAnalysisData.Data> mList, int size) {
+        this.Res = Res;
+        this.mContext = mContext;
+        this.mList = mList;
+        this.mSize = size;
+        this.inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View arg0, Object arg1) {
+        return arg0.equals(arg1);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup view, int position) {
+        // The view is inflated without attaching, so the page view itself is returned and added by
+        // addView at the end.
+        final View item = inflater.inflate(Res, view, false);
+        CoordinatorLayout mCoordinatorLayout=(CoordinatorLayout) item.findViewById(R.id.coordinator);
+        // bottom_sheet must be a direct child of the CoordinatorLayout with a BottomSheetBehavior
+        // set; BottomSheetBehavior.from throws otherwise.
+        final BottomSheetBehavior behavior = BottomSheetBehavior.from(mCoordinatorLayout.findViewById(R.id.bottom_sheet));
+        View img=item.findViewById(R.id.img);
+
+        // 切换底部面板的展开与收起
+        img.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // In BottomSheetBehavior, 4 is STATE_COLLAPSED and 3 is STATE_EXPANDED. Any other
+                // state, such as dragging, settling or hidden, goes to collapsed.
+                if (behavior.getState()==4){
+                    behavior.setState(3);
+                }else {
+                    behavior.setState(4);
+                }
+            }
+        });
+
+
+        // 添加笔记
+        TextView Txt_AddNotes = (TextView) item
+                .findViewById(R.id.txt_addnotes);
+        Txt_AddNotes.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                mContext.startActivity(new Intent(mContext,
+                        EditExamNotesActivity.class));
+
+            }
+        });
+        // 我的笔记列表
+
+        RelativeLayout _Layout_LikeDetails = (RelativeLayout) item.findViewById(R.id.layout_likedetails);
+        final LinearLayout _Layout_Exam = (LinearLayout) item.findViewById(R.id.layout_exam);
+        final ImageView _Img_IsOrno = (ImageView) item.findViewById(R.id.img_isOrno);
+        // New pages always start with the collapsed icon, even when IsOrno is true.
+        _Img_IsOrno.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
+        _Layout_LikeDetails.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View v) {
+                if (IsOrno == false) {
+                    _Img_IsOrno.setImageResource(R.mipmap.all_analysis_botton_top_icon);
+                    IsOrno = true;
+                    _Layout_Exam
+                            .setVisibility(View.VISIBLE);
+                } else {
+                    _Img_IsOrno.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
+                    IsOrno = false;
+                    _Layout_Exam
+                            .setVisibility(View.GONE);
+                }
+
+            }
+        });
+
+        ListView_ScrollView _listView = (ListView_ScrollView) item.findViewById(R.id.listview);
+        // A new list adapter is made per page, and the field holds only the latest one. The list
+        // receives all of mList.
+        lvAdapter= new AllAnalysis_ListViewAdapter(mContext,
+                R.layout.activity_all_analysis_lv_item, mList,"");
+        _listView.setAdapter(lvAdapter);
+        lvAdapter.notifyDataSetChanged();
+
+        // 查看更多
+        TextView txt_more = (TextView) item.findViewById(R.id.txt_more);
+        txt_more.setOnClickListener(new View.OnClickListener() {
+
+            @Override
+            public void onClick(View arg0) {
+                mContext.startActivity(new Intent(mContext,
+                        ExamNotesActivity.class));
+            }
+        });
+
+        // The page must be added to the container; destroyItem removes this same object.
+        view.addView(item);
+        return item;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup view, int position, Object object) {
+        view.removeView((View) object);
+
+    }
+
+}

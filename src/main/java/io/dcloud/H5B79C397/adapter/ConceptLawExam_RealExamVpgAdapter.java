@@ -1,0 +1,205 @@
+package io.dcloud.H5B79C397.adapter;
+
+import android.content.Context;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
+import android.widget.CompoundButton;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.pojo_book.RealExaminationData;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 显示viewpager数据
+ */
+public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
+
+    /**
+     * One page per question in mList. mCheckBox lives outside the pages and is shared by all of
+     * them.
+     */
+    private ArrayList<RealExaminationData.Data> mList;
+    private Context mContext;
+    private LayoutInflater inflater;
+    private int Res;
+    /**
+     * Maps a page position to the chosen option letter, "a" to "d". It holds "" after an option is
+     * unchecked, and has no key for a page never touched.
+     */
+    public Map<Integer, String> map = new HashMap<>();
+    private CheckBox mCheckBox;
+    /**
+     * Holds one entry per position from 0 to size-1, all false, filled at construction. If the
+     * list grows later, the new positions have no entry.
+     */
+    private Map<Integer, Boolean> CheckBoxFlagMap = new HashMap<>();
+    /**
+     * One flag for every page, not per page.
+     */
+    private   Boolean IsOrNo =false;
+    public ConceptLawExam_RealExamVpgAdapter(Context context, int res_Id, ArrayList<RealExaminationData.Data> list,CheckBox checkBox) {
+        mCheckBox =checkBox;
+        Res =res_Id;
+        mContext = context;
+        mList = list;
+        // Sized once from the list, so mList must be non-null here.
+        for (int i = 0; i < mList.size(); i++) {
+            CheckBoxFlagMap.put(i, false);
+        }
+        inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public int getCount() {
+        return mList.size();
+    }
+
+    @Override
+    public boolean isViewFromObject(View view, Object object) {
+        // The page key returned by instantiateItem is the view itself.
+        return view.equals(object);
+    }
+
+    @Override
+    public Object instantiateItem(final ViewGroup container, final int position) {
+        // Inflated without attaching to the container, then added by hand below so the view is
+        // added once.
+        View view = inflater.inflate(Res, container, false);
+        final CheckBox ckb_a = (CheckBox) view.findViewById(R.id.ckb_a);
+        final CheckBox ckb_b = (CheckBox) view.findViewById(R.id.ckb_b);
+        final CheckBox ckb_c = (CheckBox) view.findViewById(R.id.ckb_c);
+        final CheckBox ckb_d = (CheckBox) view.findViewById(R.id.ckb_d);
+        final CheckBox mIsMyTrueAnswer = (CheckBox) view.findViewById(R.id.ckb_see);
+        // Every page built resets the shared box to its own stored state and then registers its
+        // own listener. The most recently built page therefore owns the box.
+        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
+        for (int i =0;i<CheckBoxFlagMap.size();i++){
+            System.out.println("Check  " + i +"  "+CheckBoxFlagMap.get(i));
+        }
+        final LinearLayout layoutAnswer = (LinearLayout) view.findViewById(R.id.layout_answer);
+        final TextView mTrueAnswer = (TextView) view.findViewById(R.id.true_answer);
+        RelativeLayout mRelativeLayout = (RelativeLayout) view.findViewById(R.id.layout_likedetails);
+        final LinearLayout mLinearLayoutGoExam = (LinearLayout) view.findViewById(R.id.layout_exam);
+        final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
+        mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
+
+        /**
+         * "isCheckbox":对CheckBoxFlagMap数据进行改变
+         * **/
+        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    CheckBoxFlagMap.put(position - 1, true);
+                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
+                } else {
+                    CheckBoxFlagMap.put(position - 1, false);
+                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
+                }
+            }
+        });
+
+        // The four option boxes act on their own. The last change wins in both map and label, and
+        // unchecking any one of them resets the answer to "" and "未提交".
+        ckb_a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (ckb_a.isChecked()) {
+                    mTrueAnswer.setText("A");
+                    map.put(position, "a");
+                } else {
+                    map.put(position, "");
+                    mTrueAnswer.setText("未提交");
+                }
+            }
+        });
+        ckb_b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (ckb_b.isChecked()) {
+                    mTrueAnswer.setText("B");
+                    map.put(position, "b");
+                } else {
+                    mTrueAnswer.setText("未提交");
+                    map.put(position, "");
+                }
+            }
+        });
+        ckb_c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (ckb_c.isChecked()) {
+                    map.put(position, "c");
+                    mTrueAnswer.setText("C");
+                } else {
+                    map.put(position, "");
+                    mTrueAnswer.setText("未提交");
+                }
+            }
+        });
+        ckb_d.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+
+                if (ckb_d.isChecked()) {
+                    map.put(position, "d");
+                    mTrueAnswer.setText("D");
+                } else {
+                    map.put(position, "");
+                    mTrueAnswer.setText("未提交");
+                }
+            }
+        });
+        /**
+         * 查看答案与解析
+         */
+        mIsMyTrueAnswer.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    layoutAnswer.setVisibility(View.VISIBLE);
+                } else {
+                    layoutAnswer.setVisibility(View.GONE);
+                }
+            }
+        });
+        //点击答案的显示或隐藏
+        mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if(IsOrNo==false){
+                    mImageView.setImageResource(R.mipmap.all_analysis_botton_top_icon);
+                    IsOrNo =true;
+                    mLinearLayoutGoExam.setVisibility(View.VISIBLE);
+                }else{
+                    mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
+                    IsOrNo = false;
+                    mLinearLayoutGoExam.setVisibility(View.GONE);
+                }
+            }
+        });
+        // The view is added to the container and also returned as the page key. destroyItem
+        // removes it by that same key.
+        container.addView(view);
+        return view;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+
+
+
+}

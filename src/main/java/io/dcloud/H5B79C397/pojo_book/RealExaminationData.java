@@ -1,0 +1,12 @@
+package io.dcloud.H5B79C397.pojo_book;
+
+import java.util.ArrayList;
+
+public class RealExaminationData{
+	/**
+	 * Data declares no fields, so its entries carry no values.
+	 */
+	public class Data{
+	}
+	public ArrayList<Data> data;
+}
