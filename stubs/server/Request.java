@@ -1,12 +1,7 @@
 // Stand-in for the app's backend (not the real server): one request to the local stand-in server.
 package server;
 
-import com.sun.net.httpserver.HttpExchange;
-
 import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.net.URI;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -47,14 +42,27 @@ public final class Request {
     private final Map<String, List<String>> params = new LinkedHashMap<>();
     private final List<FilePart> files = new ArrayList<>();
 
-    Request(HttpExchange ex) throws IOException {
-        method = ex.getRequestMethod();
-        URI uri = ex.getRequestURI();
-        path = uri.getPath() == null || uri.getPath().isEmpty() ? "/" : uri.getPath();
-        host = uri.getRawAuthority() != null ? uri.getRawAuthority() : ex.getRequestHeaders().getFirst("Host");
-        addForm(uri.getRawQuery());
-        body = readAll(ex.getRequestBody());
-        String type = ex.getRequestHeaders().getFirst("Content-Type");
+    /** target: the request line's URL as sent, absolute (proxy form) or a bare path, raw bytes as Latin-1. */
+    Request(String method, String target, Map<String, String> headers, byte[] body) {
+        this.method = method;
+        String host = headers.get("Host");
+        int scheme = target.indexOf("://");
+        if (scheme > 0 && target.substring(0, scheme).matches("[A-Za-z]+")) {
+            String rest = target.substring(scheme + 3);
+            int end = 0;
+            while (end < rest.length() && rest.charAt(end) != '/' && rest.charAt(end) != '?') {
+                end++;
+            }
+            host = rest.substring(0, end);
+            target = rest.substring(end);
+        }
+        this.host = host;
+        int q = target.indexOf('?');
+        String rawPath = q < 0 ? target : target.substring(0, q);
+        path = rawPath.isEmpty() ? "/" : decode(rawPath.replace("+", "%2B"));
+        addForm(q < 0 ? null : target.substring(q + 1));
+        this.body = body;
+        String type = headers.get("Content-Type");
         String lower = type == null ? "" : type.toLowerCase();
         if (lower.startsWith("multipart/form-data")) {
             addMultipart(type);
@@ -228,14 +236,5 @@ public final class Request {
             return i;
         }
         return -1;
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }
