@@ -28,6 +28,12 @@ public final class StubServer {
     /** Every area's register(): a new area adds its line here. */
     private static void registerAreas() {
         ShellEndpoints.register();
+        JudgeEndpoints.register();
+        AccountEndpoints.register();
+        InstrumentContractEndpoints.register();
+        LawEndpoints.register();
+        ExamEndpoints.register();
+        CollectEndpoints.register();
     }
 
     private static final class Route {

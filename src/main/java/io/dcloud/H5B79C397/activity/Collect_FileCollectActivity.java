@@ -1090,6 +1090,7 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 										new DialogInterface.OnClickListener() {
 											@Override
 											public void onClick(DialogInterface dialog, int which) {
+												myId = "";
 												for (int id : Collect_FileCollectAdapter.childSelected.keySet()) {
 													myId = myId + "@" + id;
 												}
@@ -1229,6 +1230,7 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 							.setPositiveButton("确定",new DialogInterface.OnClickListener() {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
+									myId = "";
 									for (int id : Collect_FileCollectAdapter.childSelected.keySet()) {
 										myId = myId + "@" + id;
 									}

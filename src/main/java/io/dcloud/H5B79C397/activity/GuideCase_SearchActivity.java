@@ -58,9 +58,8 @@ public class GuideCase_SearchActivity extends BaseListViewFragmentActivity<Guide
         // 2.
         mflag = getIntent().getIntExtra("flag", 1);
         // This runs before initView so that in mode 2 the adapter is built with the kind read from
-        // the intent. In mode 1 kind is still empty at this point.
+        // the intent.
         initData(mflag);
-        initView();
         if(mflag==1){
         // Mode 1 receives kind as an int from 1 to 4 and splits it into publisher and data type.
         // For example, 3 becomes kind "1" with dataType "source", and 4 becomes kind "2" with
@@ -85,6 +84,7 @@ public class GuideCase_SearchActivity extends BaseListViewFragmentActivity<Guide
         	// instead.
         	dataType = "all";
         }
+        initView();
         
         //请求数据
         initData(mflag);

@@ -154,8 +154,8 @@ public class Judge_SearchActivity extends BaseListViewFragmentActivity<Judge_Res
             } else {
                 people = "";
             }
-            if (ExtUtils.isNotEmpty(bu.getString("id"))) {
-                kind1Id = bu.getString("id");
+            if (ExtUtils.isNotEmpty(bu.getString("kind1Id"))) {
+                kind1Id = bu.getString("kind1Id");
             } else {
                 kind1Id = "";
             }

@@ -28,7 +28,7 @@ public class Myself_UpdateActivity extends Activity implements View.OnClickListe
 	private TextView mTextViewUserName;
 	private LinearLayout mButton;
 	private Pattern regEmail = Pattern.compile("\\w+([-+.]\\w+)*@\\w+([-.]\\w+)*\\.\\w+([-.]\\w+)*");// 正则表达式 判定是否是邮件格式
-	private Pattern regPhone = Pattern.compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+	private Pattern regPhone = Pattern.compile("^(13[0-9]|14[579]|15[0-3,5-9]|16[6]|17[0135678]|18[0-9]|19[89])\\d{8}$");
 
 	private Matcher m = null;
 

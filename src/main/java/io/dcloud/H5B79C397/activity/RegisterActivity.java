@@ -186,11 +186,11 @@ public class RegisterActivity extends BaseFragmentActivity<RegisterData> impleme
                 try {
                     editor.putString("user", sTextViewUserName);
                     editor.putString("password", ExtUtils.toURLDecoder(sTextViewPassWord));
-                    editor.putString("email", ExtUtils.toURLDecoder(mEditTextEmail.getText().toString().trim()));
+                    editor.putString("email", mEditTextEmail.getText().toString().trim());
                     editor.putString("name", ExtUtils.toURLDecoder(sTextViewName));
                     editor.putString("job", ExtUtils.toURLDecoder(sTextViewJob));
                     editor.putString("phone", ExtUtils.toURLDecoder(sTextViewPhone));
-                    editor.putString("unit", ExtUtils.toURLDecoder(mEditTextComplay.getText().toString().trim()));
+                    editor.putString("unit", mEditTextComplay.getText().toString().trim());
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }

@@ -94,7 +94,7 @@ public class EveryDayExamActivity extends AppCompatActivity implements View.OnCl
         DynamicConfig.Builder dynamicBuilder = new DynamicConfig.Builder();
         dynamicBuilder.setTimeTextColor(getResources().getColor(R.color.textColorPrimary));
         dynamicBuilder.setSuffixTextColor(getResources().getColor(R.color.textColorPrimary));
-        DynamicConfig dynamicConfig = new DynamicConfig(dynamicBuilder);
+        DynamicConfig dynamicConfig = dynamicBuilder.build();
         mCountdownView.dynamicShow(dynamicConfig);
     }
 

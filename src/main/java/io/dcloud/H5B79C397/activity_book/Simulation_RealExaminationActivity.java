@@ -164,7 +164,7 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
         DynamicConfig.Builder digitColor = new DynamicConfig.Builder();
         digitColor.setTimeTextColor(getResources().getColor(R.color.textColorPrimary));
         digitColor.setSuffixTextColor(getResources().getColor(R.color.textColorPrimary));
-        DynamicConfig dynamicConfig = new DynamicConfig(digitColor);
+        DynamicConfig dynamicConfig = digitColor.build();
         mCountdownView.dynamicShow(dynamicConfig);
     }
 

@@ -252,13 +252,12 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.legal_letter: //--------字母概览
-                // The first tap builds the adapter with a fifth argument of 0 and a last argument
-                // of 1. The next tap restores size minus 12 with a last argument of 2, the same
-                // values the initial load used apart from the fourth argument.
+                // The first tap shows every letter (fifth argument 0), the next restores size minus
+                // 12; both keep the initial load's contract search (1) by letter (2).
                 if (letterFlag == 1) {
                     letterFlag = 0;
                     mexample_img.setBackgroundResource(R.mipmap.legal_load_top);
-                    Adapter = new Instrument_Contract_HomeAdapter(mContext, R.layout.fragment_legal_instrument_gridview_item, mLetter, 0, 0, 1);
+                    Adapter = new Instrument_Contract_HomeAdapter(mContext, R.layout.fragment_legal_instrument_gridview_item, mLetter, 1, 0, 2);
                     mExampleGridView.setAdapter(Adapter);
                     // A fresh adapter is created on every tap, so the shared Adapter field ends up
                     // holding whichever grid was built last.
@@ -267,7 +266,7 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                 } else {
                     letterFlag = 1;
                     mexample_img.setBackgroundResource(R.mipmap.legal_load_bottom);
-                    Adapter = new Instrument_Contract_HomeAdapter(mContext, R.layout.fragment_legal_instrument_gridview_item, mLetter, 0, mLetter.size() - 12, 2);
+                    Adapter = new Instrument_Contract_HomeAdapter(mContext, R.layout.fragment_legal_instrument_gridview_item, mLetter, 1, mLetter.size() - 12, 2);
                     mExampleGridView.setAdapter(Adapter);
                     Adapter.notifyDataSetChanged();
                 }

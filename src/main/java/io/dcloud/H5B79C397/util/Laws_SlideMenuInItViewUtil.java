@@ -14,7 +14,7 @@ import com.quatevik.vandalibnetwork.daterequest.RequestManager;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.pojo.ScreenData;
-import io.dcloud.H5B79C397.pojo.TestData;
+import io.dcloud.H5B79C397.pojo_book.TestData;
 
 import java.util.ArrayList;
 

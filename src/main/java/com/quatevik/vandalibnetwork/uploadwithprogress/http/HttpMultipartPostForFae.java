@@ -18,7 +18,7 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.client.SystemDefaultHttpClient;
 import org.apache.http.util.EntityUtils;
 
 public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> {
@@ -76,7 +76,7 @@ public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> 
 
 	@Override
 	protected String doInBackground(String... params) {
-		HttpClient client = new DefaultHttpClient();
+		HttpClient client = new SystemDefaultHttpClient();
 
 		HttpPost post = new HttpPost(postUrl);
 		// The result is "error", "success", "文件已上传！" or the first image's lineUrl, and never null.

@@ -1,0 +1,75 @@
+package io.dcloud.H5B79C397.account;
+
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
+
+import org.junit.Test;
+
+import io.dcloud.H5B79C397.AppTest;
+import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.activity.NoticeActivity;
+import io.dcloud.H5B79C397.activity.ShowImagesActivity;
+import io.dcloud.H5B79C397.util.ExtUtils;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The feedback chat: the staff's greeting, a sent text and a sent image, as the list shows them. */
+public class ChatTest extends AppTest {
+
+    private static View row(ListView list, int i) {
+        return list.getAdapter().getView(i, null, list);
+    }
+
+    private static String lastText(ListView list) {
+        ListAdapter a = list.getAdapter();
+        return ((TextView) row(list, a.getCount() - 1).findViewById(R.id.txt_message)).getText().toString();
+    }
+
+    @Test
+    public void sentTextAndImageShowInTheChat() throws Exception {
+        String user = "chat" + AccountTest.unique();
+        StaticData.sp.edit().clear().putBoolean("Login", true).putString("user", ExtUtils.toURLEncoder(user)).commit();
+        NoticeActivity a = start(NoticeActivity.class, null);
+        ListView list = (ListView) a.findViewById(R.id.listView);
+        waitFor(() -> list.getAdapter() != null);
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(lastText(list).contains("欢迎使用法律家"));
+
+        TextView send = (TextView) a.findViewById(R.id.txt_send);
+        ((EditText) a.findViewById(R.id.txt_Message_input)).setText("合同纠纷怎么查？100%");
+        assertEquals("发送", send.getText().toString());
+        send.performClick();
+        waitFor(() -> list.getAdapter().getCount() == 2);
+        assertEquals("合同纠纷怎么查？100%", lastText(list));
+        assertTrue(row(list, 1).findViewById(R.id.img_userlogo) != null);
+
+        File picture = new File(a.getCacheDir(), "faceimage.jpg");
+        try (FileOutputStream out = new FileOutputStream(picture)) {
+            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
+        }
+        a.updataUiForPhotoPath(picture.getPath());
+        waitFor(() -> list.getAdapter().getCount() == 3);
+        View image = row(list, 2).findViewById(R.id.img_content);
+        assertEquals(View.VISIBLE, image.getVisibility());
+        image.performClick();
+        Intent next = shadowOf(a).getNextStartedActivity();
+        assertEquals(ShowImagesActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringArrayListExtra("url").get(0).startsWith("http://"));
+
+        // Leaving the chat gives result 2: the main screen shows the home tab again.
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals(2, shadowOf(a).getResultCode());
+    }
+}
