@@ -12,8 +12,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * /mobile_law papers/*, question/TypeList, NoteList, updateNote, insertNote and
- * knowledge/getConceptDivisionQuestion (server-spec.md C2, C3, C1). Questions, chapters and papers
+ * /mobile_law papers/*, question/TypeList, NoteList, updateNote, insertNote,
+ * knowledge/getConceptDivisionQuestion and base/insertErrorCorrection (server-spec.md C2, C3, C1, C4). Questions, chapters and papers
  * come from data/exam_*.tsv; submitted sheets (scored here from the answers sent) and notes are kept
  * in memory. Backend C has one user: id 1, {@link #USER}.
  */
@@ -23,6 +23,8 @@ public final class ExamEndpoints {
     public static final List<Map<String, Object>> RECORDS = new ArrayList<>();
     /** Notes: id, eqId, userid, username, isopen, addtime, content, goodNumber, isokTickle. */
     public static final List<Map<String, Object>> NOTES = new ArrayList<>();
+    /** Error reports (insertErrorCorrection.do): relationId, type (435 question, 851 outline, 266 other), description, phone. */
+    public static final List<Map<String, String>> CORRECTIONS = new ArrayList<>();
     /** Ids of the generated question sets (chapter, smart, daily...) by name; papers keep their own ids. */
     private static final Map<String, Integer> SETS = new LinkedHashMap<>();
     private static int lastRecord;
@@ -61,6 +63,7 @@ public final class ExamEndpoints {
         StubServer.on("question/NoteList.do", null, ExamEndpoints::noteList);
         StubServer.on("question/updateNote.do", null, r -> saveNote(r, r.param("id", "")));
         StubServer.on("question/insertNote.do", null, r -> saveNote(r, r.param("eqId", "")));
+        StubServer.on("base/insertErrorCorrection.do", null, ExamEndpoints::correction);
     }
 
     public static List<Map<String, String>> questions() {
@@ -410,6 +413,14 @@ public final class ExamEndpoints {
         note.put("content", r.param("content"));
         note.put("isopen", r.param("isopen", "0"));
         note.put("addtime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));
+        return Json.obj("msg", "成功", "code", 0);
+    }
+
+    private static Object correction(Request r) {
+        if (r.param("description", "").trim().isEmpty() || r.param("relationId", "").isEmpty()) return Json.obj("msg", "参数错误", "code", 1);
+        Map<String, String> c = new LinkedHashMap<>();
+        for (String k : new String[] {"relationId", "type", "description", "phone"}) c.put(k, r.param(k, ""));
+        CORRECTIONS.add(c);
         return Json.obj("msg", "成功", "code", 0);
     }
 

@@ -34,6 +34,8 @@ public final class StubServer {
         LawEndpoints.register();
         ExamEndpoints.register();
         CollectEndpoints.register();
+        ToolEndpoints.register();
+        BookBaseEndpoints.register();
     }
 
     private static final class Route {

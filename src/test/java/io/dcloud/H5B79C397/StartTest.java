@@ -30,6 +30,11 @@ public class StartTest extends AppTest {
         show("io.dcloud.H5B79C397.activity.Main_FragmentManagers", "start-law");
     }
 
+    @Test
+    public void book() throws Exception {
+        show("io.dcloud.H5B79C397.activity_book.Main_FragmentManagers", "start-book");
+    }
+
     private static void show(String launcher, String name) throws Exception {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setPackage(RuntimeEnvironment.getApplication().getPackageName());

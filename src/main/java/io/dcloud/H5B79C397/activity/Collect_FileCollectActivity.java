@@ -272,7 +272,6 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 								ExtUtils.shortToast(Collect_FileCollectActivity.this, "提示：向左滑动列表可以删除收藏！");
 
 							} else {
-								parentId = nextId;
 								if (classfyId ==0){
 									startActivity(new Intent(Collect_FileCollectActivity.this,Laws_DetailActivity.class).putExtra("id", Integer.parseInt(nextId)));
 								}else if(classfyId ==1){
@@ -1021,6 +1020,17 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 																		loseLine.setZdx("");
 																		loseLine.setContent("");
 																		dao.loseLineAdd(loseLine);
+																		// 按照状态请求数据
+																		if (LEFTORRIGHT == 0) {
+																			startExecuteRequest(0);
+																			mDialog.show();
+																			mPullLoadArrayAdaper
+																					.notifyDataSetChanged();
+																		} else {
+																			// 调取SqlDatabase
+																			startRequestDatabase(parentId);
+																			System.out.println("keneng ");
+																		}
 																	}
 																}
 															}
@@ -1039,18 +1049,6 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 																		"请检查网络...");
 															}
 														});
-
-										// 按照状态请求数据
-										if (LEFTORRIGHT == 0) {
-											startExecuteRequest(0);
-											mDialog.show();
-											mPullLoadArrayAdaper
-													.notifyDataSetChanged();
-										} else {
-											// 调取SqlDatabase
-											startRequestDatabase(parentId);
-											System.out.println("keneng ");
-										}
 									}
 								}).show();
 

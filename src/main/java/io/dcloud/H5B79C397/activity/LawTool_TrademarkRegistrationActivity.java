@@ -140,8 +140,8 @@ public class LawTool_TrademarkRegistrationActivity extends BaseFragmentActivity<
 				@Override
 				public void onClick(View view) {
 					// Extras are wrapped in a Bundle under "data" instead of being put on the
-					// Intent directly, so the receiver must unpack that bundle. title and k1Id
-					// both carry the class text, and flag is always 2.
+					// Intent directly, so the receiver must unpack that bundle. title carries the
+					// class text, k1Id its value, and flag is always 2.
 					Bundle bundle = new Bundle();
 					bundle.putString("title",data.get(position).text);
 					bundle.putInt("flag",2);

@@ -43,6 +43,8 @@ public class EditExamNotesActivity extends Activity implements View.OnClickListe
         setContentView(R.layout.activity_edit_exam_notes);
         // Falls back to 1 when the intent carries no "id" extra.
         eqid = getIntent().getIntExtra("id", 1);
+        // The author of the question's first note; the signed-in user's own note is listed first.
+        username = getIntent().getStringExtra("username");
         System.out.println("username----" + username);
         initView();
     }
@@ -73,13 +75,13 @@ public class EditExamNotesActivity extends Activity implements View.OnClickListe
                 // When ExtUtils.isNotEmpty rejects the text, no request is sent and the screen
                 // stays open.
                 if (ExtUtils.isNotEmpty(mEditText.getText().toString())) {
-                    if (username.equals("demo_user")) {
+                    if ("demo_user".equals(username)) {
                         Map<String, String> map = new HashMap<>();
                         map.put("content", mEditText.getText().toString());
                         // Sent as the string "1" or "0", because the request map holds only
                         // strings.
                         map.put("isopen", "" + isOpen);
-                        map.put("id",String.valueOf(1));
+                        map.put("id",String.valueOf(eqid));
                         RequestManager.requestData(
                                 3,
                                 1,
@@ -124,9 +126,8 @@ public class EditExamNotesActivity extends Activity implements View.OnClickListe
                         Map<String, String> map = new HashMap<>();
                         map.put("content", mEditText.getText().toString());
                         map.put("isopen", "" + isOpen);
-                        // eqId is the extra plus two: an extra of 5 goes out as "7", and a missing
-                        // extra (default 1) goes out as "3".
-                        map.put("eqId",""+(eqid+2));
+                        // eqId is the question the notes list was opened for.
+                        map.put("eqId",""+eqid);
                         RequestManager.requestData(
                                 3,
                                 1,

@@ -297,9 +297,8 @@ public class EmphasisStatute_DetailActivity extends BaseActivityNoActionBarActiv
     {
         super.onDestroy();
         SharedPreferences.Editor editor = StaticData.sp.edit();
-        // Clears every key in StaticData.sp, not only "count" and "collect", so any other value
-        // kept in that file is lost as well.
-        editor.clear();
+        // Removes this screen's "count" and "collect"; the rest of StaticData.sp stays.
+        editor.remove("count").remove("collect");
         editor.commit();
     }
 

@@ -97,14 +97,13 @@ public class ExamNotesActivity extends BaseListViewFragmentActivity<ExamNotesDat
     @Override
     protected String getRefDataUrl(int page, int itemCount) {
         //第 0 页与第 1 页都请求服务端的第 0 页
-        return page == 0 ? ("http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=" + "1&page="+0) :
-                ("http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=" + "1&page="+(page-1));
+        return page == 0 ? ("http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=" + id + "&page="+0) :
+                ("http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=" + id + "&page="+(page-1));
     }
 
     @Override
     protected String getRequestUrl() {
-        System.out.println("Url---http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=1");
-        return "http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=1";
+        return "http://192.168.0.112:8082/mobile_law/question/NoteList.do?eqId=" + id;
     }
 
     @Override

@@ -179,9 +179,9 @@ public class ExamOutlineDetailsActivity extends AppCompatActivity implements Vie
     protected void onDestroy() {
         super.onDestroy();
         LocalBroadcastManager.getInstance(this).unregisterReceiver(mMessageReceiver);
-        // clear removes every key in StaticData.sp, not only "count", including "collect".
+        // Removes this screen's "count" and "collect"; the rest of StaticData.sp stays.
         SharedPreferences.Editor edit = StaticData.sp.edit();
-        edit.clear();
+        edit.remove("count").remove("collect");
         edit.commit();
     }
     //后退键返回大纲列表

@@ -6,6 +6,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences.Editor;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -353,13 +354,6 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             }
 
         });
-        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
-        IntentFilter filter = new IntentFilter();
-        filter.addAction("com.leyikao.jumptonext");
-        filter.addAction("com.leyikao.jumptopage");
-        filter.addAction("com.leyikao.count");
-        // Only these three actions reach mMessageReceiver. It is removed again in onStop.
-        instance.registerReceiver(mMessageReceiver, filter);
 
         if (flag != null) {
             if (flag.equals("2")) {
@@ -374,7 +368,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
         edit1.commit();
         dialog = new ListViewDialog(this);
         //考试倒计时接口
-        if (FLAG == 1 || FLAG == 3 || FLAG == 8 || FLAG == 10 || FLAG ==11) {
+        if (FLAG == 1 || FLAG == 3 || FLAG == 8 || FLAG == 10 || FLAG ==11 || FLAG == 2 || FLAG == 4 || FLAG == 12) {
             countDownTimerService = new CountDownTimerService(ExaminationActivity.this, 10, tv_time);
             countDownTimerService = CountDownTimerService.getInstance(new MyCountDownLisener(), service_distination_total, ExaminationActivity.this, 10, tv_time);
             // The count is reset to distination_total and started only when the status reads 0.
@@ -386,40 +380,43 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             }
             countDownTimerService = CountDownTimerService.getInstance(new MyCountDownLisener(), service_distination_total, ExaminationActivity.this, 10, tv_time);
         }
-        // Each mode loads from its own endpoint, and Url is kept so a refresh can repeat the same
-        // request. A mode not listed here starts no request and leaves Url null.
+        // Each mode loads from its own endpoint, built from the extras its sender passes, and Url is
+        // kept so a refresh can repeat the same request. A mode not listed here starts no request
+        // unless the sender passes the "url" of the exam to repeat.
         if (FLAG == 3) {
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestion.do?epId=1");
-            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestion.do?epId=1";
+            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestion.do?epId=" + extra("id", 1);
         } else if (FLAG == 1) {//考试
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/getThematic.do?jlt_id=7&eqNum=1&volume=1");
-            Url = "http://192.168.0.112:8082/mobile_law/papers/getThematic.do?jlt_id=7&eqNum=1&volume=1";
+            Url = "http://192.168.0.112:8082/mobile_law/papers/getThematic.do?jlt_id=" + extra("jlt_id", 7) + "&eqNum=1&volume=" + extra("volume", 1);
         } else if (FLAG == 2) {//专项练习
-            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=666&eqNum=1&eqtype=222&volume=1";
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=666&eqNum=1&eqtype=222&volume=1");
+            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=" + extra("eptype", 666) + "&eqNum=" + extra("num", 1) + "&eqtype=222&volume=" + extra("volume", 1);
         } else if (FLAG == 4) {//精选试题
-            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=666&eqNum=1&eqtype=111&volume=1";
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=666&eqNum=1&eqtype=111&volume=1");
+            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=" + extra("eptype", 666) + "&eqNum=" + extra("num", 1) + "&eqtype=" + extra("type", 111) + "&volume=" + extra("volume", 1);
         } else if (FLAG == 9) {//错题狂
-            Url = "http://192.168.0.112:8082/mobile_law/papers/getErrorQuestionDetailsById.do?jlt_id=7&volume=1";
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/getErrorQuestionDetailsById.do?jlt_id=7&volume=1");
+            Url = "http://192.168.0.112:8082/mobile_law/papers/getErrorQuestionDetailsById.do?jlt_id=" + extra("jlt_id", extra("jltId", 7)) + "&epType=" + Uri.encode(extra("epType", "")) + "&volume=1";
         } else if (FLAG == 8) {//章节练习
-            Url = "http://192.168.0.112:8082/mobile_law/knowledge/getConceptDivisionQuestion.do?ids=1,2,3";
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/knowledge/getConceptDivisionQuestion.do?ids=1,2,3");
+            Url = "http://192.168.0.112:8082/mobile_law/knowledge/getConceptDivisionQuestion.do?ids=" + extra("ids", "1,2,3");
         }else if(FLAG ==11){//每日一练
-            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eqNum=15&volume=1";
-
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eqNum=15&volume=1");
+            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eqNum=15&volume=" + extra("volume", 1);
         }else if(FLAG ==10){//随机做题
-            Url = "http://192.168.0.112:8082/mobile_law/papers/getQuestionByEpsId.do?epId=1&epsId=1";
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/papers/getQuestionByEpsId.do?epId=1&epsId=1");
+            Url = "http://192.168.0.112:8082/mobile_law/papers/getQuestionByEpsId.do?epId=" + extra("epId", 1) + "&epsId=" + extra("epsId", 1);
         }else if(FLAG ==12){//收藏试题
             Url = "http://192.168.0.112:8082/mobile_law/base/getCollectionQuestion.do?epId=1";
-            startExecuteRequest(0, 3, "http://192.168.0.112:8082/mobile_law/base/getCollectionQuestion.do?epId=1");
+        }
+        if (getIntent().getStringExtra("url") != null) {
+            Url = getIntent().getStringExtra("url");
+        }
+        if (Url != null) {
+            startExecuteRequest(0, 3, Url);
         }
         System.out.println("Url---->" + Url);
     }
 
+
+    /** The sender's extra (a number or a text) as it goes into a URL, or def when it passes none. */
+    private String extra(String name, Object def) {
+        Object value = getIntent().getExtras() == null ? null : getIntent().getExtras().get(name);
+        return String.valueOf(value == null ? def : value);
+    }
 
     //返回指定格式的时间
     private String formateTimer(long timer) {
@@ -457,15 +454,15 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
                 break;
             case R.id.wrong_back:
                 System.out.println("haha");
-                startActivity(new Intent(ExaminationActivity.this, WrongExamActivity.class));
+                // Back to the list that opened it: the wrong questions or my notes.
+                finish();
                 break;
             case R.id.back:
                 finish();
                 break;
             case R.id.note:
-                Intent in = new Intent(this, ExamNotesActivity.class);
+                Intent in = new Intent(this, ExamNotesActivity.class).putExtra("id", Integer.parseInt(questionId));
                 startActivity(in);
-                finish();
                 break;
 
             case R.id.real_examination_right:
@@ -651,15 +648,13 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
     protected void onDestroy() {
         super.onDestroy();
         Editor ed = StaticData.sp.edit();
-        // Clears every key in the shared preferences, including "special", "page", "count" and
-        // "score", not only the keys this screen wrote.
-        ed.clear();
+        // Removes the exam's own keys: each page's option, "special", "page", "count", "score",
+        // "done" and "collect". The rest of the file (study time, the law app's login) stays.
+        for (String key : StaticData.sp.getAll().keySet()) if (key.matches("\\d+|special|page|count|score|done|collect")) ed.remove(key);
         ed.commit();
         Editor ed1 = StaticData.sp.edit();
-        ed1.clear();
         ed1.commit();
         Editor ed4 = StaticData.sp.edit();
-        ed4.clear();
         ed4.commit();
     }
 
@@ -686,6 +681,10 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
     protected void processData(Simulation_RealExaminiationData data) {
         super.processData(data);
         if (data != null) {
+            // A new load replaces the questions, options and notes of the previous one.
+            questionlist.clear();
+            mList.clear();
+            nList.clear();
             // One empty option list and one empty notes list per question, so mList.get(i) and
             // nList.get(i) match question i.
             for (int i = 0; i < data.data.questionDatas.size(); i++) {
@@ -760,6 +759,9 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             pagerAdapter = new ItemAdapter(getSupportFragmentManager(), flag, vp, tv_time, distination_total, test, 0, background, FLAG,countDownTimerService ,1,FLAG,Url);
 
             vp.setAdapter(pagerAdapter);
+            // Every page is built at once, the answer sheet too: the back key of modes 1 and 3
+            // saves the sheet through the listener the answer sheet registers when it is built.
+            vp.setOffscreenPageLimit(questionlist.size());
             // Gives the menu a question id before any page-change callback has run.
             questionId = questionlist.get(0).getQuestionId();
         }
@@ -826,8 +828,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
                 // setOnDataListener must have been called before back is pressed in modes 1 and 3.
                 mDataListener.onData("狗子");
             } else if (FLAG == 9) {
-                Intent in = new Intent(this, WrongExamActivity.class);
-                startActivity(in);
+                finish();
             } else if(FLAG ==3) {
                 mDataListener.onData("狗子");
 
@@ -893,12 +894,20 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
     }
 
     @Override
+    public void onStart() {
+        super.onStart();
+        LocalBroadcastManager instance = LocalBroadcastManager.getInstance(this);
+        IntentFilter filter = new IntentFilter();
+        filter.addAction("com.leyikao.jumptonext");
+        filter.addAction("com.leyikao.jumptopage");
+        filter.addAction("com.leyikao.count");
+        // Only these three actions reach mMessageReceiver, and only while this screen is shown.
+        instance.registerReceiver(mMessageReceiver, filter);
+    }
+
+    @Override
     public void onStop() {
         super.onStop();
-        // Clearing here and unregistering the receiver mean a return without re-creation shows an
-        // empty list and gets no jump or score broadcasts.
-        questionlist.clear();
-        questionlist.clear();
         LocalBroadcastManager.getInstance(ExaminationActivity.this).unregisterReceiver(mMessageReceiver);
     }
 

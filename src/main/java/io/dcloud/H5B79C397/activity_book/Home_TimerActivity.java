@@ -211,7 +211,8 @@ public class Home_TimerActivity extends Activity implements
 						public void onResponse(BaseData_Book responseData) {
 							// If the user is not logged in, the time is kept in the "zjl"
 							// preferences and the main screen still opens. On "成功" it is saved
-							// again and the main screen opens. Any other message does nothing.
+							// again, in "zjl" too, and the main screen opens. Any other message
+							// does nothing.
 							if (responseData != null && responseData.msg != null) {
 								if (responseData.msg.equals("用户未登录！")) {
 									SharedPreferences store = getSharedPreferences(
@@ -230,6 +231,7 @@ public class Home_TimerActivity extends Activity implements
 												.edit();
 										editor.putInt("time", mSetTime);
 										editor.commit();
+										getSharedPreferences("zjl", MODE_MULTI_PROCESS).edit().putInt("ServiceTime", mSetTime).commit();
 										startActivity(new Intent(Home_TimerActivity.this,
 												Main_FragmentManagers.class).putExtra("time",mSetTime));
 									}

@@ -324,7 +324,7 @@ public class MySelf_Dynamic_DetailActivity extends BaseFragmentActivity<ExamCirl
             right.setTextColor(Color.parseColor("#555555"));
             skill_img.setBackgroundResource(R.mipmap.skill_yes);
             RequestManager.requestData(3, 0,
-                    "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + id + "&type=7777",
+                    "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + relationId + "&type=7777",
                     BaseData_Book.class, null, "Assist url", new Response.Listener<BaseData_Book>() {
                         @Override
                         public void onResponse(BaseData_Book response) {
@@ -344,7 +344,7 @@ public class MySelf_Dynamic_DetailActivity extends BaseFragmentActivity<ExamCirl
             right.setTextColor(Color.parseColor("#FF5B5B"));
             skill_img.setBackgroundResource(R.mipmap.say_yes_red);
             RequestManager.requestData(3, 0,
-                    "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + id + "&type=7777",
+                    "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + relationId + "&type=7777",
                     BaseData_Book.class, null, "Assist url", new Response.Listener<BaseData_Book>() {
                         @Override
                         public void onResponse(BaseData_Book response) {

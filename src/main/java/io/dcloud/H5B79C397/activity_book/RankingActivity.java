@@ -24,7 +24,7 @@ import java.util.List;
 
 /**
  * Ranking screen with six fixed sample rows and pull-to-refresh at both ends. Tapping the report
- * area restyles the tabs and opens ResultReportActivity.
+ * area restyles the tabs and returns to the ResultReportActivity that opened this screen.
  */
 public class RankingActivity extends Activity implements View.OnClickListener{
     private Context context = this;
@@ -120,13 +120,12 @@ public class RankingActivity extends Activity implements View.OnClickListener{
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.layout_report:
-                // Highlights the report tab before opening the report screen. Nothing here
-                // restores the previous colors when the user comes back.
+                // Highlights the report tab before going back to the report screen.
                 layout_report.setBackgroundResource(R.drawable.shape_top_radius_word);
                 tv_report_rank.setTextColor(Color.parseColor("#FF5B5B"));
                 layout_rank.setBackgroundColor(Color.parseColor("#FF5B5B"));
                 tv_report_title.setTextColor(Color.parseColor("#FFFFFF"));
-                startActivity(new Intent(RankingActivity.this,ResultReportActivity.class));
+                finish();
                 break;
         }
     }

@@ -161,7 +161,7 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 			long mTmpTime= timer / 1000;
 			editor.putLong("useTime",mSharetime+mTmpTime);
 			editor.commit();
-			RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/base/insertAchieveTime.do?achieveTime"+mTmpTime+mSharetime, BaseData_Book.class, null,
+			RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/base/insertAchieveTime.do?achieveTime="+(mSharetime+mTmpTime), BaseData_Book.class, null,
 					"", new Response.Listener<BaseData_Book>() {
 
 						@Override
@@ -389,11 +389,11 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 			if (StaticData.sp.getInt("dayornight", 2) == 1) {
 				startActivity(new Intent(ResultReportActivity.this, ExaminationActivity.class)
 						.putExtra("textsize", 3).putExtra("background", 3)
-						.putExtra("myflag", 1).putExtra("flag", "2").putExtra("IsExam", examFlag));
+						.putExtra("myflag", 1).putExtra("flag", "2").putExtra("IsExam", examFlag).putExtra("url", getIntent().getStringExtra("url")));
 			} else if (StaticData.sp.getInt("dayornight", 2) == 2) {
 				startActivity(new Intent(ResultReportActivity.this, ExaminationActivity.class)
 						.putExtra("textsize", 1).putExtra("background", 1)
-						.putExtra("myflag", 1).putExtra("flag", "2").putExtra("IsExam", examFlag));
+						.putExtra("myflag", 1).putExtra("flag", "2").putExtra("IsExam", examFlag).putExtra("url", getIntent().getStringExtra("url")));
 			}
 			break;
 		case R.id.tv_report_title:
@@ -416,10 +416,10 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 			dao.delete("IsRight");
 			if (StaticData.sp.getInt("dayornight", 2) == 1) {
 				startActivity(new Intent(ResultReportActivity.this, ExaminationActivity.class)
-						.putExtra("textsize", 3).putExtra("background", 3).putExtra("IsExam", examFlag));
+						.putExtra("textsize", 3).putExtra("background", 3).putExtra("IsExam", examFlag).putExtra("url", getIntent().getStringExtra("url")));
 			} else if (StaticData.sp.getInt("dayornight", 2) == 2) {
 				startActivity(new Intent(ResultReportActivity.this, ExaminationActivity.class)
-						.putExtra("textsize", 1).putExtra("background", 1).putExtra("IsExam", examFlag));
+						.putExtra("textsize", 1).putExtra("background", 1).putExtra("IsExam", examFlag).putExtra("url", getIntent().getStringExtra("url")));
 			}
 			break;
 		}

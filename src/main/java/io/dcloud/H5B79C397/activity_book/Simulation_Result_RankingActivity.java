@@ -98,7 +98,8 @@ public class Simulation_Result_RankingActivity extends FragmentActivity implemen
     }
 
     public int getexamFlag() {
-        return getIntent().getIntExtra("flag",0);
+        // Without the exam's mode the sheet itself is reopened (mode 10, by epsId).
+        return getIntent().getIntExtra("flag",10);
     }
 
     private void initView() {

@@ -425,10 +425,10 @@ public class SkillDetailActivity extends BaseAppCompatActivity<SkillDetailData> 
     protected void onDestroy() {
         super.onDestroy();
 
-        // Clears the whole StaticData.sp file, not just "count", so the stored "collect" value is
-        // removed too.
+        // Removes this screen's "count" and "collect"; the rest of StaticData.sp (the law app's login,
+        // the study time) stays.
         SharedPreferences.Editor editor = StaticData.sp.edit();
-        editor.clear();
+        editor.remove("count").remove("collect");
         editor.commit();
     }
 

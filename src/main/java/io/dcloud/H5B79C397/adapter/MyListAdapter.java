@@ -85,7 +85,7 @@ public class MyListAdapter extends PullLoadArrayAdaper<RecordData.data> {
                             .putExtra("IsExam", 10).putExtra("epId", data.epId).putExtra("epsId", data.id));
                 } else {
                     mContext.startActivity(new Intent(mContext, Simulation_Result_RankingActivity.class)
-                            .putExtra("IsExam", 10).putExtra("epId", data.id).putExtra("epsId", data.id));
+                            .putExtra("IsExam", 10).putExtra("epId", data.epId).putExtra("epsId", data.id).putExtra("Myflag", 1));
                 }
             }
         });

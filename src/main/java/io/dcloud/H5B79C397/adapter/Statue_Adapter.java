@@ -95,7 +95,7 @@ public class Statue_Adapter extends BaseAdapter {
     static char[] numArray = {'零', '一', '二', '三', '四', '五', '六', '七', '八', '九'};
 
     // Converts a number to Chinese numerals; consecutive zeros collapse into one
-    private static String foematInteger(int num) {
+    static String foematInteger(int num) {
 
         // Walks the decimal digits from left to right. Example: 105 gives "一百" + "零" + "五" =
         // "一百零五".

@@ -63,14 +63,17 @@ public class CountDownTimerService extends Service {
     private TextView textview;
     /**
      * Each call replaces the listener and the total, but the remaining time is reset only when it
-     * is 0. A paused countdown therefore resumes where it was. Context, time and textview come
-     * from the first call only.
+     * is 0. A paused countdown therefore resumes where it was. Time comes from the first call
+     * only; context and textview from the latest, so the timer shows in and starts from the exam
+     * on screen.
      */
     public static CountDownTimerService getInstance(CountDownTimerListener timer_listener,
                                                 long distination_total,Context context,int time,TextView textview) {
         if (countDownTimerService == null) {
             countDownTimerService = new CountDownTimerService(context,time,textview);
         }
+        countDownTimerService.context = context;
+        countDownTimerService.textview = textview;
         setCountDownTimerListener(timer_listener);
         mDistination_total = distination_total;
 
@@ -176,7 +179,7 @@ public class CountDownTimerService extends Service {
                 System.out.println("test--->"+test);
                 // ServiceTime is in minutes. With 30, the goal fires when test equals 1800. It
                 // fires only on equality, so it fires once unless test is reset.
-                int Time=context.getSharedPreferences("zjl", context.MODE_MULTI_PROCESS).getInt("ServiceTime", 0);
+                int Time=context.getSharedPreferences("zjl", context.MODE_MULTI_PROCESS).getInt("ServiceTime", 5);
           
                 System.out.println("ServiceTime--->"+Time);
                 

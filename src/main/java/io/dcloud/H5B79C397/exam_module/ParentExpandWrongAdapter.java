@@ -10,6 +10,7 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.adapter.ChildExpandAdapter;
 
 /**
  * Group rows come from the parent array. Each group expands to exactly one child row, which holds

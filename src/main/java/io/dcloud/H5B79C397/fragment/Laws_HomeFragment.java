@@ -54,8 +54,7 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
 
     @Override
     public void onStart() {
-        // LR is created with the field and processData never replaces it. Whether onStart fetches
-        // again therefore depends only on the count a new Laws_ResponseData holds.
+        // LR holds the last response, so each start after one with laws has arrived fetches again.
         if (LR != null && LR.count > 0) {
             startExecuteRequest(0);
         }
@@ -260,13 +259,14 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
     }
 
     /**
-     * Only onStart reads this, as the refetch condition. Responses are not stored here.
+     * The last response; onStart reads it as the refetch condition.
      */
     private Laws_ResponseData LR = new Laws_ResponseData();
 
     @Override
     protected void processData(Laws_ResponseData response) {
         super.processData(response);
+        LR = response;
 
         // 需要两条最新法规才能填充两个标题
         if (response != null && response.objs != null && response.objs.size()>1 ) {

@@ -94,10 +94,10 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		if (date.equals(dateNow)) {
 			System.out.println("力气一样");
 		}else{
-			// clear() removes every key in StaticData.sp, including useTime. So the ring read in
-			// onStart starts from zero on a new day.
+			// Only useTime, the day's study time, is removed: the file also keeps the law app's
+			// login. So the ring read in onStart starts from zero on a new day.
 			SharedPreferences.Editor edit = StaticData.sp.edit();
-			edit.clear();
+			edit.remove("useTime");
 			edit.commit();
 		}
 		// The date is written after the possible clear, so it survives until the next day change.

@@ -30,10 +30,13 @@ import com.tencent.mm.sdk.openapi.IWXAPI;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.activity.LoginActivity;
+import io.dcloud.H5B79C397.activity.Myself_About_FaeActivity;
 import io.dcloud.H5B79C397.activity.Myself_ConnectUsActivity;
 import io.dcloud.H5B79C397.activity.Myself_QR_Invitation;
 import io.dcloud.H5B79C397.activity.Myself_SetActivity;
 import io.dcloud.H5B79C397.activity.NoticeActivity;
+import io.dcloud.H5B79C397.activity.RegisterActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_CollectionActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_DynamicActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_NotesActivity;
@@ -98,6 +101,12 @@ public class MyselfFragment extends Fragment implements
 		case R.id.layout_top_login:
 			startActivity(new Intent(getActivity(),
 					Myself_InformationActivity.class));
+			break;
+		case R.id.txt_login:
+			startActivity(new Intent(getActivity(), LoginActivity.class));
+			break;
+		case R.id.txt_register:
+			startActivity(new Intent(getActivity(), RegisterActivity.class));
 			break;
 		}
 	}
@@ -165,6 +174,9 @@ public class MyselfFragment extends Fragment implements
 							break;
 						case 3:
 							startActivity(new Intent(mContext, MySelf_DynamicActivity.class));
+							break;
+						case 4:
+							startActivity(new Intent(getActivity(), Myself_About_FaeActivity.class));
 							break;
 						case 5:
 							// The share sheet is only opened when a network connection is present;

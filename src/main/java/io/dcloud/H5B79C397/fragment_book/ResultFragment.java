@@ -130,10 +130,10 @@ public class ResultFragment extends BaseFragment<LookGradeData> implements View.
             dao.delete("Answer");
             dao.delete("Flag");
             dao.delete("IsRight");
-            startActivity(new Intent(getActivity(), ExaminationActivity.class).putExtra("url",url).putExtra("textsize",3).putExtra("background",3).putExtra("IsExam",examFlag));
+            startActivity(new Intent(getActivity(), ExaminationActivity.class).putExtra("url",url).putExtra("textsize",3).putExtra("background",3).putExtra("IsExam",examFlag).putExtra("epsId",epsId));
         }else if (v.getId() == R.id.btn_analysis){
             // Uses the same extras as reset, plus flag "2", without clearing the cache.
-            startActivity(new Intent(getActivity(), ExaminationActivity.class).putExtra("url",url).putExtra("textsize",3).putExtra("background",3).putExtra("IsExam",examFlag).putExtra("flag","2"));
+            startActivity(new Intent(getActivity(), ExaminationActivity.class).putExtra("url",url).putExtra("textsize",3).putExtra("background",3).putExtra("IsExam",examFlag).putExtra("flag","2").putExtra("epsId",epsId));
         }
     }
 
@@ -145,6 +145,7 @@ public class ResultFragment extends BaseFragment<LookGradeData> implements View.
         // open.
         if (lookGradeData != null && lookGradeData.data != null) {
             dialog.dismiss();
+            epsId = lookGradeData.data.examPapersSub.id;
             // The id is sent as a string, and RankingFragment parses it back with
             // Integer.parseInt.
             mDataListener.onData(lookGradeData.data.examPapersSub.id+"");

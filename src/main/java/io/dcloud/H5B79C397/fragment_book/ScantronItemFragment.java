@@ -147,13 +147,6 @@ public class ScantronItemFragment extends FragmentBase {
                         use = i2 * 60 * 60 + i3 * 60 + i4;
                         use = totle - use * 1000;
                     }
-                    if (StaticData.sp.getInt("special", 0) == 1) {
-                        SharedPreferences.Editor edit2 = StaticData.sp
-                                .edit();
-                        edit2.putLong("useTime",
-                                StaticData.sp.getInt("time", 0) + use);
-                        edit2.commit();
-                    }
 
                     JSONArray jarray = new JSONArray();
                     String json = null;

@@ -160,16 +160,16 @@ public class Test_Fragment extends Fragment implements View.OnClickListener {
         start.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // Clears every entry in StaticData.sp and the Answer, Flag and Question history
-                // before starting the exam. This makes ExaminationActivity open without earlier
-                // answers.
+                // Clears the exam's entries in StaticData.sp (each page's option, special, page,
+                // count, score, done, collect) and the Answer, Flag and Question history before
+                // starting the exam. This makes ExaminationActivity open without earlier answers.
                 SharedPreferences.Editor edit = StaticData.sp.edit();
-                edit.clear();
+                for (String key : StaticData.sp.getAll().keySet()) if (key.matches("\\d+|special|page|count|score|done|collect")) edit.remove(key);
                 edit.commit();
                 dao.delete("Answer");
                 dao.delete("Flag");
                 dao.delete("Question");
-                getActivity().startActivity(new Intent(getActivity(), ExaminationActivity.class));
+                getActivity().startActivity(new Intent(getActivity(), ExaminationActivity.class).putExtra("IsExam", 3));
                 dialog.dismiss();
             }
         });

@@ -319,10 +319,11 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
     public void onClick(View view) {
        switch (view.getId()){
            case R.id.start:
-               // Extras fall back to num 0, type "" and volume 1 when the keys are absent from
-               // StaticData.sp. eptype "666" and IsExam 4 are fixed for this screen.
-               startActivity(new Intent(mContext,ExaminationActivity.class).putExtra("num",StaticData.sp.getInt("Content",0))
-                        .putExtra("type",StaticData.sp.getString("Type",""))
+               // The count and the type come from the "data" preferences the bars write (30 and all
+               // until a bar is moved); eptype "666" and IsExam 4 are fixed for this screen.
+               SharedPreferences data = mContext.getSharedPreferences("data", Context.MODE_PRIVATE);
+               startActivity(new Intent(mContext,ExaminationActivity.class).putExtra("num",Integer.parseInt(data.getString("Content","30")))
+                        .putExtra("type",data.getString("Type",""))
                         .putExtra("volume",StaticData.sp.getInt("Volume",1))
                         .putExtra("eptype","666")
                         .putExtra("IsExam",4));

@@ -391,12 +391,14 @@ public class ShowPopupWindow_Book {
                     if (!NightModelManager.getInstance().isCurrentNightModel(mContext)) {
                         NightModelManager.getInstance().applyNightModel(mActivity);
                     }
+                    StaticData.sp.edit().putInt("dayornight", 1).commit();
                     break;
                 case R.id.popup_layout_daytime:
                     getSelect(2);
                     if (NightModelManager.getInstance().isCurrentNightModel(mContext)) {
                         NightModelManager.getInstance().applyDayModel(mActivity);
                     }
+                    StaticData.sp.edit().putInt("dayornight", 2).commit();
                     break;
                 case R.id.popup_layout_collect:
                     getSelect(3);

@@ -1,6 +1,9 @@
 package io.dcloud.H5B79C397.account;
 
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -11,15 +14,13 @@ import android.widget.TextView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.NoticeActivity;
 import io.dcloud.H5B79C397.activity.ShowImagesActivity;
 import io.dcloud.H5B79C397.util.ExtUtils;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -55,18 +56,20 @@ public class ChatTest extends AppTest {
         assertEquals("合同纠纷怎么查？100%", lastText(list));
         assertTrue(row(list, 1).findViewById(R.id.img_userlogo) != null);
 
-        File picture = new File(a.getCacheDir(), "faceimage.jpg");
-        try (FileOutputStream out = new FileOutputStream(picture)) {
-            out.write(new byte[] {(byte) 0xFF, (byte) 0xD8, 1, 2, 3});
-        }
-        a.updataUiForPhotoPath(picture.getPath());
+        // A picture from the camera is uploaded and comes back as a message.
+        a.findViewById(R.id.txt_loadImg).performClick();
+        shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK, photo);
         waitFor(() -> list.getAdapter().getCount() == 3);
         View image = row(list, 2).findViewById(R.id.img_content);
         assertEquals(View.VISIBLE, image.getVisibility());
         image.performClick();
         Intent next = shadowOf(a).getNextStartedActivity();
         assertEquals(ShowImagesActivity.class.getName(), next.getComponent().getClassName());
-        assertTrue(next.getStringArrayListExtra("url").get(0).startsWith("http://"));
+        assertEquals(2, next.getIntExtra("position", -1));
+        assertEquals(1, next.getIntExtra("type", -1));
 
         // Leaving the chat gives result 2: the main screen shows the home tab again.
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -11,6 +11,7 @@ import com.quatevik.vandalibnetwork.daterequest.RequestManager;
 import com.quatevik.vandalibnetwork.staticdata.CommonDataClass;
 
 import java.io.File;
+import java.net.ProxySelector;
 import java.nio.charset.Charset;
 
 import org.apache.http.HttpResponse;
@@ -18,7 +19,8 @@ import org.apache.http.client.HttpClient;
 import org.apache.http.client.methods.HttpPost;
 import org.apache.http.entity.mime.content.FileBody;
 import org.apache.http.entity.mime.content.StringBody;
-import org.apache.http.impl.client.SystemDefaultHttpClient;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.impl.conn.ProxySelectorRoutePlanner;
 import org.apache.http.util.EntityUtils;
 
 public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> {
@@ -76,7 +78,9 @@ public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> 
 
 	@Override
 	protected String doInBackground(String... params) {
-		HttpClient client = new SystemDefaultHttpClient();
+		DefaultHttpClient client = new DefaultHttpClient();
+		// Routes through the system proxy setting (http.proxyHost), as the platform's client does.
+		client.setRoutePlanner(new ProxySelectorRoutePlanner(client.getConnectionManager().getSchemeRegistry(), ProxySelector.getDefault()));
 
 		HttpPost post = new HttpPost(postUrl);
 		// The result is "error", "success", "文件已上传！" or the first image's lineUrl, and never null.

@@ -1,0 +1,265 @@
+package io.dcloud.H5B79C397.exam;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+
+import io.dcloud.H5B79C397.AppTest;
+import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
+import io.dcloud.H5B79C397.activity_book.Main_FragmentManagers;
+import io.dcloud.H5B79C397.activity_book.ResultReportActivity;
+import io.dcloud.H5B79C397.activity_book.Simulation_Result_RankingActivity;
+import io.dcloud.H5B79C397.activity_book.Test_PaperFragmentManagers;
+import io.dcloud.H5B79C397.pojo_book.HistoryDAO_Book;
+import io.dcloud.H5B79C397.testActivity.TestActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Taking papers in the exam engine's modes, submitting them, their reports, results and records. */
+public class ExamTest extends AppTest {
+
+    static Intent exam(int mode) {
+        return new Intent(RuntimeEnvironment.getApplication(), ExaminationActivity.class).putExtra("IsExam", mode);
+    }
+
+    /** Starts the exam screen and waits for its questions. */
+    static ExaminationActivity open(Intent intent) {
+        ExaminationActivity a = start(ExaminationActivity.class, intent);
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.vp)).getAdapter() != null);
+        settle();
+        return a;
+    }
+
+    static void later(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+        settle();
+    }
+
+    static String text(View v, int id) {
+        return ((TextView) v.findViewById(id)).getText().toString();
+    }
+
+    /** The page of question n (1-based), as the pager holds it. */
+    static View page(Activity a, int n) {
+        ViewGroup vp = (ViewGroup) a.findViewById(R.id.vp);
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            View t = vp.getChildAt(i).findViewById(R.id.tv_type);
+            if (t != null && ((TextView) t).getText().toString().endsWith(" " + n + "/" + ExaminationActivity.questionlist.size())) {
+                return vp.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no page " + n);
+    }
+
+    /** Taps the options (0 = A) of question n. */
+    static void choose(Activity a, int n, int... options) {
+        ListView lv = (ListView) page(a, n).findViewById(R.id.lv_options);
+        for (int o : options) {
+            lv.performItemClick(lv.getChildAt(o), o, o);
+        }
+        settle();
+    }
+
+    /** Goes to the answer sheet with the header's 交卷 and submits; returns the result screen's intent. */
+    static Intent submit(Activity a, int header) {
+        a.findViewById(header).performClick();
+        later(10);
+        ViewGroup vp = (ViewGroup) a.findViewById(R.id.vp);
+        for (int i = 0; i < vp.getChildCount(); i++) {
+            View submit = vp.getChildAt(i).findViewById(R.id.tv_submit_result);
+            if (submit != null) submit.performClick();
+        }
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        return shadowOf(a).getNextStartedActivity();
+    }
+
+    static View findByText(View v, String text) {
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View found = findByText(((ViewGroup) v).getChildAt(i), text);
+                if (found != null) return found;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void dailyExamAnsweredPartlyRightIsScoredAndReportedSo() {
+        ExaminationActivity a = open(exam(11).putExtra("volume", 1));
+        assertEquals(10, ExaminationActivity.questionlist.size());
+        assertEquals("单选题  1/10", text(page(a, 1), R.id.tv_type));
+        assertEquals("关于法的概念，下列说法正确的是？", text(page(a, 1), R.id.tv_content));
+        assertTrue(texts(page(a, 1)).contains("法是由国家制定或认可的行为规范"));
+
+        choose(a, 1, 0);                 // A: right, and a single choice moves on
+        assertEquals(1, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
+        choose(a, 2, 0);                 // A: wrong (B)
+        choose(a, 3, 0, 1, 2);           // A, B, C of a multiple choice: right
+        HistoryDAO_Book dao = new HistoryDAO_Book(a);
+        assertEquals("ABC", dao.findanswer(3));
+        assertEquals(100, dao.getAnswer("Answer").get(3));
+
+        Intent report = submit(a, R.id.real_examination_right_e);
+        assertEquals(ResultReportActivity.class.getName(), report.getComponent().getClassName());
+        assertEquals(11, report.getIntExtra("flag", 0));
+        ResultReportActivity r = start(ResultReportActivity.class, report);
+        waitFor(() -> text(r.getWindow().getDecorView(), R.id.count).startsWith("共"));
+        View v = r.getWindow().getDecorView();
+        assertEquals("共10题，做了3题，答对了2题", text(v, R.id.count));
+        assertEquals("4", text(v, R.id.total));
+        assertEquals("20", text(v, R.id.percent));
+
+        r.findViewById(R.id.tv_all_analysis).performClick();
+        Intent analysis = shadowOf(r).getNextStartedActivity();
+        assertEquals("2", analysis.getStringExtra("flag"));
+        ExaminationActivity all = open(analysis);
+        assertEquals(10, ((ViewPager) all.findViewById(R.id.vp)).getAdapter().getCount());
+        assertTrue(text(page(all, 2), R.id.tv_analysis).startsWith("正确答案：B    你的答案：A"));
+    }
+
+    @Test
+    public void theChosenChaptersQuestionsAreTheOnesShown() {
+        Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
+                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+        ExpandableListView chapters = (ExpandableListView) m.findViewById(R.id.listview);
+        waitFor(() -> chapters.getExpandableListAdapter() != null);
+        settle();
+        assertTrue(texts(chapters).contains("法理学"));
+        chapters.expandGroup(0);
+        settle();
+        ExpandableListView sections = (ExpandableListView) chapters.findViewById(R.id.expand_group_item);
+        assertTrue(texts(sections).contains("法的本体"));
+        sections.expandGroup(0);
+        settle();
+        View row = findByText(sections, "法的要素");
+        ((View) row.getParent().getParent().getParent()).findViewById(R.id.exam).performClick();
+
+        Intent intent = shadowOf(m).getNextStartedActivity();
+        assertEquals(1, intent.getIntExtra("IsExam", 0));
+        assertEquals(7, intent.getIntExtra("jlt_id", 0));
+        ExaminationActivity a = open(intent);
+        assertEquals(3, ExaminationActivity.questionlist.size());
+        assertEquals("下列属于法的要素的有？", text(page(a, 1), R.id.tv_content));
+        assertEquals("法律规则的逻辑结构包括假定条件、行为模式和？", text(page(a, 2), R.id.tv_content));
+    }
+
+    @Test
+    public void smartPracticeTakesTheCountAndTypeSetUp() {
+        Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
+                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+        m.findViewById(R.id.f3).performClick();
+        settle();
+        ((SeekBar) m.findViewById(R.id.num_seek)).setProgress(50);
+        ((SeekBar) m.findViewById(R.id.num_type)).setProgress(35);
+        m.findViewById(R.id.start).performClick();
+
+        Intent intent = shadowOf(m).getNextStartedActivity();
+        assertEquals(4, intent.getIntExtra("IsExam", 0));
+        assertEquals(50, intent.getIntExtra("num", 0));
+        assertEquals("111", intent.getStringExtra("type"));
+        ExaminationActivity a = open(intent);
+        // the single choice questions of the real papers of volume 1
+        assertEquals(4, ExaminationActivity.questionlist.size());
+        for (int n = 1; n <= 4; n++) {
+            assertEquals("单选题  " + n + "/4", text(page(a, n), R.id.tv_type));
+        }
+
+        choose(a, 1, 0);
+        Intent result = submit(a, R.id.real_examination_right);
+        assertEquals(ResultReportActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(4, result.getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void aPausedPaperIsResumedFromTheRecordsAndItsResultInspected() {
+        ExaminationActivity a = open(exam(1).putExtra("jlt_id", 6).putExtra("volume", 1));
+        choose(a, 1, 0);
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
+        assertEquals(Main_FragmentManagers.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
+
+        TestActivity records = start(TestActivity.class, null);
+        ListView list = ((PullToRefreshListView) records.findViewById(R.id.test_list)).getRefreshableView();
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0);
+        settle();
+        View newest = list.getChildAt(list.getHeaderViewsCount());
+        assertEquals("法的概念", text(newest, R.id.test_item));
+        assertEquals(View.GONE, newest.findViewById(R.id.grade).getVisibility());
+        newest.performClick();
+        Intent resume = shadowOf(records).getNextStartedActivity();
+        assertEquals(10, resume.getIntExtra("IsExam", 0));
+
+        ExaminationActivity b = open(resume);
+        assertEquals(3, ExaminationActivity.questionlist.size());
+        assertEquals("关于法的概念，下列说法正确的是？", text(page(b, 1), R.id.tv_content));
+        choose(b, 1, 0);
+        choose(b, 2, 1);
+        Intent result = submit(b, R.id.real_examination_right);
+        assertEquals(Simulation_Result_RankingActivity.class.getName(), result.getComponent().getClassName());
+
+        records = start(TestActivity.class, null);
+        ListView again = ((PullToRefreshListView) records.findViewById(R.id.test_list)).getRefreshableView();
+        waitFor(() -> again.getAdapter() != null && again.getAdapter().getCount() > 0);
+        settle();
+        View done = again.getChildAt(again.getHeaderViewsCount());
+        assertEquals("法的概念", text(done, R.id.test_item));
+        assertEquals(View.VISIBLE, done.findViewById(R.id.grade).getVisibility());
+        assertEquals("4", text(done, R.id.re_count));
+        done.performClick();
+        Intent inspect = shadowOf(records).getNextStartedActivity();
+        assertEquals(1, inspect.getIntExtra("Myflag", 0));
+        Simulation_Result_RankingActivity r = start(Simulation_Result_RankingActivity.class, inspect);
+        later(700);
+        waitFor(() -> text(r.getWindow().getDecorView(), R.id.exam_count).startsWith("共"));
+        assertEquals("共3题，做了2题，答对了2题", text(r.getWindow().getDecorView(), R.id.exam_count));
+        assertEquals("4", text(r.getWindow().getDecorView(), R.id.score));
+    }
+
+    @Test
+    public void aConceptExerciseShowsItsResultAndRanking() {
+        ExaminationActivity a = open(exam(8).putExtra("ids", "9,10"));
+        List<String> first = texts(page(a, 1));
+        assertTrue(first.contains("行政法规由哪一机关制定？"));
+        choose(a, 1, 0);
+        choose(a, 2, 0);                 // wrong: 1982年 is D
+        Intent result = submit(a, R.id.real_examination_right);
+        assertEquals(Simulation_Result_RankingActivity.class.getName(), result.getComponent().getClassName());
+        assertEquals(8, result.getIntExtra("flag", 0));
+
+        Simulation_Result_RankingActivity r = start(Simulation_Result_RankingActivity.class, result);
+        later(700);
+        View v = r.getWindow().getDecorView();
+        waitFor(() -> text(v, R.id.exam_count).startsWith("共"));
+        assertEquals("共2题，做了2题，答对了1题", text(v, R.id.exam_count));
+        assertEquals("50", text(v, R.id.txt_correct_percent));
+        waitFor(() -> text(v, R.id.top_ranking_num).startsWith("第"));
+        assertEquals("demo_user", text(v, R.id.top_userName));
+        assertEquals("50%正确", text(v, R.id.top_percent_right));
+
+        v.findViewById(R.id.btn_analysis).performClick();
+        Intent analysis = shadowOf(r).getNextStartedActivity();
+        ExaminationActivity all = open(analysis);
+        assertEquals(2, ExaminationActivity.questionlist.size());
+        assertTrue(text(page(all, 2), R.id.tv_analysis).startsWith("正确答案：D    你的答案：A"));
+    }
+}

@@ -1,0 +1,63 @@
+package io.dcloud.H5B79C397.judge;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.EditText;
+
+import org.junit.Test;
+
+import java.util.Arrays;
+
+import io.dcloud.H5B79C397.AppTest;
+import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.activity.GuideCase_DetailActivity;
+import io.dcloud.H5B79C397.activity.GuideCase_SearchActivity;
+import io.dcloud.H5B79C397.activity.GuideCase_SumSearchActivity;
+
+import static io.dcloud.H5B79C397.judge.JudgeTest.choose;
+import static io.dcloud.H5B79C397.judge.JudgeTest.next;
+import static io.dcloud.H5B79C397.judge.JudgeTest.text;
+import static io.dcloud.H5B79C397.judge.JudgeTest.titles;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Guiding cases: the home and its lists (D1, D2), advanced search (D3), reading a case (D4). */
+public class GuideCaseTest extends AppTest {
+
+    @Test
+    public void listRefineAndReadACase() {
+        GuideCase_SearchActivity s = start(GuideCase_SearchActivity.class, new Intent()
+                .putExtra("kind", 2).putExtra("flag", 1).putExtra("title", "最高检指导性案例"));
+        assertEquals("最高检指导性案例", text(s, R.id.Title));
+        assertEquals("为您找到6个相关结果", text(s, R.id.count));
+        ((EditText) s.findViewById(R.id.guide_Edt)).setText("诈骗");
+        s.findViewById(R.id.guide_search).performClick();
+        settle();
+        assertEquals(Arrays.asList("林某某诈骗案"), titles(s.mPullLoadArrayAdaper));
+        s.mPullLoadArrayAdaper.getView(0, null, null).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(220, next.getIntExtra("id", -1));
+        assertEquals("2", next.getStringExtra("flag"));
+        GuideCase_DetailActivity d = start(GuideCase_DetailActivity.class, next);
+        assertEquals("检例第32号：林某某诈骗案", text(d, R.id.Title));
+        assertTrue(shadowOf((WebView) d.findViewById(R.id.detail_webview)).getLastLoadedUrl()
+                .contains("ZdxalServlet?type=zdxal-link-detail&id=220&"));
+    }
+
+    @Test
+    public void advancedSearchByLibraryAndPublisher() {
+        GuideCase_SumSearchActivity sum = start(GuideCase_SumSearchActivity.class, new Intent().putExtra("flag", 1));
+        sum.findViewById(R.id.txt_case).performClick();
+        choose(1);
+        sum.findViewById(R.id.txt_department).performClick();
+        choose(1);
+        assertEquals("刑法分论", text(sum, R.id.txt_case));
+        assertEquals("最高人民检察院", text(sum, R.id.txt_department));
+        sum.findViewById(R.id.layout_search_img).performClick();
+        GuideCase_SearchActivity s = next(sum, GuideCase_SearchActivity.class);
+        assertEquals("指导性案例全库", text(s, R.id.Title));
+        assertEquals(Arrays.asList("施某某等17人聚众斗殴案", "忻某绑架案", "陈某玩忽职守案", "最高人民检察院关于印发第一批指导性案例的通知"),
+                titles(s.mPullLoadArrayAdaper));
+    }
+}

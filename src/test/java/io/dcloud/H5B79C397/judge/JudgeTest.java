@@ -1,0 +1,190 @@
+package io.dcloud.H5B79C397.judge;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.WindowManagerGlobal;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.ListAdapter;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.IOException;
+import java.net.ServerSocket;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import io.dcloud.H5B79C397.AppTest;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
+
+import io.dcloud.H5B79C397.R;
+import io.dcloud.H5B79C397.activity.Judge_DetailActivity;
+import io.dcloud.H5B79C397.activity.LoginActivity;
+import io.dcloud.H5B79C397.activity.Judge_SearchActivity;
+import io.dcloud.H5B79C397.activity.Judge_SumSearchActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Judgements: lists (C2, C5) and reading one (C6). */
+public class JudgeTest extends AppTest {
+
+    static Judge_SearchActivity list(Bundle data) {
+        return start(Judge_SearchActivity.class, new Intent().putExtra("data", data));
+    }
+
+    static Bundle bundle(String... keysAndValues) {
+        Bundle b = new Bundle();
+        for (int i = 0; i < keysAndValues.length; i += 2) {
+            b.putString(keysAndValues[i], keysAndValues[i + 1]);
+        }
+        return b;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString().replaceAll("\\s", "");
+    }
+
+    /** The row texts of a result list (title, then the other shown lines). */
+    static List<String> titles(ListAdapter adapter) {
+        List<String> out = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.add(((TextView) adapter.getView(i, null, null).findViewById(R.id.title)).getText().toString());
+        }
+        return out;
+    }
+
+    /** A finger pull on the list: down at the top, or up at its end, past the threshold. */
+    static void pull(Activity a, boolean up) {
+        PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.listview);
+        ListView list = v.getRefreshableView();
+        list.setSelection(up ? list.getCount() - 1 : 0);
+        settle();
+        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 20 : 20, to = up ? 20 : v.getHeight() - 20;
+        long t = SystemClock.uptimeMillis();
+        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
+        float[] ys = {from, (from + to) / 2, to, to};
+        for (int i = 0; i < 4; i++) {
+            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x, ys[i], 0));
+        }
+        settle();
+    }
+
+    @Test
+    public void refinePageAndRefreshAList() {
+        Judge_SearchActivity s = list(bundle("id", ""));
+        assertEquals("为您找到30个相关结果", text(s, R.id.count));
+        assertEquals(10, s.mPullLoadArrayAdaper.getCount());
+        pull(s, true);
+        pull(s, true);
+        assertEquals(30, s.mPullLoadArrayAdaper.getCount());
+        assertEquals("孙某与周某继承纠纷一审民事判决书", titles(s.mPullLoadArrayAdaper).get(29));
+        pull(s, false);
+        assertEquals(10, s.mPullLoadArrayAdaper.getCount());
+        EditText edit = (EditText) s.findViewById(R.id.Edt);
+        edit.setText("仲裁");
+        s.findViewById(R.id.search).performClick();
+        settle();
+        assertEquals("为您找到2个相关结果", text(s, R.id.count));
+        s.findViewById(R.id.search).performClick();
+        assertEquals("请输入有效检索", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void readAJudgement() {
+        Judge_SearchActivity s = list(bundle("id", "lg"));
+        assertEquals("为您找到6个相关结果", text(s, R.id.count));
+        s.mPullLoadArrayAdaper.getView(0, null, null).performClick();
+        Intent next = shadowOf(s).getNextStartedActivity();
+        assertEquals(Judge_DetailActivity.class.getName(), next.getComponent().getClassName());
+        Judge_DetailActivity d = start(Judge_DetailActivity.class, next);
+        assertEquals("某软件公司与某科技公司计算机软件著作权纠纷再审民事判决书", text(d, R.id.Title));
+        assertTrue(shadowOf((android.webkit.WebView) d.findViewById(R.id.detail_webview)).getLastLoadedUrl()
+                .endsWith("FlpcServlet?type=flpc-link-detail&id=118&background=0&fontSize=2"));
+        // collecting needs a log-in
+        ((CheckBox) d.findViewById(R.id.detail_collect)).setChecked(true);
+        assertEquals("请登录", ShadowToast.getTextOfLatestToast());
+        assertEquals(LoginActivity.class.getName(), shadowOf(d).getNextStartedActivity().getComponent().getClassName());
+        assertFalse(((CheckBox) d.findViewById(R.id.detail_collect)).isChecked());
+        // no server: the screen says so
+        unreachable(() -> start(Judge_DetailActivity.class, new Intent().putExtra("id", 118)));
+        assertEquals("服务器异常，请稍后再试...", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** Runs the action while the server can't be reached: the proxy points at a closed port. */
+    static void unreachable(Runnable action) {
+        try (ServerSocket s = new ServerSocket(0)) {
+            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        try {
+            action.run();
+        } finally {
+            startServer();
+        }
+    }
+
+    /** Picks an entry of the list dialog the screen shows last. */
+    static void choose(int which) {
+        ListView items = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        items.performItemClick(items.getChildAt(which), which, which);
+    }
+
+    static <A extends Activity> A next(Activity from, Class<A> cls) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(cls.getName(), i.getComponent().getClassName());
+        return start(cls, i);
+    }
+
+    @Test
+    public void advancedSearchWithSuggestionsAndHistory() {
+        Judge_SumSearchActivity sum = start(Judge_SumSearchActivity.class, null);
+        ((EditText) sum.findViewById(R.id.home_search_edt)).setText("合同");
+        settle();
+        ListAdapter suggestions = null;
+        for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView lv = (ListView) WindowManagerGlobal.getInstance().getRootView(root).findViewById(R.id.lv);
+            suggestions = lv != null ? lv.getAdapter() : suggestions;
+        }
+        View heading = suggestions.getView(6, null, null);
+        assertEquals("案由", ((TextView) heading.findViewById(R.id.lv_txt)).getText().toString());
+        heading.findViewById(R.id.ly).performClick();
+        assertEquals(null, shadowOf(sum).getNextStartedActivity());
+        suggestions.getView(7, null, null).findViewById(R.id.ly).performClick();
+        Judge_SearchActivity byCause = next(sum, Judge_SearchActivity.class);
+        assertEquals(Arrays.asList("北京某科技有限公司与王某买卖合同纠纷二审民事判决书"), titles(byCause.mPullLoadArrayAdaper));
+
+        // the 高级 panel: category 刑事 with a keyword in the title
+        sum.findViewById(R.id.home_search_chance).performClick();
+        sum.findViewById(R.id.search_classfy1).performClick();
+        choose(2);
+        assertEquals("刑事", text(sum, R.id.search_classfy1));
+        ((EditText) sum.findViewById(R.id.home_search_edt)).setText("再审");
+        sum.findViewById(R.id.home_search_img).performClick();
+        Judge_SearchActivity crimes = next(sum, Judge_SearchActivity.class);
+        assertEquals(Arrays.asList("某公司重大责任事故罪再审刑事判决书"), titles(crimes.mPullLoadArrayAdaper));
+
+        // the keyword comes back as a history chip that searches again
+        Judge_SumSearchActivity again = start(Judge_SumSearchActivity.class, null);
+        ListAdapter history = ((android.widget.GridView) again.findViewById(R.id.gv_history)).getAdapter();
+        List<String> chips = new ArrayList<>();
+        for (int i = 0; i < history.getCount(); i++) {
+            chips.add(((TextView) history.getView(i, null, null).findViewById(R.id.gv_btn)).getText().toString());
+        }
+        assertTrue(chips.toString(), chips.contains("买卖合同纠纷") && chips.contains("再审"));
+        history.getView(chips.indexOf("再审"), null, null).findViewById(R.id.gv_btn).performClick();
+        assertEquals("为您找到3个相关结果", text(next(again, Judge_SearchActivity.class), R.id.count));
+    }
+}
