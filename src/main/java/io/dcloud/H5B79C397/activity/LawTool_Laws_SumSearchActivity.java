@@ -230,8 +230,12 @@ public class LawTool_Laws_SumSearchActivity extends BaseFragmentActivity<Tradema
                 k1Id = "";
                 k2Id = "";
 
-                leftAdapter.notifyDataSetChanged();
-                rightAdapter.notifyDataSetChanged();
+                if (leftAdapter != null) {
+                    leftAdapter.notifyDataSetChanged();
+                }
+                if (rightAdapter != null) {
+                    rightAdapter.notifyDataSetChanged();
+                }
 
                 break;
         }

@@ -72,7 +72,7 @@ public class LawTool_Patent_SearchActivity extends BaseListViewFragmentActivity<
                 // There is no default here, so a missing key leaves k1Id null and the URL carries
                 // the text "null".
                 k1Id = bu.getString("k1Id");
-                mK2IdMap.put(level, k1Id);
+                mK2IdMap.put(level, "");
                 mMessage.put(level, mTitle);
                 break;
             case 3:

@@ -71,7 +71,7 @@ public class LawTool_Staff_SearchActivity extends BaseListViewFragmentActivity<L
 	protected void processData(LawTool_Staff_Data obj) {
 		super.processData(obj);
 		if (obj != null) {
-			if (obj.objs.size() < 0) {
+			if (obj.objs.size() == 0) {
 				mTextViewResult.setVisibility(View.VISIBLE);
 			} else {
 				mTextViewResult.setVisibility(View.GONE);

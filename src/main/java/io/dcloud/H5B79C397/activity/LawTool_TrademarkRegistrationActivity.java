@@ -145,7 +145,7 @@ public class LawTool_TrademarkRegistrationActivity extends BaseFragmentActivity<
 					Bundle bundle = new Bundle();
 					bundle.putString("title",data.get(position).text);
 					bundle.putInt("flag",2);
-					bundle.putString("k1Id",data.get(position).text);
+					bundle.putString("k1Id",data.get(position).value);
 					startActivity(new Intent(mContext,LawTool_Patent_SearchActivity.class).putExtra("data",bundle));
 				}
 			});

@@ -44,6 +44,8 @@ import io.dcloud.H5B79C397.activity.Collect_DataUpdateActivity;
 import io.dcloud.H5B79C397.activity.Collect_FileCollectActivity;
 import io.dcloud.H5B79C397.activity.Collect_LoseLine_DetailActivity;
 import io.dcloud.H5B79C397.activity.Contract_DetailActivity;
+import io.dcloud.H5B79C397.activity.Judge_FragmentManager;
+import io.dcloud.H5B79C397.activity.Main_FragmentManagers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -86,12 +88,16 @@ public class CollectTest extends AppTest {
         detail = start(Contract_DetailActivity.class, new Intent().putExtra("id", 2001));
         assertEquals(View.GONE, detail.findViewById(R.id.detail_collect).getVisibility());
 
-        Collect_Activity favourites = start(Collect_Activity.class, null);
-        assertEquals("1", text(favourites, R.id.txt_count5));
-        assertEquals("0", text(favourites, R.id.txt_count1));
-        assertEquals("1", text(favourites, R.id.txt_count6));
-        favourites.findViewById(R.id.layout5).performClick();
-        Collect_FileCollectActivity folders = start(Collect_FileCollectActivity.class, next(favourites, Collect_FileCollectActivity.class));
+        // the launcher's favourites tab
+        Main_FragmentManagers main = start(Main_FragmentManagers.class, null);
+        main.findViewById(R.id.f3).performClick();
+        settle();
+        assertEquals("我的收藏夹", text(main, R.id.Title));
+        assertEquals("1", text(main, R.id.txt_count5));
+        assertEquals("0", text(main, R.id.txt_count1));
+        assertEquals("1", text(main, R.id.txt_count6));
+        main.findViewById(R.id.layout5).performClick();
+        Collect_FileCollectActivity folders = start(Collect_FileCollectActivity.class, next(main, Collect_FileCollectActivity.class));
         assertEquals(Arrays.asList("文件夹：租赁"), rows(folders));
         tap(folders, 0);
         assertEquals(Arrays.asList("房屋租赁合同"), rows(folders));
@@ -100,9 +106,6 @@ public class CollectTest extends AppTest {
         // back from the document, the folder is still the one shown
         newFolder(folders, "到期");
         assertEquals(Arrays.asList("文件夹：到期", "房屋租赁合同"), rows(folders));
-
-        favourites.findViewById(R.id.Back).performClick();
-        assertTrue(favourites.isFinishing());
     }
 
     @Test
@@ -215,7 +218,12 @@ public class CollectTest extends AppTest {
                 .replaceAll(".*\"obj\":\\{\"id\":(\\d+).*", "$1");
         get(SERVLET + "add-doc&kind=flpc&detailId=101&fileType=0&parentId=" + folder + "&fileName=x&user=" + enc(user) + "&isLocal=true");
         collect("flpc", 102);
-        Collect_Activity favourites = start(Collect_Activity.class, null);
+        // the favourites as the judgement manager's "me" tab opens them
+        Judge_FragmentManager judge = start(Judge_FragmentManager.class, null);
+        judge.findViewById(R.id.f3).performClick();
+        settle();
+        judge.findViewById(R.id.myself_collect).performClick();
+        Collect_Activity favourites = start(Collect_Activity.class, next(judge, Collect_Activity.class));
         assertEquals("1", text(favourites, R.id.txt_count7));
         assertEquals("49", text(favourites, R.id.txt_count8));
         favourites.findViewById(R.id.btn_dataUpdate).performClick();
@@ -236,6 +244,8 @@ public class CollectTest extends AppTest {
             sync.findViewById(R.id.btn_start).performClick();
             until(() -> texts(sync.findViewById(R.id.layout)).contains("连接失败！请重试..."));
         });
+        favourites.findViewById(R.id.Back).performClick();
+        assertTrue(favourites.isFinishing());
     }
 
     // --- helpers ---

@@ -14,10 +14,14 @@ import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import org.junit.After;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 
 import io.dcloud.H5B79C397.AppTest;
@@ -41,12 +45,29 @@ public class ExamTest extends AppTest {
         return new Intent(RuntimeEnvironment.getApplication(), ExaminationActivity.class).putExtra("IsExam", mode);
     }
 
+    private static final List<ActivityController<ExaminationActivity>> OPENED = new ArrayList<>();
+
     /** Starts the exam screen and waits for its questions. */
     static ExaminationActivity open(Intent intent) {
-        ExaminationActivity a = start(ExaminationActivity.class, intent);
+        ActivityController<ExaminationActivity> c = Robolectric.buildActivity(ExaminationActivity.class, intent);
+        OPENED.add(c);
+        ExaminationActivity a = c.setup().get();
         waitFor(() -> ((ViewPager) a.findViewById(R.id.vp)).getAdapter() != null);
         settle();
         return a;
+    }
+
+    /** The exam screens are left as the user leaves them, so the next test starts with none shown. */
+    @After
+    public void closeExams() {
+        closeAll();
+    }
+
+    static void closeAll() {
+        for (ActivityController<ExaminationActivity> c : OPENED) {
+            c.pause().stop().destroy();
+        }
+        OPENED.clear();
     }
 
     static void later(long ms) {

@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -36,6 +37,11 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** The reading menu of a question (correction, font size, share) and the notes on a question. */
 public class ReadingMenuTest extends AppTest {
+
+    @After
+    public void closeExams() {
+        ExamTest.closeAll();
+    }
 
     static View menu(ExaminationActivity a, int button) {
         a.findViewById(button).performClick();

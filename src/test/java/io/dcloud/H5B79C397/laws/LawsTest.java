@@ -18,15 +18,20 @@ import java.util.List;
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.Laws_Library_FragmentManagers;
+import io.dcloud.H5B79C397.activity.Main_FragmentManagers;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /** What the law screens' tests share: the way in from the launcher, list rows, pulls. */
 abstract class LawsTest extends AppTest {
 
-    /** The laws library as the home tile "laws library" opens it. */
+    /** The laws library, opened by the tile "法律法规" of the launcher's home. */
     static Laws_Library_FragmentManagers library() {
-        return start(Laws_Library_FragmentManagers.class, null);
+        Main_FragmentManagers main = start(Main_FragmentManagers.class, null);
+        Intent tile = click(main, main.findViewById(R.id.laws_library));
+        assertEquals(Laws_Library_FragmentManagers.class.getName(), tile.getComponent().getClassName());
+        return start(Laws_Library_FragmentManagers.class, tile);
     }
 
     /** The view of the manager's fragment of that class. */
