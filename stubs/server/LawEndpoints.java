@@ -109,7 +109,7 @@ public final class LawEndpoints {
         });
     }
 
-    private static String page(Map<String, String> doc, boolean night, int fontSize) {
+    static String page(Map<String, String> doc, boolean night, int fontSize) {
         return "<!DOCTYPE html><html><head><meta charset=\"utf-8\">"
                 + "<meta name=\"viewport\" content=\"width=device-width,initial-scale=1\"><title>" + esc(doc.get("title")) + "</title>"
                 + "<style>body{margin:12px;line-height:1.7;font-size:" + (12 + 2 * Math.max(1, Math.min(3, fontSize))) + "px;"

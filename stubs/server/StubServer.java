@@ -35,6 +35,7 @@ public final class StubServer {
         ExamEndpoints.register();
         CollectEndpoints.register();
         ToolEndpoints.register();
+        RuleEndpoints.register();
         BookBaseEndpoints.register();
     }
 

@@ -211,6 +211,7 @@ public class Rule_SumSearchActivity extends Activity implements View.OnClickList
 
                     startActivity(new Intent(Rule_SumSearchActivity.this,Rule_SearchActivity.class)
                             .putExtra("flag", 2)
+                            .putExtra("title", "审判规则精选库")
                             .putExtra("kind1Id", kind1Id)
                             .putExtra("zdxId",  zdxId)
                             .putExtra("keyword", ExtUtils.toURLEncoder(mEditText.getText().toString()))

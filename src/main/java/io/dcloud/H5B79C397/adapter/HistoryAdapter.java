@@ -231,7 +231,7 @@ public class HistoryAdapter extends BaseAdapter{
 					{
 						// The keyword is URL-encoded. If encoding throws, no activity starts.
 						try {
-							mContext.startActivity(new Intent(mContext,Rule_SearchActivity.class).putExtra("flag", 2).putExtra("kind1Id","")
+							mContext.startActivity(new Intent(mContext,Rule_SearchActivity.class).putExtra("flag", 2).putExtra("title", "审判规则精选库").putExtra("kind1Id","")
 									 .putExtra("zdxId","").putExtra("searchkey","title")
 									 .putExtra("keyword",ExtUtils.toURLEncoder(text))
 									 .putExtra("sDate","").putExtra("eDate",""));

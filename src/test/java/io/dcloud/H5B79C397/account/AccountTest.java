@@ -15,9 +15,11 @@ import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.ForgetPasswordActivity;
 import io.dcloud.H5B79C397.activity.LoginActivity;
+import io.dcloud.H5B79C397.activity.Main_FragmentManagers;
 import io.dcloud.H5B79C397.activity.Myself_ManagerActivity;
 import io.dcloud.H5B79C397.activity.Myself_UpdateActivity;
 import io.dcloud.H5B79C397.activity.RegisterActivity;
+import io.dcloud.H5B79C397.fragment.CollectFragment;
 import io.dcloud.H5B79C397.util.ExtUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -64,6 +66,15 @@ public class AccountTest extends AppTest {
         return a;
     }
 
+    static boolean shown(Main_FragmentManagers main, Class<?> fragment) {
+        for (android.support.v4.app.Fragment f : main.getSupportFragmentManager().getFragments()) {
+            if (fragment.isInstance(f) && f.isVisible()) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     @Test
     public void registeredUserLogsInAndPrefsAreStored() throws Exception {
         String user = "律师" + unique(), phone = "139" + unique();
@@ -72,10 +83,20 @@ public class AccountTest extends AppTest {
         assertEquals("a+b@law.example", StaticData.sp.getString("email", ""));
         assertEquals("100%律所", StaticData.sp.getString("unit", ""));
 
+        // Logged out, the favourites tab asks for a log-in; its result 3 shows the favourites.
         StaticData.sp.edit().clear().commit();
-        LoginActivity a = logIn(user, "secret1");
+        Main_FragmentManagers main = start(Main_FragmentManagers.class, null);
+        main.findViewById(R.id.f3).performClick();
+        Intent asked = shadowOf(main).getNextStartedActivityForResult().intent;
+        LoginActivity a = start(LoginActivity.class, asked);
+        type(a, R.id.layout_username, user);
+        type(a, R.id.layout_password, "secret1");
+        a.findViewById(R.id.btn_login).performClick();
         waitFor(a::isFinishing);
         assertEquals(3, shadowOf(a).getResultCode());
+        shadowOf(main).receiveResult(asked, shadowOf(a).getResultCode(), null);
+        settle();
+        assertTrue(shown(main, CollectFragment.class));
         assertEquals("登录成功！", ShadowToast.getTextOfLatestToast());
         assertTrue(StaticData.sp.getBoolean("Login", false));
         assertEquals(ExtUtils.toURLEncoder(user), StaticData.sp.getString("user", ""));

@@ -17,9 +17,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
-import io.dcloud.H5B79C397.activity.Contract_FragmentManager;
 import io.dcloud.H5B79C397.activity.Home_NoticActivity;
 import io.dcloud.H5B79C397.activity.LoginActivity;
+import io.dcloud.H5B79C397.activity.Main_FragmentManagers;
 import io.dcloud.H5B79C397.activity.Myself_About_FaeActivity;
 import io.dcloud.H5B79C397.activity.Myself_ConnectUsActivity;
 import io.dcloud.H5B79C397.activity.Myself_HelpActivity;
@@ -37,7 +37,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The "me" tab (here the fourth tab of the contracts screen): its rows, the avatar upload and sharing. */
+/** The "me" tab of the start screen: its rows, the avatar upload and sharing. */
 public class MyselfTabTest extends AppTest {
 
     @Before
@@ -46,7 +46,7 @@ public class MyselfTabTest extends AppTest {
     }
 
     private static Activity meTab() {
-        Activity a = start(Contract_FragmentManager.class, null);
+        Activity a = start(Main_FragmentManagers.class, null);
         a.findViewById(R.id.f4).performClick();
         settle();
         return a;

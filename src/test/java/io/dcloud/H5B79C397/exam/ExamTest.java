@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
@@ -19,6 +20,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,9 +30,12 @@ import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
 import io.dcloud.H5B79C397.activity_book.Main_FragmentManagers;
+import io.dcloud.H5B79C397.activity_book.RankingActivity;
 import io.dcloud.H5B79C397.activity_book.ResultReportActivity;
 import io.dcloud.H5B79C397.activity_book.Simulation_Result_RankingActivity;
 import io.dcloud.H5B79C397.activity_book.Test_PaperFragmentManagers;
+import io.dcloud.H5B79C397.exam_module.CountDownTimerService;
+import io.dcloud.H5B79C397.exam_module.CountDownTimerUtil;
 import io.dcloud.H5B79C397.pojo_book.HistoryDAO_Book;
 import io.dcloud.H5B79C397.testActivity.TestActivity;
 
@@ -136,9 +141,19 @@ public class ExamTest extends AppTest {
         assertEquals(1, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
         choose(a, 2, 0);                 // A: wrong (B)
         choose(a, 3, 0, 1, 2);           // A, B, C of a multiple choice: right
+        choose(a, 6, 0, 1);              // A, B of A, B, C: wrong
         HistoryDAO_Book dao = new HistoryDAO_Book(a);
         assertEquals("ABC", dao.findanswer(3));
         assertEquals(100, dao.getAnswer("Answer").get(3));
+
+        // the answer sheet jumps to a question
+        a.findViewById(R.id.real_examination_right_e).performClick();
+        later(10);
+        GridView sheet = (GridView) a.findViewById(R.id.gridview);
+        assertEquals(10, sheet.getAdapter().getCount());
+        sheet.performItemClick(sheet.getChildAt(4), 4, 0);
+        settle();
+        assertEquals(4, ((ViewPager) a.findViewById(R.id.vp)).getCurrentItem());
 
         Intent report = submit(a, R.id.real_examination_right_e);
         assertEquals(ResultReportActivity.class.getName(), report.getComponent().getClassName());
@@ -146,7 +161,7 @@ public class ExamTest extends AppTest {
         ResultReportActivity r = start(ResultReportActivity.class, report);
         waitFor(() -> text(r.getWindow().getDecorView(), R.id.count).startsWith("共"));
         View v = r.getWindow().getDecorView();
-        assertEquals("共10题，做了3题，答对了2题", text(v, R.id.count));
+        assertEquals("共10题，做了4题，答对了2题", text(v, R.id.count));
         assertEquals("4", text(v, R.id.total));
         assertEquals("20", text(v, R.id.percent));
 
@@ -156,6 +171,17 @@ public class ExamTest extends AppTest {
         ExaminationActivity all = open(analysis);
         assertEquals(10, ((ViewPager) all.findViewById(R.id.vp)).getAdapter().getCount());
         assertTrue(text(page(all, 2), R.id.tv_analysis).startsWith("正确答案：B    你的答案：A"));
+
+        r.findViewById(R.id.tv_wrong_analysis).performClick();
+        Intent again = shadowOf(r).getNextStartedActivity();
+        assertEquals(11, again.getIntExtra("IsExam", 0));
+        assertEquals(0, dao.getAnswer("Answer").size());
+
+        // the ranking tab goes back to this report
+        r.findViewById(R.id.tv_report_title).performClick();
+        RankingActivity ranking = start(RankingActivity.class, shadowOf(r).getNextStartedActivity());
+        ranking.findViewById(R.id.layout_report).performClick();
+        assertTrue(ranking.isFinishing());
     }
 
     @Test
@@ -204,6 +230,12 @@ public class ExamTest extends AppTest {
         for (int n = 1; n <= 4; n++) {
             assertEquals("单选题  " + n + "/4", text(page(a, n), R.id.tv_type));
         }
+
+        // pause and go on
+        a.findViewById(R.id.stop_layout).performClick();
+        assertEquals(CountDownTimerUtil.PASUSE, CountDownTimerService.countDownTimerService.getTimerStatus());
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        assertEquals(CountDownTimerUtil.START, CountDownTimerService.countDownTimerService.getTimerStatus());
 
         choose(a, 1, 0);
         Intent result = submit(a, R.id.real_examination_right);

@@ -1,6 +1,7 @@
 package io.dcloud.H5B79C397.exam;
 
 import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
 import android.widget.EditText;
@@ -130,6 +131,14 @@ public class ReadingMenuTest extends AppTest {
         String shown = texts(list.getWindow().getDecorView()).toString();
         assertTrue(shown.contains("法具有国家强制性"));
         assertFalse(shown.contains("法由国家制定或认可"));
+        // my noted questions open in mode 9 (as my notes list opens them), without an answer sheet;
+        // its back returns to the list
+        ExaminationActivity noted = open(exam(9).putExtra("jltId", 6));
+        assertEquals(View.VISIBLE, noted.findViewById(R.id.wrong).getVisibility());
+        assertEquals("关于法的概念，下列说法正确的是？", text(page(noted, 1), R.id.tv_content));
+        assertEquals(ExaminationActivity.questionlist.size(), ((ViewPager) noted.findViewById(R.id.vp)).getAdapter().getCount());
+        noted.findViewById(R.id.wrong_back).performClick();
+        assertTrue(noted.isFinishing());
     }
 
     private static void write(Intent edit, String note) {

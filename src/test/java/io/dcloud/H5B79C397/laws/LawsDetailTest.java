@@ -6,8 +6,10 @@ import android.os.Environment;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.CheckBox;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.Test;
@@ -24,6 +26,9 @@ import java.nio.file.Files;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.Collect_FileCollectActivity;
 import io.dcloud.H5B79C397.activity.Laws_DetailActivity;
+import io.dcloud.H5B79C397.activity.Laws_Library_FragmentManagers;
+import io.dcloud.H5B79C397.activity.Laws_SearchActivity;
+import io.dcloud.H5B79C397.fragment.Laws_HomeFragment;
 import io.dcloud.H5B79C397.activity.LoginActivity;
 import server.StubServer;
 
@@ -51,8 +56,13 @@ public class LawsDetailTest extends LawsTest {
     }
 
     @Test
-    public void showsTheLawAndItsPage() {
-        Laws_DetailActivity d = law();
+    public void aRowOpensTheLawAndItsPage() {
+        Laws_Library_FragmentManagers a = library();
+        Laws_SearchActivity list = start(Laws_SearchActivity.class, click(a, fragment(a, Laws_HomeFragment.class).findViewById(R.id.laws_txt1)));
+        ListView rows = ((PullToRefreshListView) list.findViewById(R.id.listview)).getRefreshableView();
+        Intent open = click(list, rows.getAdapter().getView(rows(list.getWindow().getDecorView()).indexOf("中华人民共和国合同法"), null, rows));
+        assertEquals(1002, open.getIntExtra("id", -1));
+        Laws_DetailActivity d = start(Laws_DetailActivity.class, open);
         assertEquals("中华人民共和国合同法", text(d.getWindow().getDecorView(), R.id.Title));
         assertTrue(shadowOf(page(d)).getLastLoadedUrl().startsWith(LINK));
         assertEquals(View.VISIBLE, d.findViewById(R.id.layout_bottom).getVisibility());

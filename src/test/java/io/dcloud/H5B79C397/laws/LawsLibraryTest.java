@@ -43,7 +43,7 @@ public class LawsLibraryTest extends LawsTest {
     /** Join 18: the home asks again for the newest laws each time it comes back. */
     @Test
     public void homeAsksForTheNewestAgainOnReturn() {
-        ActivityController<Laws_Library_FragmentManagers> c = Robolectric.buildActivity(Laws_Library_FragmentManagers.class).setup();
+        ActivityController<Laws_Library_FragmentManagers> c = Robolectric.buildActivity(Laws_Library_FragmentManagers.class, libraryIntent()).setup();
         settle();
         TextView newest = (TextView) fragment(c.get(), Laws_HomeFragment.class).findViewById(R.id.home_new1);
         newest.setText("");

@@ -28,10 +28,14 @@ abstract class LawsTest extends AppTest {
 
     /** The laws library, opened by the tile "法律法规" of the launcher's home. */
     static Laws_Library_FragmentManagers library() {
+        return start(Laws_Library_FragmentManagers.class, libraryIntent());
+    }
+
+    static Intent libraryIntent() {
         Main_FragmentManagers main = start(Main_FragmentManagers.class, null);
         Intent tile = click(main, main.findViewById(R.id.laws_library));
         assertEquals(Laws_Library_FragmentManagers.class.getName(), tile.getComponent().getClassName());
-        return start(Laws_Library_FragmentManagers.class, tile);
+        return tile;
     }
 
     /** The view of the manager's fragment of that class. */

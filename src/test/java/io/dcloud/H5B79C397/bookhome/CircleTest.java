@@ -31,15 +31,25 @@ import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.ShowImagesActivity;
 import io.dcloud.H5B79C397.activity_book.CircleSendActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Dynamic_DetailActivity;
+import io.dcloud.H5B79C397.activity_book.Main_FragmentManagers;
 import server.BookBaseEndpoints;
 
+import static io.dcloud.H5B79C397.bookhome.BookHomeTest.opens;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The exam circle tab: the feed with pictures and likes, a post's comments, and a new post with a picture. */
-public class ScratchCircleTest extends AppTest {
+public class CircleTest extends AppTest {
+
+    /** The book home with its circle tab shown, once the feed has come. */
+    static Main_FragmentManagers circle() {
+        Main_FragmentManagers a = BookHomeTest.launch();
+        a.findViewById(R.id.f2).performClick();
+        waitFor(() -> count(a) >= 3);
+        return a;
+    }
 
     static ListAdapter feed(Activity a) {
         return ((PullToRefreshListView) a.findViewById(R.id.cirle_list)).getRefreshableView().getAdapter();
@@ -72,9 +82,32 @@ public class ScratchCircleTest extends AppTest {
     }
 
     @Test
+    public void theFeedShowsPostsWithTheirPicturesCommentsAndLikes() {
+        Main_FragmentManagers a = circle();
+        View post = row(a, "民法总则");
+        assertTrue(shows(post).containsAll(Arrays.asList("张律师", "2018-07-10 09:30", "3", "1", "李同学:", "谢谢提醒！")));
+        GridView pictures = (GridView) post.findViewById(R.id.pic_gridview);
+        assertEquals(1, pictures.getAdapter().getCount());
+        assertEquals("http://192.168.0.112:8082/mobile_law/upload/1531385163250_65.jpg", pictures.getAdapter().getItem(0));
+        Intent big = opens(a, pictures.getAdapter().getView(0, null, pictures), ShowImagesActivity.class);
+        assertEquals(2, big.getIntExtra("type", 0));
+        assertEquals(View.GONE, row(a, "今天刷完").findViewById(R.id.pic_gridview).getVisibility());
+
+        // A like counts at once and is kept by the server; a second tap takes it back.
+        View liked = row(a, "今天刷完");
+        liked.findViewById(R.id.skill_layout).performClick();
+        waitFor(() -> "6".equals(text(liked, R.id.name)));
+        assertTrue(BookBaseEndpoints.liked("7777", 2));
+        liked.findViewById(R.id.skill_layout).performClick();
+        waitFor(() -> "5".equals(text(liked, R.id.name)));
+        assertFalse(BookBaseEndpoints.liked("7777", 2));
+    }
+
+    @Test
     public void aPostOpensWithItsCommentsAndTakesLikesCommentsAndReplies() {
-        Intent open = new Intent().putExtra("relationId", 2).putExtra("id", 3).putExtra("goodNumber", 5).putExtra("isokTickle", 0)
-                .putExtra("username", "李同学").putExtra("content", "今天刷完了刑法分则第一章，正确率百分之八十，继续加油！").putStringArrayListExtra("pic_url", new java.util.ArrayList<String>());
+        Main_FragmentManagers a = circle();
+        Intent open = opens(a, row(a, "今天刷完"), MySelf_Dynamic_DetailActivity.class);
+        assertEquals(2, open.getIntExtra("relationId", 0));
         MySelf_Dynamic_DetailActivity d = start(MySelf_Dynamic_DetailActivity.class, open);
         waitFor(() -> text(d.getWindow().getDecorView(), R.id.all_say).equals("全部回复（1）"));
         assertTrue(texts(d.getWindow().getDecorView()).containsAll(Arrays.asList("李同学", "今天刷完了刑法分则第一章，正确率百分之八十，继续加油！",
@@ -110,7 +143,11 @@ public class ScratchCircleTest extends AppTest {
 
     @Test
     public void aNewPostWithAPictureIsUploadedAndShowsInTheFeed() throws Exception {
-        CircleSendActivity s = start(CircleSendActivity.class, null);
+        ActivityController<Main_FragmentManagers> home = Robolectric.buildActivity(Main_FragmentManagers.class).setup();
+        Main_FragmentManagers a = home.get();
+        a.findViewById(R.id.f2).performClick();
+        waitFor(() -> count(a) >= 3);
+        CircleSendActivity s = start(CircleSendActivity.class, opens(a, a.findViewById(R.id.circle_send), CircleSendActivity.class));
 
         // An empty post is refused and the screen stays.
         s.findViewById(R.id.btn_send).performClick();
@@ -135,5 +172,14 @@ public class ScratchCircleTest extends AppTest {
         waitFor(s::isFinishing);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
 
+        // Back on the feed, it reloads: the new post is on top with its picture.
+        home.pause().stop().restart().start().resume();
+        waitFor(() -> text(feed(a).getView(0, null, null), R.id.txt_content).equals("刑法总论第三章整理好了"));
+        View mine = feed(a).getView(0, null, null);
+        assertEquals("demo_user", text(mine, R.id.txt_username));
+        ListAdapter shown = ((GridView) mine.findViewById(R.id.pic_gridview)).getAdapter();
+        assertEquals(1, shown.getCount());
+        String picture = (String) shown.getItem(0);
+        assertTrue(picture, picture.matches("http://192.168.0.112:8082/mobile_law/upload/circle\\d+\\.jpg"));
     }
 }
