@@ -25,6 +25,7 @@ import io.dcloud.H5B79C397.activity_book.EditExamNotesActivity;
 import io.dcloud.H5B79C397.activity_book.ExamCorrectionActivity;
 import io.dcloud.H5B79C397.activity_book.ExamNotesActivity;
 import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
+import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import server.ExamEndpoints;
 
 import static io.dcloud.H5B79C397.exam.ExamTest.exam;
@@ -85,7 +86,7 @@ public class ReadingMenuTest extends AppTest {
     }
 
     @Test
-    public void theFontSizeChangesTheQuestionsAndShareSendsText() {
+    public void fontSizeNightAndShareFromTheMenu() {
         ExaminationActivity a = open(exam(11).putExtra("volume", 1));
         menu(a, R.id.real_examination_menu_e).findViewById(R.id.txt_big).performClick();
         settle();
@@ -93,6 +94,9 @@ public class ReadingMenuTest extends AppTest {
         float big = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 18, a.getResources().getDisplayMetrics());
         assertEquals(big, content.getTextSize(), 0.01);
         assertEquals(18, StaticData.sp.getInt("book_fontSize", 0));
+
+        menu(a, R.id.real_examination_menu_e).findViewById(R.id.popup_layout_night).performClick();
+        assertTrue(NightModelManager.getInstance().isCurrentNightModel(a));
 
         menu(a, R.id.real_examination_menu_e).findViewById(R.id.popup_layout_share).performClick();
         Intent chooser = shadowOf(a).getNextStartedActivity();
