@@ -13,7 +13,8 @@ import java.util.Map;
 
 /**
  * /mobile_law papers/*, question/TypeList, NoteList, updateNote, insertNote,
- * knowledge/getConceptDivisionQuestion and base/insertErrorCorrection (server-spec.md C2, C3, C1, C4). Questions, chapters and papers
+ * knowledge/getConceptDivisionQuestion, base/insertErrorCorrection and insertAchieveTime (server-spec.md C2, C3,
+ * C1, C4). Questions, chapters and papers
  * come from data/exam_*.tsv; submitted sheets (scored here from the answers sent) and notes are kept
  * in memory. Backend C has one user: id 1, {@link #USER}.
  */
@@ -25,6 +26,8 @@ public final class ExamEndpoints {
     public static final List<Map<String, Object>> NOTES = new ArrayList<>();
     /** Error reports (insertErrorCorrection.do): relationId, type (435 question, 851 outline, 266 other), description, phone. */
     public static final List<Map<String, String>> CORRECTIONS = new ArrayList<>();
+    /** The study time (seconds) the app last reported with insertAchieveTime.do; -1 before any. */
+    public static long achieveTime = -1;
     /** Ids of the generated question sets (chapter, smart, daily...) by name; papers keep their own ids. */
     private static final Map<String, Integer> SETS = new LinkedHashMap<>();
     private static int lastRecord;
@@ -64,6 +67,11 @@ public final class ExamEndpoints {
         StubServer.on("question/updateNote.do", null, r -> saveNote(r, r.param("id", "")));
         StubServer.on("question/insertNote.do", null, r -> saveNote(r, r.param("eqId", "")));
         StubServer.on("base/insertErrorCorrection.do", null, ExamEndpoints::correction);
+        StubServer.on("base/insertAchieveTime.do", null, r -> {
+            if (!r.param("achieveTime", "").matches("\\d+")) return Json.obj("msg", "参数错误", "code", 1);
+            achieveTime = Long.parseLong(r.param("achieveTime"));
+            return Json.obj("msg", "成功", "code", 0);
+        });
     }
 
     public static List<Map<String, String>> questions() {
@@ -90,7 +98,7 @@ public final class ExamEndpoints {
                 j.put(c, q.get(c));
             }
             for (String c : new String[] {"id", "jltId", "volume", "score"}) j.put(c, Integer.parseInt(q.get(c)));
-            j.put("collection", 0).put("eqSum", qs.size()).put("sort", out.size() + 1).put("examName", name)
+            j.put("collection", KnowledgeEndpoints.collected("1111", q.get("id")) ? 1 : 0).put("eqSum", qs.size()).put("sort", out.size() + 1).put("examName", name)
                     .put("epType", types.get(q.get("epId"))).put("notes", notes(q.get("id"), true));
             out.add(j);
         }

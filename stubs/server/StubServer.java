@@ -37,6 +37,8 @@ public final class StubServer {
         ToolEndpoints.register();
         RuleEndpoints.register();
         BookBaseEndpoints.register();
+        KnowledgeEndpoints.register();
+        BookMineEndpoints.register();
     }
 
     private static final class Route {

@@ -73,7 +73,7 @@ public class ConceptLawDetialActivity extends BaseAppCompatActivity<RecordDetail
             ids = responseDataClass.data.epIds;
             title = responseDataClass.data.divisionName;
             tv_scratch.setText(title);
-            fastScrollWebView.loadUrl("http://www.baidu.com");
+            fastScrollWebView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
         }
     }
 
@@ -147,7 +147,7 @@ public class ConceptLawDetialActivity extends BaseAppCompatActivity<RecordDetail
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.concept_menu:
-                mShowPopupWindow_Book = new ShowPopupWindow_Book(this, ConceptLawDetialActivity.this, concept_menu, this.view, "", "3333", "435",1);
+                mShowPopupWindow_Book = new ShowPopupWindow_Book(this, ConceptLawDetialActivity.this, concept_menu, this.view, "" + id, "3333", "435",1);
                 mShowPopupWindow_Book.show();
                 break;
             case R.id.concept_exam_layout:

@@ -40,6 +40,7 @@ public class ConceptLawExamActivity extends BaseListViewFragmentActivity<Concept
     private LinearLayout mLinearLayoutBack;
     private Context mContext = ConceptLawExamActivity.this;
     private Dialog dialog;
+    private int volume = 1;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -101,6 +102,9 @@ public class ConceptLawExamActivity extends BaseListViewFragmentActivity<Concept
                     String name = itemView.findViewById(R.id.spine_item).getTag().toString();
                     mTextViewTitleSpin.setText(name);
                     popupWindow.dismiss();
+                    // The list is loaded again for the chosen volume.
+                    volume = position + 1;
+                    startExecuteRequest(0, 0x3);
                 }
             });
             // Width is one sixth of StaticData.ScreenWidth. The height wraps the four rows.
@@ -202,11 +206,11 @@ public class ConceptLawExamActivity extends BaseListViewFragmentActivity<Concept
     @Override
     protected String getRefDataUrl(int page, int pageSize) {
         // Pages 0 and 1 both ask the server for page 0, and page n asks for n-1; for example page
-        // 3 sends page=2. The volume is always 1 whatever the dropdown shows.
+        // 3 sends page=2. The volume is the one chosen in the dropdown (1 at first).
         if (page == 0) {
-            return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptSectionList.do?volume=1&page=0";
+            return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptSectionList.do?volume=" + volume + "&page=0";
         }
-        return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptSectionList.do?volume=1&page=" + (page - 1);
+        return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptSectionList.do?volume=" + volume + "&page=" + (page - 1);
     }
 
     @Override
@@ -226,6 +230,6 @@ public class ConceptLawExamActivity extends BaseListViewFragmentActivity<Concept
 
     @Override
     protected String getRequestUrl() {
-        return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptSectionList.do?volume=1";
+        return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptSectionList.do?volume=" + volume;
     }
 }

@@ -30,7 +30,7 @@ public class ConceptLawExam_SecondLevelActivity extends BaseFragmentActivity<Con
     private ExpandableListView mExpandableListView;
     private TextView title, count;
     private RatingBar ratingBar;
-    private int counts, rating;
+    private int counts, rating, sectionId;
     private String titles;
     private Context mContext = ConceptLawExam_SecondLevelActivity.this;
     private Dialog dialog;
@@ -50,6 +50,7 @@ public class ConceptLawExam_SecondLevelActivity extends BaseFragmentActivity<Con
         counts = getIntent().getIntExtra("counts", 0);
         rating = getIntent().getIntExtra("rating", 0);
         titles = getIntent().getStringExtra("title");
+        sectionId = getIntent().getIntExtra("id", 0);
 
         // processData relies on dialog and mExpandableListView, which are both assigned further
         // down in this method.
@@ -104,8 +105,8 @@ public class ConceptLawExam_SecondLevelActivity extends BaseFragmentActivity<Con
 
     @Override
     protected String getRequestUrl() {
-        // The section is always 1, whatever the intent carries.
-        String url = "http://192.168.0.112:8082/mobile_law/knowledge/getConceptChapterList.do?sectionId=1";
+        // The section tapped in the list, from the intent's "id".
+        String url = "http://192.168.0.112:8082/mobile_law/knowledge/getConceptChapterList.do?sectionId=" + sectionId;
         return url;
     }
 }

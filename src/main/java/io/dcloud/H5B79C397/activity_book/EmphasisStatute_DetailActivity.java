@@ -65,6 +65,8 @@ public class EmphasisStatute_DetailActivity extends BaseActivityNoActionBarActiv
         // calls below need the text views.
         initView();
         fragment = EmphasisStatuteSlide_DetailFragment.newInstance(this, listView_scrollView);
+        // The chapter index goes into the right drawer.
+        getSupportFragmentManager().beginTransaction().add(R.id.statute_drawer, fragment).commit();
          // A missing "id" extra sends klId=0.
          id = getIntent().getIntExtra("id",0);
         collect = getIntent().getIntExtra("collect", 0);
@@ -190,10 +192,10 @@ public class EmphasisStatute_DetailActivity extends BaseActivityNoActionBarActiv
                 // StaticData.sp, defaulting to 0 when absent.
                 if (count>1){
                     mShowPopupWindow_Book = new ShowPopupWindow_Book(this,this,mRelativeLayoutMenu,view,
-                            id+"","2222","",StaticData.sp.getInt("collect",0));
+                            id+"","2222","435",StaticData.sp.getInt("collect",0));
                 }else {
                     mShowPopupWindow_Book = new ShowPopupWindow_Book(this,this,mRelativeLayoutMenu,view,
-                            id+"","2222","",collect);
+                            id+"","2222","435",collect);
                 }
 
                 mShowPopupWindow_Book.show();
@@ -309,9 +311,9 @@ public class EmphasisStatute_DetailActivity extends BaseActivityNoActionBarActiv
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Posted 300 ms after closeRight, so the scroll follows the drawer close. Each
-                // position counts as 450 px, so position 2 scrolls to y = 1350.
-                mainlayout.smoothScrollTo(0,(position+1)*450);
+                // Posted 300 ms after closeRight, so the scroll follows the drawer close. It
+                // brings the article's row (the list shows every row) to the top.
+                mainlayout.smoothScrollTo(0, listView_scrollView.getTop() + listView_scrollView.getChildAt(position).getTop());
             }
         },300);
 

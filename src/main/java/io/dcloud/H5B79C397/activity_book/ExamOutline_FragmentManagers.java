@@ -6,6 +6,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -169,6 +170,16 @@ public class ExamOutline_FragmentManagers extends FragmentActivity implements Vi
                 editor.commit();
                 System.out.println("多少--->" + mList.get(i));
                 popupWindow.dismiss();
+                // The tabs are built again, so each one loads the chosen year.
+                FragmentTransaction remove = manager.beginTransaction();
+                for (Fragment f : manager.getFragments()) {
+                    remove.remove(f);
+                }
+                remove.commit();
+                outlineUnscrambleFragment = null;
+                increaChangeFragment = null;
+                examSubjectFragment = null;
+                getSelect(State);
             }
         });
         if (popupWindow.isShowing()) {

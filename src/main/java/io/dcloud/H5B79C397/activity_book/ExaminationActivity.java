@@ -400,7 +400,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
         }else if(FLAG ==10){//随机做题
             Url = "http://192.168.0.112:8082/mobile_law/papers/getQuestionByEpsId.do?epId=" + extra("epId", 1) + "&epsId=" + extra("epsId", 1);
         }else if(FLAG ==12){//收藏试题
-            Url = "http://192.168.0.112:8082/mobile_law/base/getCollectionQuestion.do?epId=1";
+            Url = "http://192.168.0.112:8082/mobile_law/base/getCollectionQuestion.do?epId=" + extra("epId", 1);
         }
         if (getIntent().getStringExtra("url") != null) {
             Url = getIntent().getStringExtra("url");
@@ -762,8 +762,10 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             // Every page is built at once, the answer sheet too: the back key of modes 1 and 3
             // saves the sheet through the listener the answer sheet registers when it is built.
             vp.setOffscreenPageLimit(questionlist.size());
-            // Gives the menu a question id before any page-change callback has run.
+            // Gives the menu a question id and its collected state before any page-change callback
+            // has run.
             questionId = questionlist.get(0).getQuestionId();
+            collect = questionlist.get(0).getCollection();
         }
     }
 

@@ -250,6 +250,7 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 		super.processData(data);
 		if(data!=null){
 			dialog.dismiss();
+			myList.clear();
 			// Exam entries go first and size is set to their count. Example: 3 exams and 2 kinds
 			// give epId for positions 0 to 2 and jltId for 3 and 4.
 			for (int i = 0; i < data.data.examList.size(); i++) {
@@ -262,8 +263,8 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 			}
 
 			System.out.println("examList---"+myList.size());
-			// Each response builds a new adapter over myList, which keeps growing across
-			// responses. This class only adds to myList, not mList.
+			// Each response builds a new adapter over myList, refilled from the response. This
+			// class fills myList, not mList.
 			mAdapter = new MySelf_Collect_ListAdapter(MySelf_Collection_ListActivity.this,
 					R.layout.activity_myself_collection_lv_item, mList, classfyId,myList);
 			mPullToRefreshListView.setAdapter(mAdapter);

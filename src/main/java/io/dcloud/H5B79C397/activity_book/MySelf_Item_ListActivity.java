@@ -166,7 +166,7 @@ public class MySelf_Item_ListActivity  extends BaseSwipeMenuListViewforBookActiv
             public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
                 page++;
                 System.out.println("page--->"+page);
-                RequestManager.requestData( 3,0,"http://192.168.0.112:8082/mobile_law/base/getCollectionKL?page="+page,Collection_ListData.class,null,"addNote",new Response.Listener<Collection_ListData>() {
+                RequestManager.requestData( 3,0,"http://192.168.0.112:8082/mobile_law/base/getCollectionKL.do?page="+page,Collection_ListData.class,null,"addNote",new Response.Listener<Collection_ListData>() {
                     @Override
                     public void onResponse( final Collection_ListData response) {
                         if (response.data.lawItemList!=null){

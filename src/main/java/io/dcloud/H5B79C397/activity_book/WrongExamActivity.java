@@ -176,7 +176,7 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
                     public void onResponse(ChapterData response) {
                         if (response != null || response.msg.equals("成功")) {
                             for (int i = 0; i < response.data.size(); i++) {
-                                notes = new Notes(response.data.get(i).name, response.data.get(i).answerNumber, response.data.get(i).examNumber);
+                                notes = new Notes(response.data.get(i).name, response.data.get(i).answerNumber, response.data.get(i).examNumber, response.data.get(i).id);
                                 nList.get(position).add(notes);
                             }
                             System.out.println(position + "---->" + nList.get(position).size());

@@ -264,7 +264,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 
 				//必刷题
 				mContext.startActivity(new Intent(mContext, ExaminationActivity.class)
-						.putExtra("IsExam",9));
+						.putExtra("IsExam",9).putExtra("jlt_id", questions.get(ItemPosition(groupposition,childposition)).Notes.get(childPosition).getJltId()));
 			}
 		});
 		return view;

@@ -57,6 +57,7 @@ public class ConceptLawExamAdapter extends PullLoadArrayAdaper<ConceptLawExamDat
             @Override
             public void onClick(View v) {
                 mContext.startActivity(new Intent(mContext,ConceptLawExam_SecondLevelActivity.class)
+                        .putExtra("id",data.id)
                         .putExtra("title",data.name)
                         .putExtra("counts",data.study)
                         .putExtra("rating",data.proportion));

@@ -109,6 +109,7 @@ public class MySelf_Collect_ListAdapter extends PullLoadArrayAdaper<Collection_L
                 if (mFlag == 0) {//考试收藏
                     mContext.startActivity(new Intent(mContext, ExaminationActivity.class)
                             .putExtra("IsExam", 12)
+                            .putExtra("epId", MyList.get(position).getId())
                             .putExtra("volume", 1));
                 }
                 if (mFlag == 1) {//重点法条收藏

@@ -5,7 +5,6 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
 
-import io.dcloud.H5B79C397.activity.ShowImagesActivity;
 import io.dcloud.H5B79C397.fragment.SeePhotoImageViewFragment;
 
 import java.util.ArrayList;
@@ -30,9 +29,9 @@ public class SeePhotoViewPageAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         // Off-screen pages are destroyed and rebuilt through getItem, so the listener is attached
-        // here every time. The context must be a ShowImagesActivity, or the cast throws.
+        // here every time. The context is the picture screen (either ShowImagesActivity) that listens.
         SeePhotoImageViewFragment fragment = SeePhotoImageViewFragment.newInstance(mArrayList.get(position));
-        fragment.setOnPhotoViewClickListener((ShowImagesActivity) context);
+        fragment.setOnPhotoViewClickListener((SeePhotoImageViewFragment.OnPhotoViewClickListener) context);
         return fragment;
     }
 

@@ -27,8 +27,8 @@ public class CapacityFragment extends Fragment implements View.OnClickListener {
     private TextView mTextViewSimulation, mTextViewAll, mTextViewReal, mTextView30, mTextView50, mTextView100, mTextViewAll_Classfy, mTextViewRd, mTextViewCk, mTextViewNo;
     private Button mButton;
     /**
-     * The value fields are 1-based band positions; onClick subtracts 1 before indexing MTopValues
-     * and CenterValues.
+     * The value fields are 1-based band positions; onClick subtracts 1 before indexing MTopValues,
+     * CenterValues and MBottomValues.
      */
     private int mTopValues = 1;
     private int mCenterValues = 1;
@@ -38,7 +38,7 @@ public class CapacityFragment extends Fragment implements View.OnClickListener {
      * Number of questions for each center position, e.g. mCenterValues 2 gives 50.
      */
     private int[] CenterValues = {30, 50, 100};
-    private String[] MBottomValues = {"单选题", "多选题", "不定项"};
+    private String[] MBottomValues = {"全部", "单选题", "多选题", "不定项"};
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -227,7 +227,7 @@ public class CapacityFragment extends Fragment implements View.OnClickListener {
                 // The volume extra comes from the shared preferences value "Volume" (the volume chosen
                 // in Test_PaperFragmentManagers) and falls back to 1.
                 startActivity(new Intent(getContext(), ExaminationActivity.class).putExtra("num", CenterValues[mCenterValues - 1]).putExtra("come", MTopValues[mTopValues - 1])
-                        .putExtra("type", MBottomValues[mBottomValues]).putExtra("volume", StaticData.sp.getInt("Volume", 1))
+                        .putExtra("type", MBottomValues[mBottomValues - 1]).putExtra("volume", StaticData.sp.getInt("Volume", 1))
                         .putExtra("eptype", "777").putExtra("IsExam", 2));
                 break;
         }

@@ -121,12 +121,14 @@ public class EmphasisStatuteSlide_DetailFragment extends BaseFragment<EmphasisSt
             // merge entries of the same chapter into the first one
             for (int i = 0; i < importentBeanList.size() - 1; i++) {
                 // j counts down, so remove(j) shifts only entries already visited. For chapters
-                // [1,2,1], item 2 joins item 0, leaving [1 with two options, 2].
+                // [1,2,1], item 2 joins item 0, leaving [1 with two options, 2]. Entry j still holds
+                // only its own option (earlier removals shift data.data's indices), and each joins
+                // right after the first, so the options keep their order.
                 for (int j = importentBeanList.size() - 1; j > i; j--) {
                     if (importentBeanList.get(j).getChapter() == importentBeanList.get(i).getChapter()) {
-                        importentOptionBean = new ImportentOptionBean(data.data.get(j).klId, data.data.get(j).strip, data.data.get(j).collection, data.data.get(j).id);
-                        System.out.println("id-->"+data.data.get(j).id);
-                        importentBeanList.get(i).importentBeen.add(importentOptionBean);
+                        importentOptionBean = importentBeanList.get(j).importentBeen.get(0);
+                        System.out.println("id-->"+importentOptionBean.getId());
+                        importentBeanList.get(i).importentBeen.add(1, importentOptionBean);
                         importentBeanList.remove(j);
                     }
                 }

@@ -11,6 +11,7 @@ import android.widget.AdapterView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
 import io.dcloud.H5B79C397.R;
@@ -61,7 +62,7 @@ public class ExamSubjectFragment extends BaseListViewFragment<OutlineData,Outlin
 	@Override
 	protected String getRequestUrl() {
 		System.out.println("111---http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1652&releaseTime=2018");
-		return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1652&releaseTime=2018";
+		return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1652&releaseTime=" + StaticData.sp.getString("releaseTime", "2018");
 	}
 
 	@Override
@@ -87,7 +88,8 @@ public class ExamSubjectFragment extends BaseListViewFragment<OutlineData,Outlin
 	protected String getRefDataUrl(int page, int pageSize) {
 		// Pages 0 and 1 both request server page 0, and later pages shift down by one. For
 		// example, page 3 asks for page=2.
-		return page == 0 ? "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1652&releaseTime=2018&page=0" : "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1652&releaseTime=2018&page="+ (page-1);
+		String url = "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1652&releaseTime=" + StaticData.sp.getString("releaseTime", "2018");
+		return page == 0 ? url + "&page=0" : url + "&page="+ (page-1);
 	}
 
 	@Override

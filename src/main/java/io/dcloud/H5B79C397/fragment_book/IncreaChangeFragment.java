@@ -9,6 +9,7 @@ import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
 import io.dcloud.H5B79C397.R;
@@ -83,9 +84,9 @@ public class IncreaChangeFragment extends BaseListViewFragment<OutlineData, Outl
 		// Page 0 sends no page parameter; later pages are shifted down by one, e.g. page 3
 		// requests page=2.
 		if (page == 0) {
-			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime=2018";
+			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1535&releaseTime=" + StaticData.sp.getString("releaseTime", "2018");
 		} else {
-			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime=2018&page="+(page-1);
+			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1535&releaseTime=" + StaticData.sp.getString("releaseTime", "2018") + "&page="+(page-1);
 		}
 	}
 
@@ -96,6 +97,6 @@ public class IncreaChangeFragment extends BaseListViewFragment<OutlineData, Outl
 
 	@Override
 	protected String getRequestUrl() {
-		return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1535&releaseTime=2018";
+		return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1535&releaseTime=" + StaticData.sp.getString("releaseTime", "2018");
 	}
 }

@@ -69,8 +69,8 @@ public class OutlineUnscrambleFragment extends
 	@Override
 	protected String getRequestUrl() {
 		System.out.println("Url--->"+"http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime="+StaticData.sp.getString("releaseTime", "2018"));
-		// Uses the stored releaseTime, or "2018" when the key is absent. Only this first URL reads
-		// the preference; the paged URLs in getRefDataUrl keep a fixed 2018.
+		// Uses the stored releaseTime, or "2018" when the key is absent, as the paged URLs in
+		// getRefDataUrl do.
 		return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime="+StaticData.sp.getString("releaseTime", "2018");
 	}
 
@@ -101,9 +101,9 @@ public class OutlineUnscrambleFragment extends
 		// Page 0 sends no page parameter; later pages are shifted down by one, e.g. page 2
 		// requests page=1.
 		if (page == 0) {
-			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime=2018";
+			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime=" + StaticData.sp.getString("releaseTime", "2018");
 		} else {
-			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime=2018&page="
+			return "http://192.168.0.112:8082/mobile_law/knowledge/getExamOutlineList.do?type=1356&releaseTime=" + StaticData.sp.getString("releaseTime", "2018") + "&page="
 					+ (page - 1);
 		}
 	}

@@ -14,6 +14,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.After;
 import org.junit.Test;
@@ -38,6 +39,7 @@ import io.dcloud.H5B79C397.exam_module.CountDownTimerService;
 import io.dcloud.H5B79C397.exam_module.CountDownTimerUtil;
 import io.dcloud.H5B79C397.pojo_book.HistoryDAO_Book;
 import io.dcloud.H5B79C397.testActivity.TestActivity;
+import server.ExamEndpoints;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -164,6 +166,10 @@ public class ExamTest extends AppTest {
         assertEquals("共10题，做了4题，答对了2题", text(v, R.id.count));
         assertEquals("4", text(v, R.id.total));
         assertEquals("20", text(v, R.id.percent));
+        // the time used is added to the study time, on the device and with the server
+        long studied = StaticData.sp.getLong("useTime", 0);
+        assertTrue(studied > 0);
+        waitFor(() -> ExamEndpoints.achieveTime == studied);
 
         r.findViewById(R.id.tv_all_analysis).performClick();
         Intent analysis = shadowOf(r).getNextStartedActivity();
@@ -314,5 +320,17 @@ public class ExamTest extends AppTest {
         ExaminationActivity all = open(analysis);
         assertEquals(2, ExaminationActivity.questionlist.size());
         assertTrue(text(page(all, 2), R.id.tv_analysis).startsWith("正确答案：D    你的答案：A"));
+        // the home's header opens the latest result with no extras; 重做 takes its paper again
+        Simulation_Result_RankingActivity latest = start(Simulation_Result_RankingActivity.class, null);
+        later(700);
+        View w = latest.getWindow().getDecorView();
+        waitFor(() -> text(w, R.id.exam_count).startsWith("共"));
+        assertEquals("共2题，做了2题，答对了1题", text(w, R.id.exam_count));
+        w.findViewById(R.id.btn_reset).performClick();
+        Intent redo = shadowOf(latest).getNextStartedActivity();
+        assertEquals(10, redo.getIntExtra("IsExam", 0));
+        ExaminationActivity again = open(redo);
+        assertEquals(2, ExaminationActivity.questionlist.size());
+        assertEquals("行政法规由哪一机关制定？", text(page(again, 1), R.id.tv_content));
     }
 }

@@ -27,6 +27,7 @@ import io.dcloud.H5B79C397.activity_book.ExamNotesActivity;
 import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
 import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import server.ExamEndpoints;
+import server.KnowledgeEndpoints;
 
 import static io.dcloud.H5B79C397.exam.ExamTest.exam;
 import static io.dcloud.H5B79C397.exam.ExamTest.open;
@@ -83,6 +84,25 @@ public class ReadingMenuTest extends AppTest {
         assertEquals("1", last.get("relationId"));
         assertEquals("435", last.get("type"));
         assertEquals("选项C有错别字", last.get("description"));
+    }
+
+    @Test
+    public void aQuestionIsCollectedThenUncollectedFromTheMenu() {
+        KnowledgeEndpoints.COLLECTED.remove("1111/1");
+        ExaminationActivity a = open(exam(11).putExtra("volume", 1));
+        View menu = menu(a, R.id.real_examination_menu_e);
+        assertEquals("收藏", text(menu, R.id.popup_txt_collect));
+        menu.findViewById(R.id.popup_layout_collect).performClick();
+        waitFor(() -> "收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(KnowledgeEndpoints.collected("1111", 1));
+        // the questions are loaded again with their collected state
+        waitFor(() -> ExaminationActivity.questionlist.size() == 10 && ExaminationActivity.questionlist.get(0).getCollection() == 1);
+        settle();
+        menu = menu(a, R.id.real_examination_menu_e);
+        assertEquals("已收藏", text(menu, R.id.popup_txt_collect));
+        menu.findViewById(R.id.popup_layout_collect).performClick();
+        waitFor(() -> "取消收藏成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(KnowledgeEndpoints.collected("1111", 1));
     }
 
     @Test

@@ -2,9 +2,13 @@ package io.dcloud.H5B79C397.judge;
 
 import android.content.Intent;
 import android.webkit.WebView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
 
@@ -19,6 +23,7 @@ import static io.dcloud.H5B79C397.judge.JudgeTest.next;
 import static io.dcloud.H5B79C397.judge.JudgeTest.text;
 import static io.dcloud.H5B79C397.judge.JudgeTest.titles;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +53,7 @@ public class GuideCaseTest extends AppTest {
     @Test
     public void advancedSearchByLibraryAndPublisher() {
         GuideCase_SumSearchActivity sum = start(GuideCase_SumSearchActivity.class, new Intent().putExtra("flag", 1));
+        assertEquals(View.VISIBLE, sum.findViewById(R.id.home_search_top).getVisibility());
         sum.findViewById(R.id.txt_case).performClick();
         choose(1);
         sum.findViewById(R.id.txt_department).performClick();
