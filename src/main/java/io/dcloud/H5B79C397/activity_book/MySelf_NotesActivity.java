@@ -61,6 +61,7 @@ public class MySelf_NotesActivity extends BaseSwipeMenuListViewforBookActivity<C
     @Override
     protected void processData(Collection_ListData response) {
         super.processData(response);
+        myList.clear();
         for (int i = 0; i < response.data.realexamList.size(); i++) {
             myList.add(new QuestionBean(0,response.data.realexamList.get(i).epType, response.data.realexamList.get(i).volume, response.data.realexamList.get(i).eqSum));//假的id
         }

@@ -224,10 +224,10 @@ public class CapacityFragment extends Fragment implements View.OnClickListener {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.button_capacity:
-                // The volume extra comes from the shared preferences value "Volume" (the volume chosen
-                // in Test_PaperFragmentManagers) and falls back to 1.
+                // The volume extra comes from the shared preferences value "volume" and falls back
+                // to 1.
                 startActivity(new Intent(getContext(), ExaminationActivity.class).putExtra("num", CenterValues[mCenterValues - 1]).putExtra("come", MTopValues[mTopValues - 1])
-                        .putExtra("type", MBottomValues[mBottomValues - 1]).putExtra("volume", StaticData.sp.getInt("Volume", 1))
+                        .putExtra("type", MBottomValues[mBottomValues - 1]).putExtra("volume", StaticData.sp.getInt("volume", 1))
                         .putExtra("eptype", "777").putExtra("IsExam", 2));
                 break;
         }

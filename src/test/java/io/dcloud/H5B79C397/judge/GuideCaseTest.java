@@ -15,6 +15,7 @@ import java.util.Arrays;
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.GuideCase_DetailActivity;
+import io.dcloud.H5B79C397.activity.GuideCase_FragmentManager;
 import io.dcloud.H5B79C397.activity.GuideCase_SearchActivity;
 import io.dcloud.H5B79C397.activity.GuideCase_SumSearchActivity;
 
@@ -29,6 +30,26 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Guiding cases: the home and its lists (D1, D2), advanced search (D3), reading a case (D4). */
 public class GuideCaseTest extends AppTest {
+
+    /** The guiding cases' home, started as its home tile starts it. */
+    static GuideCase_FragmentManager manager() {
+        return start(GuideCase_FragmentManager.class, new Intent(RuntimeEnvironment.getApplication(), GuideCase_FragmentManager.class));
+    }
+
+    @Test
+    public void homeCountsAndItsLists() {
+        GuideCase_FragmentManager m = manager();
+        assertEquals("收录最高法指导性案例规范文件4条", text(m, R.id.guide_sjcs_count_));
+        assertEquals("收录最高检指导性案例规范文件2条", text(m, R.id.guide_spp_count_));
+        m.findViewById(R.id.guide_sjcs_layout).performClick();
+        GuideCase_SearchActivity spc = next(m, GuideCase_SearchActivity.class);
+        assertEquals("为您找到14个相关结果", text(spc, R.id.count));
+        View row = spc.mPullLoadArrayAdaper.getView(0, null, null);
+        assertEquals("指导案例1号", ((TextView) row.findViewById(R.id.numtitle)).getText().toString());
+        m.findViewById(R.id.guide_spp_layout_).performClick();
+        assertEquals(Arrays.asList("最高人民检察院关于案例指导工作的规定", "最高人民检察院关于印发第一批指导性案例的通知"),
+                titles(next(m, GuideCase_SearchActivity.class).mPullLoadArrayAdaper));
+    }
 
     @Test
     public void listRefineAndReadACase() {
@@ -52,7 +73,13 @@ public class GuideCaseTest extends AppTest {
 
     @Test
     public void advancedSearchByLibraryAndPublisher() {
-        GuideCase_SumSearchActivity sum = start(GuideCase_SumSearchActivity.class, new Intent().putExtra("flag", 1));
+        GuideCase_FragmentManager m = manager();
+        m.findViewById(R.id.f2).performClick();
+        ShadowActivity.IntentForResult asked = shadowOf(m).getNextStartedActivityForResult();
+        assertEquals(2, asked.requestCode);
+        settle();
+        assertFalse(m.findViewById(R.id.guide_search).isShown());
+        GuideCase_SumSearchActivity sum = start(GuideCase_SumSearchActivity.class, asked.intent);
         assertEquals(View.VISIBLE, sum.findViewById(R.id.home_search_top).getVisibility());
         sum.findViewById(R.id.txt_case).performClick();
         choose(1);
@@ -65,5 +92,9 @@ public class GuideCaseTest extends AppTest {
         assertEquals("指导性案例全库", text(s, R.id.Title));
         assertEquals(Arrays.asList("施某某等17人聚众斗殴案", "忻某绑架案", "陈某玩忽职守案", "最高人民检察院关于印发第一批指导性案例的通知"),
                 titles(s.mPullLoadArrayAdaper));
+        // back on the tabs, the home shows again
+        shadowOf(m).receiveResult(asked.intent, 2, null);
+        settle();
+        assertTrue(m.findViewById(R.id.guide_search).isShown());
     }
 }

@@ -31,6 +31,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.Judge_DetailActivity;
+import io.dcloud.H5B79C397.activity.Judge_FragmentManager;
 import io.dcloud.H5B79C397.activity.LoginActivity;
 import io.dcloud.H5B79C397.activity.Judge_SearchActivity;
 import io.dcloud.H5B79C397.activity.Judge_SumSearchActivity;
@@ -151,9 +152,65 @@ public class JudgeTest extends AppTest {
         return start(cls, i);
     }
 
+    /** The judgements' home, started as its home tile starts it. */
+    static Judge_FragmentManager manager() {
+        return start(Judge_FragmentManager.class, new Intent(RuntimeEnvironment.getApplication(), Judge_FragmentManager.class));
+    }
+
+    @Test
+    public void browseTheCategoryTreeAndQuickLists() {
+        Judge_FragmentManager m = manager();
+        ExpandableListView tree = (ExpandableListView) m.findViewById(R.id.expandableListView);
+        assertEquals(8, tree.getExpandableListAdapter().getGroupCount());
+        View civil = tree.getExpandableListAdapter().getGroupView(0, false, null, tree);
+        assertEquals(Arrays.asList("民事", "(10)"), texts(civil));
+        tree.performItemClick(civil, 0, 0);
+        assertTrue(tree.isGroupExpanded(0));
+        View contracts = tree.getExpandableListAdapter().getChildView(0, 0, false, null, tree);
+        assertEquals(Arrays.asList("合同纠纷", "(5)"), texts(contracts));
+        contracts.performClick();
+        assertEquals("为您找到5个相关结果", text(next(m, Judge_SearchActivity.class), R.id.count));
+        // a long press on a group lists the whole category
+        tree.getOnItemLongClickListener().onItemLongClick(tree, civil, 0, 0);
+        assertEquals("为您找到10个相关结果", text(next(m, Judge_SearchActivity.class), R.id.count));
+
+        m.findViewById(R.id.txt_twohighCase).performClick();
+        assertEquals("为您找到6个相关结果", text(next(m, Judge_SearchActivity.class), R.id.count));
+        m.findViewById(R.id.txt_newCase).performClick();
+        assertEquals("杨某与某运输公司机动车交通事故责任纠纷一审民事判决书",
+                titles(next(m, Judge_SearchActivity.class).mPullLoadArrayAdaper).get(0));
+    }
+
+    @Test
+    public void browseByCourtRegion() {
+        Judge_FragmentManager m = manager();
+        m.findViewById(R.id.f2).performClick();
+        settle();
+        ListAdapter grid = ((GridView) m.findViewById(R.id.gv_territory)).getAdapter();
+        assertEquals(7, grid.getCount());
+        View guangdong = grid.getView(5, null, null);
+        assertEquals(Arrays.asList("广东"), texts(guangdong));
+        guangdong.findViewById(R.id.gv_layout).performClick();
+        assertEquals("为您找到2个相关结果", text(next(m, Judge_SearchActivity.class), R.id.count));
+        m.findViewById(R.id.txt_beijing).performClick();
+        assertEquals("为您找到5个相关结果", text(next(m, Judge_SearchActivity.class), R.id.count));
+        m.findViewById(R.id.txt_haishi).performClick();
+        assertEquals("为您找到2个相关结果", text(next(m, Judge_SearchActivity.class), R.id.count));
+
+        // without an answer the region buttons stay hidden (they index the answer)
+        unreachable(() -> {
+            Judge_FragmentManager offline = manager();
+            offline.findViewById(R.id.f2).performClick();
+            settle();
+            assertEquals(View.GONE, offline.findViewById(R.id.layout).getVisibility());
+        });
+    }
+
     @Test
     public void advancedSearchWithSuggestionsAndHistory() {
-        Judge_SumSearchActivity sum = start(Judge_SumSearchActivity.class, null);
+        Judge_FragmentManager m = manager();
+        m.findViewById(R.id.home_search).performClick();
+        Judge_SumSearchActivity sum = next(m, Judge_SumSearchActivity.class);
         ((EditText) sum.findViewById(R.id.home_search_edt)).setText("合同");
         settle();
         ListAdapter suggestions = null;

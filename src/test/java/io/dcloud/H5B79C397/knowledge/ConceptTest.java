@@ -3,10 +3,12 @@ package io.dcloud.H5B79C397.knowledge;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ExpandableListView;
 import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
@@ -14,7 +16,6 @@ import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -94,7 +95,7 @@ public class ConceptTest extends AppTest {
                 .getContentView().findViewById(R.id.sp_listview);
         volumes.performItemClick(volumes.getAdapter().getView(1, null, volumes), 1, 1);
         settle();
-        assertEquals("卷二", ((android.widget.TextView) a.findViewById(R.id.txt_title)).getText().toString());
+        assertEquals("卷二", ((TextView) a.findViewById(R.id.txt_title)).getText().toString());
         assertEquals(Arrays.asList(Arrays.asList("刑法", "1520人学习"), Arrays.asList("刑事诉讼法", "880人学习")), rows(a, R.id.listview));
     }
 
@@ -115,7 +116,7 @@ public class ConceptTest extends AppTest {
         assertEquals(ConceptLawDetialActivity.class.getName(), intent.getComponent().getClassName());
         ConceptLawDetialActivity page = start(ConceptLawDetialActivity.class, intent);
         assertTrue(texts(page.getWindow().getDecorView()).contains("宪法的概念"));
-        String shown = shadowOf((android.webkit.WebView) page.findViewById(R.id.detail_webview)).getLastLoadDataWithBaseURL().data;
+        String shown = shadowOf((WebView) page.findViewById(R.id.detail_webview)).getLastLoadDataWithBaseURL().data;
         assertTrue(shown, shown.contains("宪法是国家的根本法"));
 
         intent = click(page, page.findViewById(R.id.concept_exam_layout));

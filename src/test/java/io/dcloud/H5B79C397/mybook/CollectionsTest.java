@@ -54,6 +54,10 @@ public class CollectionsTest extends AppTest {
 
     @After
     public void closeExams() {
+        closeAll();
+    }
+
+    static void closeAll() {
         for (ActivityController<ExaminationActivity> c : EXAMS) c.pause().stop().destroy();
         EXAMS.clear();
     }
