@@ -782,8 +782,8 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Mode 1 stops the timer and reports time, mode 9 opens the wrong-question list, mode 3
-        // notifies the listener, and any other mode just closes the screen.
+        // Mode 1 stops the timer and reports time, mode 3 notifies the listener (both save the
+        // paper unfinished), and any other mode, 9 included, just closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK) {
             if (FLAG == 1) {//考试
                 countDownTimerService.stopCountDown();

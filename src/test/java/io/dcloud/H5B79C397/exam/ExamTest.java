@@ -34,6 +34,7 @@ import io.dcloud.H5B79C397.activity_book.Main_FragmentManagers;
 import io.dcloud.H5B79C397.activity_book.RankingActivity;
 import io.dcloud.H5B79C397.activity_book.ResultReportActivity;
 import io.dcloud.H5B79C397.activity_book.Simulation_Result_RankingActivity;
+import io.dcloud.H5B79C397.activity_book.Test_FragmentManagers;
 import io.dcloud.H5B79C397.activity_book.Test_PaperFragmentManagers;
 import io.dcloud.H5B79C397.exam_module.CountDownTimerService;
 import io.dcloud.H5B79C397.exam_module.CountDownTimerUtil;
@@ -144,9 +145,12 @@ public class ExamTest extends AppTest {
         choose(a, 2, 0);                 // A: wrong (B)
         choose(a, 3, 0, 1, 2);           // A, B, C of a multiple choice: right
         choose(a, 6, 0, 1);              // A, B of A, B, C: wrong
+        page(a, 5).findViewById(R.id.tv_mark).performClick();
+        assertEquals("已标记", text(page(a, 5), R.id.tv_mark));
         HistoryDAO_Book dao = new HistoryDAO_Book(a);
         assertEquals("ABC", dao.findanswer(3));
         assertEquals(100, dao.getAnswer("Answer").get(3));
+        assertEquals(4, dao.getall("Flag").get(4));
 
         // the answer sheet jumps to a question
         a.findViewById(R.id.real_examination_right_e).performClick();
@@ -188,6 +192,21 @@ public class ExamTest extends AppTest {
         RankingActivity ranking = start(RankingActivity.class, shadowOf(r).getNextStartedActivity());
         ranking.findViewById(R.id.layout_report).performClick();
         assertTrue(ranking.isFinishing());
+    }
+
+    @Test
+    public void theDailyExamsBackOpensThePracticeHubWhosePapersStart() {
+        ExaminationActivity a = open(exam(11).putExtra("volume", 1));
+        a.findViewById(R.id.back_e).performClick();
+        Test_FragmentManagers hub = start(Test_FragmentManagers.class, shadowOf(a).getNextStartedActivity());
+        ListView papers = ((PullToRefreshListView) hub.findViewById(R.id.listview)).getRefreshableView();
+        papers.performItemClick(papers.getChildAt(papers.getHeaderViewsCount()), papers.getHeaderViewsCount(), 0);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.start).performClick();
+        Intent paper = shadowOf(hub).getNextStartedActivity();
+        assertEquals(3, paper.getIntExtra("IsExam", 0));
+        open(paper);
+        assertEquals(6, ExaminationActivity.questionlist.size());
     }
 
     @Test

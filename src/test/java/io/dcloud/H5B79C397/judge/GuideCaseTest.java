@@ -1,13 +1,12 @@
 package io.dcloud.H5B79C397.judge;
 
 import android.content.Intent;
-import android.webkit.WebView;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.util.Arrays;
@@ -20,6 +19,7 @@ import io.dcloud.H5B79C397.activity.GuideCase_SearchActivity;
 import io.dcloud.H5B79C397.activity.GuideCase_SumSearchActivity;
 
 import static io.dcloud.H5B79C397.judge.JudgeTest.choose;
+import static io.dcloud.H5B79C397.judge.JudgeTest.fromTile;
 import static io.dcloud.H5B79C397.judge.JudgeTest.next;
 import static io.dcloud.H5B79C397.judge.JudgeTest.text;
 import static io.dcloud.H5B79C397.judge.JudgeTest.titles;
@@ -31,9 +31,8 @@ import static org.robolectric.Shadows.shadowOf;
 /** Guiding cases: the home and its lists (D1, D2), advanced search (D3), reading a case (D4). */
 public class GuideCaseTest extends AppTest {
 
-    /** The guiding cases' home, started as its home tile starts it. */
     static GuideCase_FragmentManager manager() {
-        return start(GuideCase_FragmentManager.class, new Intent(RuntimeEnvironment.getApplication(), GuideCase_FragmentManager.class));
+        return fromTile(R.id.guidance, GuideCase_FragmentManager.class);
     }
 
     @Test
@@ -53,8 +52,9 @@ public class GuideCaseTest extends AppTest {
 
     @Test
     public void listRefineAndReadACase() {
-        GuideCase_SearchActivity s = start(GuideCase_SearchActivity.class, new Intent()
-                .putExtra("kind", 2).putExtra("flag", 1).putExtra("title", "最高检指导性案例"));
+        GuideCase_FragmentManager m = manager();
+        m.findViewById(R.id.guide_spp_layout).performClick();
+        GuideCase_SearchActivity s = next(m, GuideCase_SearchActivity.class);
         assertEquals("最高检指导性案例", text(s, R.id.Title));
         assertEquals("为您找到6个相关结果", text(s, R.id.count));
         ((EditText) s.findViewById(R.id.guide_Edt)).setText("诈骗");

@@ -11,12 +11,11 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.GridView;
-import android.widget.ListView;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -26,22 +25,23 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.dcloud.H5B79C397.AppTest;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
+import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.activity.Judge_DetailActivity;
 import io.dcloud.H5B79C397.activity.Judge_FragmentManager;
-import io.dcloud.H5B79C397.activity.LoginActivity;
 import io.dcloud.H5B79C397.activity.Judge_SearchActivity;
 import io.dcloud.H5B79C397.activity.Judge_SumSearchActivity;
+import io.dcloud.H5B79C397.activity.LoginActivity;
+import io.dcloud.H5B79C397.activity.Main_FragmentManagers;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Judgements: lists (C2, C5) and reading one (C6). */
+/** Judgements: the category tree and quick lists (C1, C2), regions (C3), advanced search (C4), a list (C5), reading one (C6). */
 public class JudgeTest extends AppTest {
 
     static Judge_SearchActivity list(Bundle data) {
@@ -60,7 +60,7 @@ public class JudgeTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString().replaceAll("\\s", "");
     }
 
-    /** The row texts of a result list (title, then the other shown lines). */
+    /** The titles of a result list's rows. */
     static List<String> titles(ListAdapter adapter) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < adapter.getCount(); i++) {
@@ -152,9 +152,15 @@ public class JudgeTest extends AppTest {
         return start(cls, i);
     }
 
-    /** The judgements' home, started as its home tile starts it. */
+    /** Taps a tile of the launcher's home and starts the screen it asks for. */
+    static <A extends Activity> A fromTile(int tile, Class<A> cls) {
+        Main_FragmentManagers main = start(Main_FragmentManagers.class, null);
+        main.findViewById(tile).performClick();
+        return next(main, cls);
+    }
+
     static Judge_FragmentManager manager() {
-        return start(Judge_FragmentManager.class, new Intent(RuntimeEnvironment.getApplication(), Judge_FragmentManager.class));
+        return fromTile(R.id.judge, Judge_FragmentManager.class);
     }
 
     @Test
@@ -238,7 +244,7 @@ public class JudgeTest extends AppTest {
 
         // the keyword comes back as a history chip that searches again
         Judge_SumSearchActivity again = start(Judge_SumSearchActivity.class, null);
-        ListAdapter history = ((android.widget.GridView) again.findViewById(R.id.gv_history)).getAdapter();
+        ListAdapter history = ((GridView) again.findViewById(R.id.gv_history)).getAdapter();
         List<String> chips = new ArrayList<>();
         for (int i = 0; i < history.getCount(); i++) {
             chips.add(((TextView) history.getView(i, null, null).findViewById(R.id.gv_btn)).getText().toString());

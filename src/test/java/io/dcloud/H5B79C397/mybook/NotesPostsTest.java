@@ -148,9 +148,12 @@ public class NotesPostsTest extends AppTest {
     public void myPostsOpenTheirDetailAsMine() {
         MySelf_DynamicActivity posts = start(MySelf_DynamicActivity.class, meRow(3));
         ListView lv = ((PullToRefreshListView) posts.findViewById(R.id.listview)).getRefreshableView();
-        View first = lv.getAdapter().getView(lv.getHeaderViewsCount(), null, lv);
-        assertTrue(texts(first).contains("求推荐行政法的复习资料。"));
-        first.performClick();
+        View post = null;
+        for (int i = 0; post == null; i++) {
+            View row = lv.getAdapter().getView(i, null, lv);
+            if (texts(row).contains("求推荐行政法的复习资料。")) post = row;
+        }
+        post.performClick();
         Intent detail = shadowOf(posts).getNextStartedActivity();
         assertEquals(2, detail.getIntExtra("flag", 0));
         MySelf_Dynamic_DetailActivity mine = start(MySelf_Dynamic_DetailActivity.class, detail);

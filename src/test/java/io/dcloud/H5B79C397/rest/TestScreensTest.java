@@ -15,7 +15,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -39,7 +38,6 @@ public class TestScreensTest extends AppTest {
     /** Robolectric draws no web page (a WebView stays 0 x 0), so a tall view stands in the scroll view for the loaded page. */
     @Test
     public void theLongScreenshotOpensInLoadBigPic() {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         FourTest a = start(FourTest.class, null);
         ScrollView scroll = (ScrollView) a.findViewById(R.id.scroll);
         View page = new View(a);
