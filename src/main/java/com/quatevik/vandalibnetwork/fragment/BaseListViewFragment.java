@@ -2,25 +2,20 @@ package com.quatevik.vandalibnetwork.fragment;
 
 import android.os.Bundle;
 import android.view.View;
-import android.widget.ListView;
-import android.widget.Toast;
+import android.widget.BaseAdapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.arrayadapter.PullLoadArrayAdaper;
-import com.quatevik.vandalibnetwork.utils.Pagination;
+import com.quatevik.vandalibnetwork.utils.ListPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List fragment on a PullToRefreshListView.
- * Pages count from 1: the first page comes from getRequestUrl() (or getRefDataUrl(0, n) on a
- * pull-down) and refills mList in place; a pull-up appends getRefDataUrl(last + 1, n) until a
- * page comes back shorter than the item count. addArrayListData turns one answer into
- * mArrayList through setArrayListData.
+ * List fragment on a PullToRefreshListView, paged by ListPager. addArrayListData turns one
+ * answer into mArrayList through setArrayListData.
  */
 public abstract class BaseListViewFragment<T, K> extends BaseFragment<T> {
 
@@ -28,10 +23,38 @@ public abstract class BaseListViewFragment<T, K> extends BaseFragment<T> {
     public List<K> mList;
     public ArrayList<K> mArrayList;
     public PullLoadArrayAdaper<K> mPullLoadArrayAdaper;
-    public int mDataItemCount = 0;
-    public Pagination mPage = new Pagination(mDataItemCount);
     private boolean mBook;
-    private PullToRefreshListView mListenedView;
+    private final ListPager<T, K> mPager = new ListPager<T, K>() {
+        @Override
+        protected boolean request(int page, int pageSize, Response.Listener<T> listener) {
+            if (mBook) {
+                mType = 3;
+            }
+            return BaseListViewFragment.this.request(getRefDataUrl(page, pageSize), listener);
+        }
+
+        @Override
+        protected void reload(T result) {
+            processData(result);
+        }
+
+        @Override
+        protected List<K> parse(T result) {
+            mArrayList = new ArrayList<K>();
+            addArrayListData(result);
+            return mArrayList;
+        }
+
+        @Override
+        protected List<K> list() {
+            return mList;
+        }
+
+        @Override
+        protected BaseAdapter adapter() {
+            return mPullLoadArrayAdaper;
+        }
+    };
 
     protected abstract void addArrayListData(T result);
 
@@ -42,8 +65,7 @@ public abstract class BaseListViewFragment<T, K> extends BaseFragment<T> {
     }
 
     protected void setDataItemCount(int dataItemCount) {
-        mDataItemCount = dataItemCount;
-        mPage.setPageSize(dataItemCount);
+        mPager.setPageSize(dataItemCount);
     }
 
     /** A book list pages on the exam server (request type 3). */
@@ -59,91 +81,18 @@ public abstract class BaseListViewFragment<T, K> extends BaseFragment<T> {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        listenPull();
-    }
-
-    private void listenPull() {
-        if (mPullToRefreshListView == null || mPullToRefreshListView == mListenedView) {
-            return;
-        }
-        mListenedView = mPullToRefreshListView;
-        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<ListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
-                loadPage(0);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-                if (mPage.hasMore()) {
-                    loadPage(mPage.getNextPage());
-                } else {
-                    Toast.makeText(getActivity(), "没有更多数据了", Toast.LENGTH_SHORT).show();
-                    mPullToRefreshListView.onRefreshComplete();
-                }
-            }
-        });
-    }
-
-    /** Page 0 reloads the first page through processData; a later page is appended. */
-    private void loadPage(final int page) {
-        if (mBook) {
-            mType = 3;
-        }
-        boolean sent = request(getRefDataUrl(page, mDataItemCount), new Response.Listener<T>() {
-            @Override
-            public void onResponse(T result) {
-                if (page == 0) {
-                    processData(result);
-                    return;
-                }
-                if (result != null) {
-                    mArrayList = new ArrayList<K>();
-                    addArrayListData(result);
-                    if (mList != null) {
-                        mList.addAll(mArrayList);
-                    }
-                    mPage.onPageLoaded(mArrayList.size());
-                    if (mPullLoadArrayAdaper != null) {
-                        mPullLoadArrayAdaper.notifyDataSetChanged();
-                    }
-                }
-                mPullToRefreshListView.onRefreshComplete();
-            }
-        });
-        if (!sent) {
-            mPullToRefreshListView.onRefreshComplete();
-        }
+        mPager.listen(mPullToRefreshListView);
     }
 
     @Override
     protected void processData(T result) {
         super.processData(result);
-        listenPull();
-        if (result != null) {
-            mArrayList = new ArrayList<K>();
-            addArrayListData(result);
-            if (mList != null) {
-                mList.clear();
-                mList.addAll(mArrayList);
-            }
-            mPage.reset();
-            mPage.onPageLoaded(mArrayList.size());
-            if (mPullLoadArrayAdaper != null) {
-                mPullLoadArrayAdaper.notifyDataSetChanged();
-            }
-        }
-        if (mPullToRefreshListView != null) {
-            mPullToRefreshListView.onRefreshComplete();
-        }
+        mPager.onFirstPage(result, mPullToRefreshListView);
     }
 
     @Override
     protected void errorData(VolleyError error) {
         super.errorData(error);
-        if (mPullToRefreshListView != null) {
-            mPullToRefreshListView.onRefreshComplete();
-        }
+        ListPager.complete(mPullToRefreshListView);
     }
 }

@@ -1,25 +1,20 @@
 package com.quatevik.vandalibnetwork.fragmentactivity;
 
 import android.os.Bundle;
-import android.widget.Toast;
+import android.widget.BaseAdapter;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
-import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 import com.handmark.pulltorefresh.library.SwipeMenuListView.PullLoadArrayAdaper;
-import com.handmark.pulltorefresh.library.SwipeMenuListView.SwipeMenuListView;
-import com.quatevik.vandalibnetwork.utils.Pagination;
+import com.quatevik.vandalibnetwork.utils.ListPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /**
- * List screen on a PullToRefreshSwipeMenuListView.
- * Pages count from 1: the first page comes from getRequestUrl() (or getRefDataUrl(0, n) on a
- * pull-down) and refills mList in place; a pull-up appends getRefDataUrl(last + 1, n) until a
- * page comes back shorter than the item count. addArrayListData turns one answer into
- * mArrayList through setArrayListData.
+ * List screen on a PullToRefreshSwipeMenuListView, paged by ListPager. addArrayListData turns one
+ * answer into mArrayList through setArrayListData.
  */
 public abstract class BaseSwipeMenuListViewActivity<T, K> extends BaseFragmentActivity<T> {
 
@@ -27,9 +22,34 @@ public abstract class BaseSwipeMenuListViewActivity<T, K> extends BaseFragmentAc
     public List<K> mList;
     public ArrayList<K> mArrayList;
     public PullLoadArrayAdaper<K> mPullLoadArrayAdaper;
-    public int mDataItemCount = 0;
-    public Pagination mPage = new Pagination(mDataItemCount);
-    private PullToRefreshSwipeMenuListView mListenedView;
+    private final ListPager<T, K> mPager = new ListPager<T, K>() {
+        @Override
+        protected boolean request(int page, int pageSize, Response.Listener<T> listener) {
+            return BaseSwipeMenuListViewActivity.this.request(getRefDataUrl(page, pageSize), listener);
+        }
+
+        @Override
+        protected void reload(T result) {
+            processData(result);
+        }
+
+        @Override
+        protected List<K> parse(T result) {
+            mArrayList = new ArrayList<K>();
+            addArrayListData(result);
+            return mArrayList;
+        }
+
+        @Override
+        protected List<K> list() {
+            return mList;
+        }
+
+        @Override
+        protected BaseAdapter adapter() {
+            return mPullLoadArrayAdaper;
+        }
+    };
 
     protected abstract void addArrayListData(T result);
 
@@ -40,95 +60,24 @@ public abstract class BaseSwipeMenuListViewActivity<T, K> extends BaseFragmentAc
     }
 
     protected void setDataItemCount(int dataItemCount) {
-        mDataItemCount = dataItemCount;
-        mPage.setPageSize(dataItemCount);
+        mPager.setPageSize(dataItemCount);
     }
 
     @Override
     protected void onPostCreate(Bundle savedInstanceState) {
         super.onPostCreate(savedInstanceState);
-        listenPull();
-    }
-
-    private void listenPull() {
-        if (mPullToRefreshListView == null || mPullToRefreshListView == mListenedView) {
-            return;
-        }
-        mListenedView = mPullToRefreshListView;
-        mPullToRefreshListView.setMode(PullToRefreshBase.Mode.BOTH);
-        mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener2<SwipeMenuListView>() {
-            @Override
-            public void onPullDownToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                loadPage(0);
-            }
-
-            @Override
-            public void onPullUpToRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-                if (mPage.hasMore()) {
-                    loadPage(mPage.getNextPage());
-                } else {
-                    Toast.makeText(BaseSwipeMenuListViewActivity.this, "没有更多数据了", Toast.LENGTH_SHORT).show();
-                    mPullToRefreshListView.onRefreshComplete();
-                }
-            }
-        });
-    }
-
-    /** Page 0 reloads the first page through processData; a later page is appended. */
-    private void loadPage(final int page) {
-        boolean sent = request(getRefDataUrl(page, mDataItemCount), new Response.Listener<T>() {
-            @Override
-            public void onResponse(T result) {
-                if (page == 0) {
-                    processData(result);
-                    return;
-                }
-                if (result != null) {
-                    mArrayList = new ArrayList<K>();
-                    addArrayListData(result);
-                    if (mList != null) {
-                        mList.addAll(mArrayList);
-                    }
-                    mPage.onPageLoaded(mArrayList.size());
-                    if (mPullLoadArrayAdaper != null) {
-                        mPullLoadArrayAdaper.notifyDataSetChanged();
-                    }
-                }
-                mPullToRefreshListView.onRefreshComplete();
-            }
-        });
-        if (!sent) {
-            mPullToRefreshListView.onRefreshComplete();
-        }
+        mPager.listen(mPullToRefreshListView);
     }
 
     @Override
     protected void processData(T result) {
         super.processData(result);
-        listenPull();
-        if (result != null) {
-            mArrayList = new ArrayList<K>();
-            addArrayListData(result);
-            if (mList != null) {
-                mList.clear();
-                mList.addAll(mArrayList);
-            }
-            mPage.reset();
-            mPage.onPageLoaded(mArrayList.size());
-            if (mPullLoadArrayAdaper != null) {
-                mPullLoadArrayAdaper.notifyDataSetChanged();
-            }
-        }
-        if (mPullToRefreshListView != null) {
-            mPullToRefreshListView.onRefreshComplete();
-        }
+        mPager.onFirstPage(result, mPullToRefreshListView);
     }
 
     @Override
     protected void errorData(VolleyError error) {
         super.errorData(error);
-        if (mPullToRefreshListView != null) {
-            mPullToRefreshListView.onRefreshComplete();
-        }
+        ListPager.complete(mPullToRefreshListView);
     }
 }
