@@ -17,7 +17,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.net.ServerSocket;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.HashSet;
@@ -41,7 +40,6 @@ import io.dcloud.H5B79C397.pojo_book.HistoryDAO_Book;
 import io.dcloud.H5B79C397.testActivity.FourTest;
 import io.dcloud.H5B79C397.testActivity.TestActivity;
 import server.BookBaseEndpoints;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -147,21 +145,14 @@ public class BookHomeTest extends AppTest {
     }
 
     @Test
-    public void aGoalThatCannotBeSentIsNotApplied() throws Exception {
-        int dead;
-        try (ServerSocket s = new ServerSocket(0)) {
-            dead = s.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(dead));
-        try {
+    public void aGoalThatCannotBeSentIsNotApplied() {
+        unreachable(() -> {
             Home_TimerActivity t = start(Home_TimerActivity.class, null);
             t.findViewById(R.id.btn_finish).performClick();
             waitFor(() -> "网络错误，请稍后再试...".equals(ShadowToast.getTextOfLatestToast()));
             assertEquals(null, shadowOf(t).getNextStartedActivity());
             assertFalse(goal().contains("ServiceTime"));
-        } finally {
-            StubServer.ensureStarted();
-        }
+        });
     }
 
     @Test

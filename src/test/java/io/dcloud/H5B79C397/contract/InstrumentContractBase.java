@@ -10,7 +10,6 @@ import android.widget.TextView;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
@@ -74,19 +73,5 @@ abstract class InstrumentContractBase extends AppTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
         return new String[] {view.getDataString(), c.getHeaderField("Content-Disposition")};
-    }
-
-    /** Runs the action while the server can't be reached: the proxy points at a closed port. */
-    static void unreachable(Runnable action) throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
-            action.run();
-        } finally {
-            startServer();
-        }
     }
 }

@@ -3,8 +3,6 @@ package io.dcloud.H5B79C397.judge;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.WindowManagerGlobal;
 import android.widget.CheckBox;
@@ -19,13 +17,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.IOException;
-import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
@@ -69,32 +64,16 @@ public class JudgeTest extends AppTest {
         return out;
     }
 
-    /** A finger pull on the list: down at the top, or up at its end, past the threshold. */
-    static void pull(Activity a, boolean up) {
-        PullToRefreshListView v = (PullToRefreshListView) a.findViewById(R.id.listview);
-        ListView list = v.getRefreshableView();
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        settle();
-        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 20 : 20, to = up ? 20 : v.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        int[] actions = {MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP};
-        float[] ys = {from, (from + to) / 2, to, to};
-        for (int i = 0; i < 4; i++) {
-            v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, actions[i], x, ys[i], 0));
-        }
-        settle();
-    }
-
     @Test
     public void refinePageAndRefreshAList() {
         Judge_SearchActivity s = list(bundle("id", ""));
         assertEquals("为您找到30个相关结果", text(s, R.id.count));
         assertEquals(10, s.mPullLoadArrayAdaper.getCount());
-        pull(s, true);
-        pull(s, true);
+        pull(s.getWindow().getDecorView(), true);
+        pull(s.getWindow().getDecorView(), true);
         assertEquals(30, s.mPullLoadArrayAdaper.getCount());
         assertEquals("孙某与周某继承纠纷一审民事判决书", titles(s.mPullLoadArrayAdaper).get(29));
-        pull(s, false);
+        pull(s.getWindow().getDecorView(), false);
         assertEquals(10, s.mPullLoadArrayAdaper.getCount());
         EditText edit = (EditText) s.findViewById(R.id.Edt);
         edit.setText("仲裁");
@@ -124,20 +103,6 @@ public class JudgeTest extends AppTest {
         // no server: the screen says so
         unreachable(() -> start(Judge_DetailActivity.class, new Intent().putExtra("id", 118)));
         assertEquals("服务器异常，请稍后再试...", ShadowToast.getTextOfLatestToast());
-    }
-
-    /** Runs the action while the server can't be reached: the proxy points at a closed port. */
-    static void unreachable(Runnable action) {
-        try (ServerSocket s = new ServerSocket(0)) {
-            System.setProperty("http.proxyPort", String.valueOf(s.getLocalPort()));
-        } catch (IOException e) {
-            throw new AssertionError(e);
-        }
-        try {
-            action.run();
-        } finally {
-            startServer();
-        }
     }
 
     /** Picks an entry of the list dialog the screen shows last. */

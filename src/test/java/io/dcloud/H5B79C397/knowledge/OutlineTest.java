@@ -2,12 +2,9 @@ package io.dcloud.H5B79C397.knowledge;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 
-import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.Before;
@@ -64,27 +61,13 @@ public class OutlineTest extends AppTest {
         settle();
     }
 
-    /** The pull-up at the list's end that asks for the next page. */
-    static void pullUp(PullToRefreshListView v) {
-        ListView list = v.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        settle();
-        float x = v.getWidth() / 2f, from = v.getHeight() - 20, to = 20;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
-        settle();
-    }
-
     @Test
     public void eachTabListsItsItemsOfTheChosenYear() {
         ExamOutline_FragmentManagers a = outline();
         assertEquals(Arrays.asList("2018年法考大纲解读：法理学", "2018年法考大纲解读：宪法"), titles(a, R.id.Unscramble_list));
         tab(a, R.id.f2);
         assertEquals(10, titles(a, R.id.listview).size());
-        pullUp((PullToRefreshListView) a.findViewById(R.id.listview));
+        pull(a.getWindow().getDecorView(), true);
         List<String> changes = titles(a, R.id.listview);
         assertEquals(Arrays.asList("2018年增减变化第11条", "2018年增减变化第12条"), changes.subList(10, changes.size()));
         tab(a, R.id.f3);

@@ -18,7 +18,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.net.ServerSocket;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
@@ -30,7 +29,6 @@ import io.dcloud.H5B79C397.activity.Laws_Library_FragmentManagers;
 import io.dcloud.H5B79C397.activity.Laws_SearchActivity;
 import io.dcloud.H5B79C397.fragment.Laws_HomeFragment;
 import io.dcloud.H5B79C397.activity.LoginActivity;
-import server.StubServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -130,17 +128,10 @@ public class LawsDetailTest extends LawsTest {
     }
 
     @Test
-    public void aFailedRequestIsToldToTheUser() throws Exception {
-        int closed;
-        try (ServerSocket s = new ServerSocket(0)) {
-            closed = s.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
+    public void aFailedRequestIsToldToTheUser() {
+        unreachable(() -> {
             law();
             assertEquals("服务器异常，请稍后再试...", ShadowToast.getTextOfLatestToast());
-        } finally {
-            StubServer.ensureStarted();
-        }
+        });
     }
 }

@@ -2,10 +2,8 @@ package io.dcloud.H5B79C397.laws;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -69,20 +67,5 @@ abstract class LawsTest extends AppTest {
     /** The text of a view, without the line breaks of its HTML. */
     static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString().replaceAll("\\s", "");
-    }
-
-    /** A finger pull on the list: down at the top, or up at its end, past the threshold. */
-    static void pull(View root, boolean up) {
-        PullToRefreshListView v = (PullToRefreshListView) root.findViewById(R.id.listview);
-        ListView list = v.getRefreshableView();
-        list.setSelection(up ? list.getCount() - 1 : 0);
-        settle();
-        float x = v.getWidth() / 2f, from = up ? v.getHeight() - 20 : 20, to = up ? 20 : v.getHeight() - 20;
-        long t = SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, x, to, 0));
-        v.dispatchTouchEvent(MotionEvent.obtain(t, t + 30, MotionEvent.ACTION_UP, x, to, 0));
-        settle();
     }
 }

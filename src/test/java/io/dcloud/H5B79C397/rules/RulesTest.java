@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
-import java.net.ServerSocket;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -109,7 +108,7 @@ public class RulesTest extends AppTest {
         // zdx 4, 3, 2 show 5, 4, 2 stars; the next page, pulled up, brings a zdx 5 rule with 3
         assertEquals(Arrays.asList(5, 4, 2), Arrays.asList(stars(s, 0), stars(s, 2), stars(s, 6)));
         assertEquals("最高人民法院指导性规则2020-12-31", text(row(s, 0), R.id.content) + text(row(s, 0), R.id.time));
-        pullUp(s);
+        pull(s.getWindow().getDecorView(), true);
         assertEquals(20, rows(s).size());
         assertEquals("买卖合同对检验期间未作约定的买受人应在合理期间内通知出卖人", rows(s).get(11));
         assertEquals(3, stars(s, 11));
@@ -247,19 +246,12 @@ public class RulesTest extends AppTest {
     }
 
     @Test
-    public void detailWithoutServer() throws Exception {
-        int closed;
-        try (ServerSocket socket = new ServerSocket(0)) {
-            closed = socket.getLocalPort();
-        }
-        System.setProperty("http.proxyPort", String.valueOf(closed));
-        try {
+    public void detailWithoutServer() {
+        unreachable(() -> {
             Rule_DetailActivity d = start(Rule_DetailActivity.class, new Intent().putExtra("id", 5028));
             assertEquals("服务器异常，请稍后再试...", ShadowToast.getTextOfLatestToast());
             assertEquals(View.GONE, d.findViewById(R.id.layout_bottom).getVisibility());
-        } finally {
-            startServer();
-        }
+        });
     }
 
     // --- helpers ---
@@ -312,21 +304,5 @@ public class RulesTest extends AppTest {
     private static void pick(int index) {
         ListView items = ((AlertDialog) ShadowDialog.getLatestDialog()).getListView();
         items.performItemClick(items.getChildAt(index), index, index);
-    }
-
-    /** The pull-up at the list's end that asks for the next page. */
-    private static void pullUp(Activity a) {
-        View root = a.getWindow().getDecorView();
-        PullToRefreshListView v = (PullToRefreshListView) root.findViewById(R.id.listview);
-        ListView list = v.getRefreshableView();
-        list.setSelection(list.getCount() - 1);
-        settle();
-        float x = v.getWidth() / 2f, from = v.getHeight() - 20, to = 20;
-        long t = android.os.SystemClock.uptimeMillis();
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t, android.view.MotionEvent.ACTION_DOWN, x, from, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 10, android.view.MotionEvent.ACTION_MOVE, x, (from + to) / 2, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 20, android.view.MotionEvent.ACTION_MOVE, x, to, 0));
-        v.dispatchTouchEvent(android.view.MotionEvent.obtain(t, t + 30, android.view.MotionEvent.ACTION_UP, x, to, 0));
-        settle();
     }
 }
