@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * FlfgServlet reg/login/edituser/checkMobile/yijian, FileUserServlet, uploadServlet, MessageServlet all
- * and the uploaded images (server-spec.md A1.3-A1.7, A11, B1). Users and messages start from
+ * and the uploaded images. Users and messages start from
  * data/account_users.tsv and data/account_messages.tsv and are kept in memory.
  */
 public final class AccountEndpoints {
@@ -58,7 +58,7 @@ public final class AccountEndpoints {
         }
     }
 
-    /** A value the app encodes twice (server-spec.md ²), "" when it is missing. */
+    /** A value the app encodes twice, "" when it is missing. */
     private static String text(Request r, String name) {
         return r.param(name) == null ? "" : r.param2(name).trim();
     }

@@ -16,7 +16,7 @@ import java.util.Set;
 
 /**
  * /mobile_law base/insertStudyTime, insertStudyDay, getDynamicList, getDynamicComments, insertComments,
- * tickle, insertDynamic, uploadPicture and the pictures under /mobile_law/upload/ (server-spec.md C4).
+ * tickle, insertDynamic, uploadPicture and the pictures under /mobile_law/upload/.
  * Posts and comments start from data/book_dynamics.tsv and data/book_comments.tsv and are kept in
  * memory with the likes; backend C has one user, id 1 ({@link ExamEndpoints#USER}).
  */

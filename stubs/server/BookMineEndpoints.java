@@ -11,8 +11,8 @@ import java.util.TreeSet;
 
 /**
  * /mobile_law base/getCollectionByType, getCollectionQuestionList, deleteCollectionQuestion,
- * getCollectionQuestion, getConceptDivisionName, getCollectionKL, getMyNote and deleteByEqIds
- * (server-spec.md C4). The favourites are those of base/collection.do ({@link KnowledgeEndpoints#COLLECTED}),
+ * getCollectionQuestion, getConceptDivisionName, getCollectionKL, getMyNote and deleteByEqIds.
+ * The favourites are those of base/collection.do ({@link KnowledgeEndpoints#COLLECTED}),
  * the notes those of question/updateNote ({@link ExamEndpoints#NOTES}). A question of a paper is
  * listed under its paper (notes: under the paper's kind, epType), one of no paper under its chapter.
  */

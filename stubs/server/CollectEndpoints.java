@@ -13,14 +13,14 @@ import java.util.Map;
 
 /**
  * CollectionServlet getFileCounts, getfiles, addFile, updateFile, moveFile, delfiles, delAllFiles,
- * add-doc, offLineFileAll, sync-ne, checkLocalData (server-spec.md A8).
+ * add-doc, offLineFileAll, sync-ne, checkLocalData.
  * An entry is a folder (id from 1000000 up, dzId 0) or a collected document (dzId = the favourite's
  * own id, id = the document's id, as getfiles sends them; offline and sync rows send the two the other
  * way round: id = the favourite, dzId = the document, whose page the copy is). Users are keyed by their
  * name with every level of URL encoding undone. The detail screens' "sc" asks {@link #isCollected}.
  */
 public final class CollectEndpoints {
-    /** kind, detail servlet, page kind of the offline copy (server-spec.md A8), data file of the documents. */
+    /** kind, detail servlet, page kind of the offline copy, data file of the documents. */
     private static final String[][] KINDS = {{"flfg", "FlfgServlet", "flfg", "laws.tsv"},
             {"flpc", "FlpcServlet", "flpc", "judge.tsv"}, {"case", "ZdxalServlet", "zdxal", "cases.tsv"},
             {"flws", "FlwsServlet", "flws", "instruments.tsv"}, {"flht", "FlhtServlet", "flht", "contracts.tsv"},

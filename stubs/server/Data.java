@@ -105,8 +105,8 @@ public final class Data {
     }
 
     /**
-     * One page of rows. Page numbers are 0-based, as the app sends them (server-spec.md 0.4:
-     * "pageNumber" on /mobile_server, "page" on /mobile_law, a missing one meaning 0).
+     * One page of rows. Page numbers are 0-based, as the app sends them
+     * ("pageNumber" on /mobile_server, "page" on /mobile_law, a missing one meaning 0).
      */
     public static <T> List<T> page(List<T> rows, int page, int size) {
         int from = Math.min(Math.max(page, 0) * size, rows.size());

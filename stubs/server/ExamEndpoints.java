@@ -13,10 +13,9 @@ import java.util.Map;
 
 /**
  * /mobile_law papers/*, question/TypeList, NoteList, updateNote, insertNote,
- * knowledge/getConceptDivisionQuestion, base/insertErrorCorrection and insertAchieveTime (server-spec.md C2, C3,
- * C1, C4). Questions, chapters and papers
- * come from data/exam_*.tsv; submitted sheets (scored here from the answers sent) and notes are kept
- * in memory. Backend C has one user: id 1, {@link #USER}.
+ * knowledge/getConceptDivisionQuestion, base/insertErrorCorrection and insertAchieveTime.
+ * Questions, chapters and papers come from data/exam_*.tsv; submitted sheets (scored here from the
+ * answers sent) and notes are kept in memory. Backend C has one user: id 1, {@link #USER}.
  */
 public final class ExamEndpoints {
     public static final String USER = "demo_user";

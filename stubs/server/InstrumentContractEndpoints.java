@@ -10,7 +10,7 @@ import java.util.Map;
 
 /**
  * FlwsServlet and FlhtServlet: classify, letter, two-list, industry, keywordsearch; detail, link-detail
- * and the Word download through {@link LawEndpoints#registerDetail} (server-spec.md A4, A5, A10).
+ * and the Word download through {@link LawEndpoints#registerDetail}.
  * Data: instruments*.tsv, contracts*.tsv (a document's classify, letter, wb (international / domestic)
  * and industry columns hold ids of its *_kinds.tsv file).
  */

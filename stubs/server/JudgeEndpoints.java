@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-/** server-spec.md A1.12, A2, A3. */
+/** FlpcServlet, indexPro.jsp, ZdxalServlet and FlfgServlet casequery: the routes of register(). */
 public final class JudgeEndpoints {
     private static final String JUDGE = "judge.tsv";
     private static final String KINDS = "judge_kinds.tsv";

@@ -13,7 +13,7 @@ import java.util.Map;
 import java.util.Set;
 
 /**
- * /mobile_law knowledge/* and base/collection.do (server-spec.md C1, C4). The data come from
+ * /mobile_law knowledge/* and base/collection.do. The data come from
  * data/knowledge_*.tsv; favourites, skill comments and skill views are kept in memory for the one
  * user of backend C. Other areas read the favourites through {@link #collected}.
  */

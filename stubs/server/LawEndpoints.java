@@ -12,7 +12,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
 
-/** server-spec.md A1.8-A1.11, A1.13, A8 (lawdbkind.jsp), A10. Data: laws.tsv, laws_kinds.tsv. */
+/** The routes of register(), and registerDetail / registerPages for the other areas. Data: laws.tsv, laws_kinds.tsv. */
 public final class LawEndpoints {
     private static final String LAWS = "laws.tsv";
     private static final String KINDS = "laws_kinds.tsv";

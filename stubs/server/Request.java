@@ -16,7 +16,7 @@ import java.util.regex.Pattern;
  * Method, path (of the absolute URL the proxy form sends), parameters from the query, a urlencoded
  * form body or the text parts of a multipart body, and the multipart file parts.
  * Query and form values are URL-decoded once, as HTTP does; multipart text parts are taken as they
- * are. Values the app URL-encodes twice (marked ² in server-spec.md) are read with {@link #param2}.
+ * are. Values the app URL-encodes twice (keywords, user and file names) are read with {@link #param2}.
  */
 public final class Request {
 
@@ -106,7 +106,7 @@ public final class Request {
         return values == null ? Collections.<String>emptyList() : values;
     }
 
-    /** The value decoded once more: for the values the app URL-encodes twice (² in server-spec.md). */
+    /** The value decoded once more: for the values the app URL-encodes twice (keywords, user and file names). */
     public String param2(String name) {
         return decode(param(name));
     }

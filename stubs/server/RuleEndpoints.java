@@ -9,7 +9,7 @@ import java.util.Map;
 
 /**
  * SpgzServlet: kind1Id (the rule list and every search), detail, spgz-link-detail and the Word
- * download (server-spec.md A6, A10). Data: rules.tsv; a rule's kind1Id is its area, spt the
+ * download. Data: rules.tsv; a rule's kind1Id is its area, spt the
  * comma-separated topics of the home lists (res/values/arrays.xml *_id) it belongs to, kind29Id its
  * law department (Rule_SearchPartment_Fragment), zdx its rating code, flws / flwsKeyword an instrument
  * its page opens / searches through the page's bridge, source an outside page it links to.

@@ -5,7 +5,7 @@ package server;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-/** update.jsp, new-msg.jsp, FlfgServlet getv/addv (server-spec.md A9, A1.1, A1.2). */
+/** update.jsp, new-msg.jsp, FlfgServlet getv/addv. */
 public final class ShellEndpoints {
     private static final String FILE = "shell.tsv";
 
@@ -13,6 +13,8 @@ public final class ShellEndpoints {
     public static volatile String updateVersion;
     /** The text new-msg.jsp sends; null: new_msg of data/shell.tsv. */
     public static volatile String newMsg;
+    /** How often update.jsp was asked. */
+    public static volatile int updateChecks;
     /** Registered visitor ids (lawId) and the device model each was registered with. */
     public static final Map<String, String> VISITORS = new LinkedHashMap<>();
     private static int lastId = 1000;
@@ -22,6 +24,7 @@ public final class ShellEndpoints {
 
     static void register() {
         StubServer.on("update.jsp", null, r -> {
+            updateChecks++;
             Map<String, String> s = Data.settings(FILE);
             String version = updateVersion != null ? updateVersion : s.get("update_version");
             // "<changelog>@<x.y.z>@": the app shows the part before the first '@' and compares the second.

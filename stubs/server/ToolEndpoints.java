@@ -9,7 +9,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * server-spec.md A7 and A9. tool_dict.tsv holds the dictionaries (regions, lawyer business kinds,
+ * The endpoints registered below. tool_dict.tsv holds the dictionaries (regions, lawyer business kinds,
  * business-law categories, patent sections, trademark classes); tool_classes.tsv the patent and
  * trademark classes (parent "" = first level under a section or class); tool_institutions.tsv the
  * courts, procuratorates, notaries, forensic bodies, law offices and lawyers; tool_guides.tsv the

@@ -62,7 +62,7 @@ public class Judge_SearchActivity extends BaseListViewFragmentActivity<Judge_Res
      */
     private void initUrl(int flag) {
         // A missing or empty value resets each field to its default, so no leftover value reaches
-        // the URL; startDate, endDate, searchkey and id go into the URL unencoded.
+        // the URL; startDate, endDate, searchkey and kind1Id go into the URL unencoded.
         if (flag == 1 && bu != null) {
             if (ExtUtils.isNotEmpty(bu.getString("startDate"))) {
                 startDate = bu.getString("startDate");

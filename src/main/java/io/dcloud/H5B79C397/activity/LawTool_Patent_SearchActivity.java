@@ -63,7 +63,7 @@ public class LawTool_Patent_SearchActivity extends BaseListViewFragmentActivity<
         bu = getIntent().getBundleExtra("data");
         mflag = bu.getInt("flag",0);
         mTitle = bu.getString("title","");
-        // Flags 1 and 2 seed level 1 with k1Id and the title. Flags 3 and 4 take the search
+        // Flags 1 and 2 seed level 1 with an empty k2Id and the title. Flags 3 and 4 take the search
         // filters, and name is URL-encoded because it is concatenated into the query string. If
         // encoding fails, name stays "".
         switch (mflag){

@@ -56,7 +56,7 @@ public class Simulation_Result_RankingActivity extends FragmentActivity implemen
     private FragmentAdapter mFragmentAdapter;
     /**
      * theflag and url are read once in onCreate. The other getters read the intent on every call
-     * and default to 0.
+     * and default to 0, getexamFlag to 10.
      */
     private int theflag;
     private String url;

@@ -90,7 +90,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 				"yyyy年MM月dd日");
 		Date curDate = new Date(System.currentTimeMillis());
 		String dateNow = formatter.format(curDate);
-		// a new day resets the stored preferences
+		// a new day resets the day's study time
 		if (date.equals(dateNow)) {
 			System.out.println("力气一样");
 		}else{
@@ -100,7 +100,7 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 			edit.remove("useTime");
 			edit.commit();
 		}
-		// The date is written after the possible clear, so it survives until the next day change.
+		// The date is written after useTime is removed, and is kept until the next day change.
 		SharedPreferences.Editor edit = StaticData.sp.edit();
 		edit.putString("date", dateNow);
 		edit.commit();

@@ -23,7 +23,7 @@ import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
 /**
  * Exam setup screen with three seek bars that snap to fixed stops. Each stop highlights its label
  * and saves a choice in the "data" preferences. The start button opens ExaminationActivity with
- * values read from StaticData.sp.
+ * the count and type saved there and the volume read from StaticData.sp.
  */
 public class Test_IntelligenceFragment extends Fragment implements View.OnClickListener{
     private View view;

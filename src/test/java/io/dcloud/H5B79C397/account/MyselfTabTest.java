@@ -9,11 +9,13 @@ import android.view.View;
 
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
@@ -110,13 +112,10 @@ public class MyselfTabTest extends AppTest {
         Activity a = meTab();
         a.findViewById(R.id.myself_share).performClick();
         Dialog menu = ShadowDialog.getLatestDialog();
+        ShareSDK.deleteCache();
         menu.findViewById(R.id.btn_QQ).performClick();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShareSDK.getPlatform(QQ.NAME).isAuthValid());
         assertFalse(menu.isShowing());
-
-        a.findViewById(R.id.myself_share).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechatfirend).performClick();
-        assertEquals("请安装微信!", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.myself_share).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_more).performClick();

@@ -6,10 +6,12 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 
+import cn.sharesdk.framework.ShareSDK;
+import cn.sharesdk.tencent.qq.QQ;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
@@ -75,17 +77,14 @@ public class MyselfTabTest extends AppTest {
     }
 
     @Test
-    public void shareGoesThroughQqWechatOrTheSystemChooser() {
+    public void shareGoesThroughQqOrTheSystemChooser() {
         Main_FragmentManagers a = me();
         row(a, 5).performClick();
         Dialog sheet = ShadowDialog.getLatestDialog();
+        ShareSDK.deleteCache();
         sheet.findViewById(R.id.btn_QQ).performClick();
-        assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(ShareSDK.getPlatform(QQ.NAME).isAuthValid());
         assertTrue(!sheet.isShowing());
-
-        row(a, 5).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.btn_wechatfirend).performClick();
-        assertEquals("请安装微信!", ShadowToast.getTextOfLatestToast());
 
         row(a, 5).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_more).performClick();

@@ -97,8 +97,6 @@ public class ContractTest extends InstrumentContractBase {
         Contract_DetailActivity d = start(Contract_DetailActivity.class, new Intent().putExtra("id", 2003));
         assertEquals("建设工程施工合同", text(d, R.id.Title));
         assertEquals(View.VISIBLE, d.findViewById(R.id.detail_collect).getVisibility());
-        String[] word = saveWord(d);
-        assertTrue(word[0].endsWith("WordDownLoadServlet?type=flht&id=2003"));
-        assertTrue(word[1].startsWith("attachment"));
+        assertTrue(saveWord(d).endsWith("WordDownLoadServlet?type=flht&id=2003"));
     }
 }

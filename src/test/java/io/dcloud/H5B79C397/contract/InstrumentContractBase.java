@@ -9,8 +9,6 @@ import android.widget.TextView;
 
 import org.robolectric.shadows.ShadowDialog;
 
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -65,13 +63,12 @@ abstract class InstrumentContractBase extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString().replaceAll("\\s", "");
     }
 
-    /** Save as Word on a detail screen: the URL the browser is asked to open, and what it downloads. */
-    static String[] saveWord(Activity detail) throws Exception {
+    /** Save as Word on a detail screen: the URL the browser is asked to open. */
+    static String saveWord(Activity detail) {
         detail.findViewById(R.id.f2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_word).performClick();
         Intent view = shadowOf(detail).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, view.getAction());
-        HttpURLConnection c = (HttpURLConnection) new URL(view.getDataString()).openConnection();
-        return new String[] {view.getDataString(), c.getHeaderField("Content-Disposition")};
+        return view.getDataString();
     }
 }

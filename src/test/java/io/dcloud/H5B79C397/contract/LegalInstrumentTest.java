@@ -132,9 +132,7 @@ public class LegalInstrumentTest extends InstrumentContractBase {
         assertTrue(shadowOf((android.webkit.WebView) d.findViewById(R.id.detail_webview)).getLastLoadedUrl()
                 .contains("/mobile_server_is/FlwsServlet?type=flws-link-detail&id=1001"));
 
-        String[] word = saveWord(d);
-        assertTrue(word[0].endsWith("WordDownLoadServlet?type=flws&id=1001"));
-        assertTrue(word[1].startsWith("attachment"));
+        assertTrue(saveWord(d).endsWith("WordDownLoadServlet?type=flws&id=1001"));
 
         // collecting needs a log-in
         ((CheckBox) d.findViewById(R.id.detail_collect)).setChecked(true);

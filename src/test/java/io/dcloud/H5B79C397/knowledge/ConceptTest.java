@@ -11,6 +11,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.Before;
@@ -28,6 +29,7 @@ import io.dcloud.H5B79C397.activity_book.ConceptLawExamActivity;
 import io.dcloud.H5B79C397.activity_book.ConceptLawExam_SecondLevelActivity;
 import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
 import io.dcloud.H5B79C397.activity_book.Main_FragmentManagers;
+import io.dcloud.H5B79C397.activity_book.MySelf_Concept_ListActivity;
 import io.dcloud.H5B79C397.bean.QuestionBean;
 import server.KnowledgeEndpoints;
 
@@ -136,6 +138,9 @@ public class ConceptTest extends AppTest {
     public void aConceptIsCollectedUnderItsOwnId() {
         ConceptLawDetialActivity page = start(ConceptLawDetialActivity.class, new Intent().putExtra("id", 4));
         menu(page, R.id.concept_menu).findViewById(R.id.popup_layout_collect).performClick();
-        waitFor(() -> KnowledgeEndpoints.collected("3333", 4));
+        settle();
+        MySelf_Concept_ListActivity mine = start(MySelf_Concept_ListActivity.class, null);
+        ListView lv = ((PullToRefreshSwipeMenuListView) mine.findViewById(R.id.listview)).mSwipeMenuListView;
+        assertEquals(Arrays.asList("宪法", "宪法基本理论"), texts(lv.getAdapter().getView(0, null, lv)));
     }
 }

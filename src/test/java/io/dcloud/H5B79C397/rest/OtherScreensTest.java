@@ -30,12 +30,14 @@ import static org.robolectric.Shadows.shadowOf;
 public class OtherScreensTest extends AppTest {
 
     @Test
-    public void weChatsAnswerIsKeptAndTold() {
+    public void weChatsFirstAnswerIsKeptAndEachIsTold() {
         BaseApplication.resp = null;
         WXEntryActivity a = start(WXEntryActivity.class, new Intent().putExtra("wx_resp_errcode", 0));
-        assertEquals(0, BaseApplication.resp.errCode);
         assertEquals("成功", ShadowToast.getTextOfLatestToast());
         assertTrue(a.isFinishing());
+        start(WXEntryActivity.class, new Intent().putExtra("wx_resp_errcode", -2));
+        assertEquals("取消", ShadowToast.getTextOfLatestToast());
+        assertEquals(0, BaseApplication.resp.errCode);
         BaseApplication.resp = null;
     }
 

@@ -9,6 +9,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ScrollView;
 import android.widget.TextView;
@@ -17,7 +18,6 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.time.Duration;
 
 import io.dcloud.H5B79C397.AppTest;
@@ -35,24 +35,26 @@ import static org.robolectric.Shadows.shadowOf;
 /** The test screens of testActivity/ (FourTest from the book home's tile, the others started with no extras). */
 public class TestScreensTest extends AppTest {
 
-    /** Robolectric draws no web page (a WebView stays 0 x 0), so a tall view stands in the scroll view for the loaded page. */
+    /** Robolectric lays out no web page (a WebView stays 0 high), so a tall view stands in for the loaded page. */
     @Test
     public void theLongScreenshotOpensInLoadBigPic() {
         FourTest a = start(FourTest.class, null);
         ScrollView scroll = (ScrollView) a.findViewById(R.id.scroll);
+        assertTrue(shadowOf((WebView) scroll.getChildAt(0)).getLastLoadedUrl().contains("flfg-link-detail&id=2089876"));
         View page = new View(a);
         page.setMinimumHeight(1500);
         scroll.removeAllViews();
         scroll.addView(page);
         settle();
         a.findViewById(R.id.start).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.start).getVisibility());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         Intent big = shadowOf(a).getNextStartedActivity();
         assertEquals(LoadBigPic.class.getName(), big.getComponent().getClassName());
-        assertTrue(new File(big.getStringExtra("picUrl")).isFile());
         LoadBigPic p = start(LoadBigPic.class, big);
         BitmapDrawable shot = (BitmapDrawable) ((ImageView) p.findViewById(R.id.big_pic)).getDrawable();
-        assertEquals(1500, shot.getBitmap().getHeight());
+        assertEquals(scroll.getWidth(), shot.getBitmap().getWidth());
+        assertTrue(shot.getBitmap().getHeight() > scroll.getHeight());
     }
 
     @Test

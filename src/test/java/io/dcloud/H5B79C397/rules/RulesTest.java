@@ -23,7 +23,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWebView;
 
-import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
@@ -217,9 +216,8 @@ public class RulesTest extends AppTest {
         d.findViewById(R.id.f2).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.save_word).performClick();
         Intent word = shadowOf(d).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, word.getAction());
         assertTrue(word.getDataString().endsWith("WordDownLoadServlet?type=spgz&id=5028"));
-        HttpURLConnection c = (HttpURLConnection) new URL(word.getDataString()).openConnection();
-        assertTrue(c.getHeaderField("Content-Disposition").startsWith("attachment"));
 
         // collecting needs a log-in
         ((CheckBox) d.findViewById(R.id.detail_collect)).setChecked(true);

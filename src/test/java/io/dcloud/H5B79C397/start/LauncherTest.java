@@ -57,7 +57,9 @@ public class LauncherTest extends AppTest {
 
     @Test
     public void equalVersionOpensNoUpdateDialog() {
+        int asked = ShellEndpoints.updateChecks;
         start(Main_FragmentManagers.class, null);
+        assertEquals(asked + 1, ShellEndpoints.updateChecks);
         assertFalse(dialogTexts().contains("修复已知问题，优化使用体验"));
     }
 
