@@ -141,7 +141,6 @@ public class Contract_SearchActivity extends BaseListViewFragmentActivity<Contra
                     }
                     startExecuteRequest(0);
                     mPullLoadArrayAdaper.notifyDataSetChanged();
-                    subkeyword = "";
                     meditText.setText("");
                 }
                 break;

@@ -188,10 +188,10 @@ public class GuideCase_SumSearchActivity extends Activity implements
 			mLayout_search_top.setVisibility(View.GONE);
 			break;
 		case R.id.btn_reset:// 重置按钮
-			// Only the labels and checkboxes are reset. lawdbId and kind keep their last chosen
-			// values and still go into the next search.
 			mTextView_caselibrary.setText("");
+			lawdbId="";
 			mTextView_department.setText("");
+			kind="";
 			mckb_title.setChecked(true);
 			mckb_content.setChecked(false);
 			break;

@@ -222,10 +222,6 @@ public class Judge_SearchActivity extends BaseListViewFragmentActivity<Judge_Res
                     }
                     mDailog.show();
                     startExecuteRequest(0);
-                    // keyword and the input are cleared right after the request starts, so this
-                    // relies on the URL having been read already; later page URLs carry an empty
-                    // keyword.
-                    keyword = "";
                     mEditText.setText("");
                 } else {
                     ExtUtils.shortToast(Judge_SearchActivity.this, "请输入有效检索");

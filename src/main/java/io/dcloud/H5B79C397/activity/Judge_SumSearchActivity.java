@@ -255,6 +255,7 @@ public class Judge_SumSearchActivity extends Activity implements View.OnClickLis
 				break;
 			case R.id.home_search_reset:
 				txt1.setText("");
+				id = "";
 				txt2.setText("");
 				txt3.setText("");
 				txt4.setText("");

@@ -167,9 +167,6 @@ public class Legal_Instrument_SearchActivity extends
 				}
 				startExecuteRequest(0);
 				mPullLoadArrayAdaper.notifyDataSetChanged();
-				// Cleared right after the request starts, so URLs built later for refresh or
-				// paging carry an empty subkeyword.
-				subkeyword="";
 				meditText.setText("");
 
 			}

@@ -198,9 +198,6 @@ public class Rule_SearchActivity extends BaseListViewFragmentActivity<Rule_Searc
 
                     startExecuteRequest(0);
                     mPullLoadArrayAdaper.notifyDataSetChanged();
-                    // Cleared right after the request starts, so any URL built later by
-                    // getRequestUrl or getRefDataUrl carries an empty subkeyword.
-                    subkeyword="";
                     meditText.setText("");
                 }
 

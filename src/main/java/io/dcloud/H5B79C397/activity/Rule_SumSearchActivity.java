@@ -175,7 +175,9 @@ public class Rule_SumSearchActivity extends Activity implements View.OnClickList
                 break;
             case R.id.btn_reset:
                 rule_select.setText("");
+                kind1Id="";
                 rule_validity.setText("");
+                zdxId="";
                 start_time.setText("");
                 end_time.setText("");
 

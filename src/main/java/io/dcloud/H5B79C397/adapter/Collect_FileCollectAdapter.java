@@ -352,11 +352,11 @@ public class Collect_FileCollectAdapter extends PullLoadArrayAdaper<Collect_File
                 holder.mLinearLayout.setVisibility(View.VISIBLE);
                 if (myData.get(position).zdx != null) {
                     if (myData.get(position).zdx == 5) {
-                        holder.rating.setRating((float) 4);
-                    } else if (myData.get(position).zdx == 4) {
                         holder.rating.setRating((float) 3);
-                    } else if (myData.get(position).zdx == 3) {
+                    } else if (myData.get(position).zdx == 4) {
                         holder.rating.setRating((float) 5);
+                    } else if (myData.get(position).zdx == 3) {
+                        holder.rating.setRating((float) 4);
                     } else if (myData.get(position).zdx == 2) {
                         holder.rating.setRating((float) 2);
                     } else if (myData.get(position).zdx == 1) {

@@ -244,11 +244,11 @@ public class Collect_LoseLineCollectAdapter extends BaseSwipListAdapter {
                 // A zdx of 0, or any value outside 1 to 5, leaves the rating bar as it was.
                 if (zdx != 0) {
                     if (zdx == 5) {
-                        infoViewHold.rating.setRating(4.0f);
-                    } else if (zdx == 4) {
                         infoViewHold.rating.setRating(3.0f);
-                    } else if (zdx == 3) {
+                    } else if (zdx == 4) {
                         infoViewHold.rating.setRating(5.0f);
+                    } else if (zdx == 3) {
+                        infoViewHold.rating.setRating(4.0f);
                     } else if (zdx == 2) {
                         infoViewHold.rating.setRating(2.0f);
                     } else if (zdx == 1) {

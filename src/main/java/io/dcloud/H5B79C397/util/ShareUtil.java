@@ -76,8 +76,7 @@ public class ShareUtil {
         btn_html.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Overwrites the fields for the rest of this instance, and this dialog stays open.
-                // A later tap on the other button shares these values, not the constructor's.
+                dialog.dismiss();
                 title = "法律家";
                 ShareUrl = "http://app.example:11888/mobile_server/downflfg.html?key=d1503399183481";
                 getShareMune();

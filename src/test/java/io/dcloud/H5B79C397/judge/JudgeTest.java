@@ -76,10 +76,15 @@ public class JudgeTest extends AppTest {
         pull(s.getWindow().getDecorView(), false);
         assertEquals(10, s.mPullLoadArrayAdaper.getCount());
         EditText edit = (EditText) s.findViewById(R.id.Edt);
-        edit.setText("仲裁");
+        edit.setText("民事");
         s.findViewById(R.id.search).performClick();
         settle();
-        assertEquals("为您找到2个相关结果", text(s, R.id.count));
+        assertEquals("为您找到14个相关结果", text(s, R.id.count));
+        // the refined list pages and refreshes within its refinement
+        pull(s.getWindow().getDecorView(), true);
+        assertEquals(14, s.mPullLoadArrayAdaper.getCount());
+        pull(s.getWindow().getDecorView(), false);
+        assertEquals("为您找到14个相关结果", text(s, R.id.count));
         s.findViewById(R.id.search).performClick();
         assertEquals("请输入有效检索", ShadowToast.getTextOfLatestToast());
     }

@@ -168,6 +168,10 @@ public class RulesTest extends AppTest {
         ((TextView) sum.findViewById(R.id.edt_search)).setText("合同");
         sum.findViewById(R.id.layout_search_img).performClick();
         assertEquals("未找到符合条件的数据...", text(start(Rule_SearchActivity.class, asked(sum, Rule_SearchActivity.class)), R.id.txt_count));
+        // 重置 clears the chosen area, stars and dates: the search runs in every area
+        sum.findViewById(R.id.btn_reset).performClick();
+        sum.findViewById(R.id.layout_search_img).performClick();
+        assertEquals("为您找到6个相关结果", text(start(Rule_SearchActivity.class, asked(sum, Rule_SearchActivity.class)), R.id.txt_count));
         Rule_SumSearchActivity again = start(Rule_SumSearchActivity.class, asked);
         GridView chips = (GridView) again.findViewById(R.id.gv_history);
         View chip = chips.getAdapter().getView(0, null, chips).findViewById(R.id.gv_btn);
