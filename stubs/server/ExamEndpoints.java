@@ -15,7 +15,7 @@ import java.util.Map;
  * /mobile_law papers/*, question/TypeList, NoteList, updateNote, insertNote,
  * knowledge/getConceptDivisionQuestion, base/insertErrorCorrection and insertAchieveTime (server-spec.md C2, C3,
  * C1, C4). Questions, chapters and papers
- * come from data/exam_*.tsv; submitted sheets (scored here from the answers sent) and notes are kept
+ * come from data/exam_*.tsv; submitted sheets (with the score and counts the app sends) and notes are kept
  * in memory. Backend C has one user: id 1, {@link #USER}.
  */
 public final class ExamEndpoints {
@@ -201,31 +201,27 @@ public final class ExamEndpoints {
     }
 
     /**
-     * Submission.do: content = {epId, useTime, state, eqSub:[{member_id, answer, sort}]}. Scored here against the
-     * questions' answers. A sheet with the questions of an unfinished one of mine completes that one.
+     * Submission.do: content = {epId, score, useTime, answerErrorNumber, answerNumber, state, eqSub:[{member_id, answer,
+     * isok, sort, score}]}, kept as the app scored it. A sheet with the questions of an unfinished one of mine
+     * completes that one.
      */
     private static Object submit(Request r) {
         Map<?, ?> sheet = (Map<?, ?>) new Parser(r.param("content", "{}")).value();
         Map<String, Map<String, String>> byId = new LinkedHashMap<>();
         for (Map<String, String> q : questions()) byId.put(q.get("id"), q);
         List<Map<String, Object>> answers = new ArrayList<>();
-        int score = 0, answered = 0, errors = 0;
         StringBuilder key = new StringBuilder();
         for (Object o : (List<?>) sheet.get("eqSub")) {
             Map<?, ?> s = (Map<?, ?>) o;
             Map<String, String> q = byId.get(String.valueOf(s.get("member_id")));
             if (q == null) continue;
             String answer = s.get("answer") == null ? "" : s.get("answer").toString();
-            boolean ok = answer.equals(q.get("answer"));
-            answered += answered(answer) ? 1 : 0;
-            errors += answered(answer) && !ok ? 1 : 0;
-            score += ok ? Integer.parseInt(q.get("score")) : 0;
             Map<String, Object> a = new LinkedHashMap<>();
             a.put("member_id", q.get("id"));
             a.put("answer", answer);
-            a.put("isok", ok ? 1 : 0);
+            a.put("isok", num(s.get("isok")));
             a.put("sort", answers.size() + 1);
-            a.put("score", ok ? Integer.parseInt(q.get("score")) : 0);
+            a.put("score", num(s.get("score")));
             a.put("eqType", q.get("eqType"));
             answers.add(a);
             key.append(q.get("id")).append(',');
@@ -244,10 +240,10 @@ public final class ExamEndpoints {
             rec.put("key", key.toString());
             RECORDS.add(rec);
         }
-        rec.put("score", score);
+        rec.put("score", num(sheet.get("score")));
         rec.put("useTime", num(sheet.get("useTime")));
-        rec.put("answerNumber", answered);
-        rec.put("answerErrorNumber", errors);
+        rec.put("answerNumber", num(sheet.get("answerNumber")));
+        rec.put("answerErrorNumber", num(sheet.get("answerErrorNumber")));
         rec.put("examNum", answers.size());
         rec.put("state", num(sheet.get("state")));
         rec.put("endTime", new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date()));

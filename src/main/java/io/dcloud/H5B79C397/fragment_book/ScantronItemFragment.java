@@ -128,8 +128,7 @@ public class ScantronItemFragment extends FragmentBase {
                         }
                         if (((Integer) dao.getAnswer("Answer").get(i)).intValue() == 100) {
                             count++;
-                        }
-                        if (((Integer) dao.getall("IsRight").get(i)).intValue() == 0) {
+                        } else if (((Integer) dao.getall("IsRight").get(i)).intValue() == 0) {
                             errorCount++;
                         }
                     }
@@ -196,7 +195,7 @@ public class ScantronItemFragment extends FragmentBase {
                                                         new Intent(getActivity(),
                                                                 ResultReportActivity.class)
                                                                 .putExtra("time",
-                                                                        time.getText().toString())
+                                                                        str)
                                                                 .putExtra("styleflag", 5)
                                                                 .putExtra("totletime",
                                                                         totle)
@@ -448,8 +447,7 @@ public class ScantronItemFragment extends FragmentBase {
                 }
                 if (((Integer) dao.getAnswer("Answer").get(i)).intValue() == 100) {
                     count++;
-                }
-                if (((Integer) dao.getall("IsRight").get(i)).intValue() == 0) {
+                } else if (((Integer) dao.getall("IsRight").get(i)).intValue() == 0) {
                     errorCount++;
                 }
             }

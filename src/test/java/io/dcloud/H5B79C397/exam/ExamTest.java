@@ -134,6 +134,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void dailyExamAnsweredPartlyRightIsScoredAndReportedSo() {
+        long studiedBefore = StaticData.sp.getLong("useTime", 0);
         ExaminationActivity a = open(exam(11).putExtra("volume", 1));
         assertEquals(10, ExaminationActivity.questionlist.size());
         assertEquals("单选题  1/10", text(page(a, 1), R.id.tv_type));
@@ -167,12 +168,13 @@ public class ExamTest extends AppTest {
         ResultReportActivity r = start(ResultReportActivity.class, report);
         waitFor(() -> text(r.getWindow().getDecorView(), R.id.count).startsWith("共"));
         View v = r.getWindow().getDecorView();
+        // the app's own figures: the 6 unanswered are neither done nor wrong, and only the 2 right ones score
         assertEquals("共10题，做了4题，答对了2题", text(v, R.id.count));
         assertEquals("4", text(v, R.id.total));
         assertEquals("20", text(v, R.id.percent));
-        // the time used is added to the study time, on the device and with the server
-        long studied = StaticData.sp.getLong("useTime", 0);
-        assertTrue(studied > 0);
+        // the time used, as the report shows it, is added to the study time, on the device and with the server
+        long studied = StaticData.sp.getLong("useTime", 0), added = studied - studiedBefore;
+        assertEquals(String.format("%02d:%02d:%02d", added / 3600, added / 60 % 60, added % 60), text(v, R.id.time));
         waitFor(() -> ExamEndpoints.achieveTime == studied);
 
         r.findViewById(R.id.tv_all_analysis).performClick();
