@@ -118,6 +118,7 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 									// The list reloads only when msg equals the success text. The
 									// local row is removed and size lowered either way.
 									if(data.msg.equals("成功")){
+										page = 0;
 										startExecuteRequest(0, 3);
 									}
 									System.out.println("1111");
@@ -172,10 +173,7 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
                                 if (data.data.kindList!=null)
                                 {
 									for (int i = 0; i < data.data.kindList.size(); i++) {
-										// A kind row takes its volume from examList at the same
-										// index, so examList needs at least as many entries as
-										// kindList.
-										myList.add(new CollectMarge(data.data.kindList.get(i).id,data.data.kindList.get(i).name,data.data.examList.get(i).volume,data.data.kindList.get(i).eqSum,data.data.kindList.get(i).addtimeToString));
+										myList.add(new CollectMarge(data.data.kindList.get(i).id,data.data.kindList.get(i).name,data.data.kindList.get(i).volume,data.data.kindList.get(i).eqSum,data.data.kindList.get(i).addtimeToString));
 									}
 
 								}
@@ -228,8 +226,6 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 	}
 	@Override
 	protected String getRequestUrl() {
-		// Uses the current page, so after any refresh a reload fetches the last page requested,
-		// not page 0.
 		return "http://192.168.0.112:8082/mobile_law/base/getCollectionQuestionList.do?page="+page;
 	}
 	@Override
@@ -257,9 +253,7 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 				myList.add(new CollectMarge(data.data.examList.get(i).id,data.data.examList.get(i).examName,data.data.examList.get(i).volume,data.data.examList.get(i).examNum,data.data.examList.get(i).createTimeToString));
 			}
 			for (int i = 0; i < data.data.kindList.size(); i++) {
-				// The volume comes from examList at the kind's index, so examList must be at least
-				// as long as kindList.
-				myList.add(new CollectMarge(data.data.kindList.get(i).id,data.data.kindList.get(i).name,data.data.examList.get(i).volume,data.data.kindList.get(i).eqSum,data.data.kindList.get(i).addtimeToString));
+				myList.add(new CollectMarge(data.data.kindList.get(i).id,data.data.kindList.get(i).name,data.data.kindList.get(i).volume,data.data.kindList.get(i).eqSum,data.data.kindList.get(i).addtimeToString));
 			}
 
 			System.out.println("examList---"+myList.size());

@@ -102,7 +102,7 @@ public class MySelf_DynamicActivity extends BaseListViewFragmentActivity<ExamCir
 
     @Override
     protected String getRefDataUrl(int page, int pageSize) {
-        // This URL has no paging parameters, so page and pageSize do not change what is requested.
-        return "http://192.168.0.112:8082/mobile_law/base/getDynamicList.do";
+        // The pager counts pages from 1 and asks 0 for a reload; the server counts from 0.
+        return "http://192.168.0.112:8082/mobile_law/base/getDynamicList.do?page=" + (page == 0 ? 0 : page - 1) + "&userid=1";
     }
 }

@@ -20,6 +20,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.IOException;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -34,6 +39,7 @@ import io.dcloud.H5B79C397.activity_book.MySelf_CollectionActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Collection_ListActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Concept_ListActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Item_ListActivity;
+import server.Data;
 import server.KnowledgeEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -152,6 +158,24 @@ public class CollectionsTest extends AppTest {
         assertTrue(KnowledgeEndpoints.collected("1111", 8));
         MySelf_CollectionActivity counts = start(MySelf_CollectionActivity.class, null);
         assertEquals("法考试题 2 >", rows((ListView) counts.findViewById(R.id.listview)).get(0));
+    }
+
+    @Test
+    public void moreChapterThanPaperFavouritesAreAllListed() throws IOException {
+        // the stand-in's data with two questions of no paper, in chapters 6 and 7
+        Path data = Files.createTempDirectory("data");
+        for (File f : Data.dir().listFiles()) Files.copy(f.toPath(), data.resolve(f.getName()));
+        Files.write(data.resolve("exam_questions.tsv"), Arrays.asList("", "9001\t0\t6\t1\t1\t111\t2\t题一\tA\tB\tC\tD\tA",
+                "9002\t0\t7\t1\t1\t111\t2\t题二\tA\tB\tC\tD\tA"), StandardOpenOption.APPEND);
+        System.setProperty("stub.data", data.toString());
+        try {
+            KnowledgeEndpoints.COLLECTED.addAll(Arrays.asList("1111/1", "1111/9001", "1111/9002"));
+            MySelf_Collection_ListActivity papers = start(MySelf_Collection_ListActivity.class,
+                    new Intent().putExtra("title", "法考试题").putExtra("classfyId", 0));
+            assertEquals(Arrays.asList("2017年国家统一法律职业资格考试卷一 1", "法的概念 1", "法的要素 1"), rows(swipeList(papers)));
+        } finally {
+            System.clearProperty("stub.data");
+        }
     }
 
     @Test

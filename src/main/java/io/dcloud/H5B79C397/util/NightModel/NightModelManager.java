@@ -65,6 +65,7 @@ public class NightModelManager {
 
     /**
      * Does nothing when the mode is already in effect, so screens may call it on every return.
+     * On a change the activity passed is built again, so the page showing takes the new mode.
      */
     private void applyModel(AppCompatActivity activity, boolean night) {
         boolean changed = isCurrentNightModel(activity) != night;
@@ -80,6 +81,7 @@ public class NightModelManager {
             for (ModelChangeListener listener : new ArrayList<>(mListeners)) {
                 listener.onChanged(night);
             }
+            activity.recreate();
         }
     }
 
