@@ -388,7 +388,10 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
         } else if (FLAG == 1) {//考试
             Url = "http://192.168.0.112:8082/mobile_law/papers/getThematic.do?jlt_id=" + extra("jlt_id", 7) + "&eqNum=1&volume=" + extra("volume", 1);
         } else if (FLAG == 2) {//专项练习
-            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=" + extra("eptype", 666) + "&eqNum=" + extra("num", 1) + "&eqtype=222&volume=" + extra("volume", 1);
+            // The source and question type chosen, in the other practice screens' codes (全部: none).
+            String come = extra("come", "全部"), type = extra("type", "全部");
+            Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=" + (come.equals("真题") ? "666" : come.equals("模拟题") ? "777" : "") + "&eqNum=" + extra("num", 1)
+                    + "&eqtype=" + (type.equals("单选题") ? "111" : type.equals("多选题") ? "222" : type.equals("不定项") ? "333" : "") + "&volume=" + extra("volume", 1);
         } else if (FLAG == 4) {//精选试题
             Url = "http://192.168.0.112:8082/mobile_law/papers/ExamPapersQuestionZN.do?eptype=" + extra("eptype", 666) + "&eqNum=" + extra("num", 1) + "&eqtype=" + extra("type", 111) + "&volume=" + extra("volume", 1);
         } else if (FLAG == 9) {//错题狂

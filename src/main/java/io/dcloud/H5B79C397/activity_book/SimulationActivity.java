@@ -60,6 +60,8 @@ public class SimulationActivity extends FragmentActivity implements
 		// unless something sets the flag again.
 		SharedPreferences.Editor editor = StaticData.sp.edit();
 		editor.putBoolean("classfy", false);
+		// Each visit starts on 卷一, as the title shows.
+		editor.putInt("volume", 1);
 		editor.commit();
 		initView();
 		// Opens on the 历年真题 tab.
@@ -133,6 +135,11 @@ public class SimulationActivity extends FragmentActivity implements
 							editor.putInt(volume, position + 1);
 							editor.commit();
 							popupWindow.dismiss();
+							// The paper lists are loaded again for the chosen volume.
+							mPastExamFragment.reload();
+							if (mPracticeFragment != null) {
+								mPracticeFragment.reload();
+							}
 						}
 
 					});

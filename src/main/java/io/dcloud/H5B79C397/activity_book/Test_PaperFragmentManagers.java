@@ -66,6 +66,8 @@ public class Test_PaperFragmentManagers extends FragmentActivity implements View
         manager = getSupportFragmentManager();
         // Read before initView, because initView uses flag to decide whether f2 is shown.
         flag = getIntent().getIntExtra("flag", 0);
+        // Each visit starts on 卷一, as the title shows.
+        StaticData.sp.edit().putInt("Volume", 1).commit();
         initView();
     }
 
@@ -317,6 +319,9 @@ public class Test_PaperFragmentManagers extends FragmentActivity implements View
                 SharedPreferences.Editor edit = StaticData.sp.edit();
                 edit.putInt("Volume", position + 1);
                 edit.commit();
+                // The title shows the chosen volume and the chapters are loaded again for it.
+                Title.setText(mList.get(position));
+                testFragment.reload();
                 // Only the fourth volume opens ExaminationActivity. The other volumes only record
                 // the choice.
                 if (position == 3) {

@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.LinearLayout;
 import android.widget.PopupMenu;
@@ -56,6 +57,7 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
     private int count;
     private ArrayList<QuestionBean> secondData = new ArrayList<>();
     public Notes notes;
+    private int volume = 1;
 
     @Override
     protected Class<ChapterData> getResponseDataClass() {
@@ -97,14 +99,14 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
 
     @Override
     protected Map<String, String> getParamMap() {
-        // No parameters are sent. The volume is fixed at 1 in the query strings, so the title
-        // picked from the menu does not change what is loaded.
+        // No parameters are sent. The volume in the query strings is the one picked from the
+        // title's menu (1 at first).
         return null;
     }
 
     @Override
     protected String getRequestUrl() {
-        return "http://192.168.0.112:8082/mobile_law/papers/getErrorQuestionNum.do?&volume=1";
+        return "http://192.168.0.112:8082/mobile_law/papers/getErrorQuestionNum.do?&volume=" + volume;
     }
 
     private void initView() {
@@ -170,7 +172,7 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
 
     private void mGetSun(final int position, int id) {
         RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/"
-                + "papers/getErrorQuestionNum.do?parentId=" + id + "&volume=" + 1, ChapterData.class, null, "Judge_HomeFragment",
+                + "papers/getErrorQuestionNum.do?parentId=" + id + "&volume=" + volume, ChapterData.class, null, "Judge_HomeFragment",
                 new Response.Listener<ChapterData>() {
                     @Override
                     public void onResponse(ChapterData response) {
@@ -198,7 +200,7 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
 
     private void mGetHttp(final int position, int id) {
         RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/"
-                + "papers/getErrorQuestionNum.do?parentId=" + id + "&volume=" + 1, ChapterData.class, null, "Judge_HomeFragment",
+                + "papers/getErrorQuestionNum.do?parentId=" + id + "&volume=" + volume, ChapterData.class, null, "Judge_HomeFragment",
                 new Response.Listener<ChapterData>() {
                     @Override
                     public void onResponse(ChapterData response) {
@@ -297,17 +299,28 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
         switch (item.getItemId()) {
             case R.id.paper_one:
                 Title.setText("卷一");
+                volume = 1;
                 break;
             case R.id.paper_two:
                 Title.setText("卷二");
+                volume = 2;
                 break;
             case R.id.paper_three:
                 Title.setText("卷三");
+                volume = 3;
                 break;
             case R.id.paper_four:
                 Title.setText("卷四");
+                volume = 4;
                 break;
         }
+        // The list is emptied and loaded again for the chosen volume.
+        subdata.clear();
+        nList.clear();
+        secondData.clear();
+        messageCount = 0;
+        listView.setAdapter((ExpandableListAdapter) null);
+        startExecuteRequest(0, 3);
         return false;
     }
 }

@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.quatevik.vandalibnetwork.daterequest.RequestManager;
 import com.quatevik.vandalibnetwork.fragment.BaseFragment;
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
 import io.dcloud.H5B79C397.R;
@@ -110,6 +111,15 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
     }
 
 
+    /** Loads the chapter tree again, for the volume now stored under "Volume". */
+    public void reload() {
+        subdata.clear();
+        nList.clear();
+        secondData.clear();
+        messageCount = 0;
+        startExecuteRequest(0, 3);
+    }
+
     public static Chapter_Fragment newInstance(Context mContext) {
         Chapter_Fragment fragment = new Chapter_Fragment();
         fragment.mContext = mContext;
@@ -170,7 +180,7 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
 
     private void mGetSun(final int num, int parentid) {
 
-        RequestManager.requestData(3, 0, "http://203.0.113.10:8082/mobile_law/question/TypeList.do?parentId=" + parentid + "&volume=1", ChapterData.class, null, "Judge_HomeFragment",
+        RequestManager.requestData(3, 0, "http://203.0.113.10:8082/mobile_law/question/TypeList.do?parentId=" + parentid + "&volume=" + StaticData.sp.getInt("Volume", 1), ChapterData.class, null, "Judge_HomeFragment",
                 new Response.Listener<ChapterData>() {
                     @Override
                     public void onResponse(ChapterData chapterData) {
@@ -207,7 +217,7 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
      */
     private void mGetHttp(final int position, int id) {
 
-        RequestManager.requestData(3, 0, "http://203.0.113.10:8082/mobile_law/question/TypeList.do?parentId=" + id + "&volume=1", ChapterData.class, null, "Judge_HomeFragment",
+        RequestManager.requestData(3, 0, "http://203.0.113.10:8082/mobile_law/question/TypeList.do?parentId=" + id + "&volume=" + StaticData.sp.getInt("Volume", 1), ChapterData.class, null, "Judge_HomeFragment",
                 new Response.Listener<ChapterData>() {
                     @Override
                     public void onResponse(ChapterData chapterData) {
@@ -243,7 +253,7 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
     @Override
     protected String getRequestUrl() {
 
-        return "http://203.0.113.10:8082/mobile_law/question/TypeList.do?";
+        return "http://203.0.113.10:8082/mobile_law/question/TypeList.do?volume=" + StaticData.sp.getInt("Volume", 1);
     }
 
 }

@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
 import io.dcloud.H5B79C397.R;
@@ -46,6 +47,11 @@ public class PastExamFragment extends BaseListViewFragment<PastExamData, PastExa
 		mPullLoadArrayAdaper = new PastExaminationAdapter(mContext,
 				R.layout.fragment_past_exam_lv_item, mList, 1);
 		mPullToRefreshListView.setAdapter(mPullLoadArrayAdaper);
+	}
+
+	/** Loads the list again, for the volume now stored under "volume" (SimulationActivity's title). */
+	public void reload() {
+		startExecuteRequest(0, 3);
 	}
 
 	public static PastExamFragment newInstance(Context mContext,int type) {
@@ -85,9 +91,9 @@ public class PastExamFragment extends BaseListViewFragment<PastExamData, PastExa
 		// Pages 0 and 1 both request server page 0, and page 2 requests page=1. The size stays
 		// fixed at 10 whatever pageSize is passed, which matches setDataItemCount(10).
 		if (page == 0) {
-			return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=1&type=666&page=0&size=10";
+			return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=" + StaticData.sp.getInt("volume", 1) + "&type=666&page=0&size=10";
 		} else {
-			return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=1&type=666&page="+(page-1)+"&size=10";
+			return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=" + StaticData.sp.getInt("volume", 1) + "&type=666&page="+(page-1)+"&size=10";
 		}
 	}
 
@@ -106,7 +112,7 @@ public class PastExamFragment extends BaseListViewFragment<PastExamData, PastExa
 	@Override
 	protected String getRequestUrl() {
 		// The initial request carries no page or size parameters.
-		return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=1&type=666";
+		return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=" + StaticData.sp.getInt("volume", 1) + "&type=666";
 	}
 	
 }

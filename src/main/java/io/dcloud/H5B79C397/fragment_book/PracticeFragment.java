@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
+import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.adapter.PastExaminationAdapter;
@@ -46,6 +47,11 @@ public class PracticeFragment extends BaseListViewFragment<PastExamData,PastExam
      * The context is kept for the adapter. A fragment created without this factory has a null
      * mContext.
      */
+    /** Loads the list again, for the volume now stored under "volume" (SimulationActivity's title). */
+    public void reload() {
+        startExecuteRequest(0, 3);
+    }
+
     public static PracticeFragment newInstance(Context context,int flag) {
         PracticeFragment fragment = new PracticeFragment();
         fragment.mContext = context;
@@ -66,9 +72,9 @@ public class PracticeFragment extends BaseListViewFragment<PastExamData,PastExam
         // List positions 0 and 1 both map to server page 0. After that, position n asks for page
         // n-1, so position 3 requests page=2. The page size is always 10.
         if (pageIndex ==0){
-            return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=1&type=777&page=0"+ "&size=10";
+            return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=" + StaticData.sp.getInt("volume", 1) + "&type=777&page=0"+ "&size=10";
         }else {
-            return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=1&type=777&page="+(pageIndex-1)+ "&size=10";
+            return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=" + StaticData.sp.getInt("volume", 1) + "&type=777&page="+(pageIndex-1)+ "&size=10";
         }
     }
 
@@ -79,7 +85,7 @@ public class PracticeFragment extends BaseListViewFragment<PastExamData,PastExam
 
     @Override
     protected String getRequestUrl() {
-        return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=1&type=777";
+        return "http://192.168.0.112:8082/mobile_law/papers/list.do?volume=" + StaticData.sp.getInt("volume", 1) + "&type=777";
     }
 
     @Override

@@ -61,8 +61,8 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
         // sections in initView.
         flag = getActivity().getIntent().getIntExtra("flag",0);
         // Must run before the listeners below, since they use the views found there. Its initial
-        // setProgress calls happen before any listener is attached, so the default choices are not
-        // written to preferences until a bar is moved.
+        // setProgress calls happen before any listener is attached, so it writes the default
+        // choices (30, all types) to preferences itself.
         initView();
 
         System.out.println("flag"+flag);
@@ -196,13 +196,13 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 newProgress = progress;
 
-                // Stop 7 ("all") only changes the highlight and writes no "Type", so any earlier
-                // Type value stays stored.
+                // Stop 7 ("all") writes an empty "Type": questions of every type.
                 if (num_type.getProgress() == 7) {
                     type_all.setTextColor(Color.parseColor("#FF5B5B"));
                     type_radio.setTextColor(Color.parseColor("#888888"));
                     type_multiselect.setTextColor(Color.parseColor("#888888"));
                     type_Indefinite.setTextColor(Color.parseColor("#888888"));
+                    mContext.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("Type", "").commit();
                 } else if (num_type.getProgress() == 35) {
                     type_all.setTextColor(Color.parseColor("#888888"));
                     type_radio.setTextColor(Color.parseColor("#FF5B5B"));
@@ -293,6 +293,7 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
         num_type= (SeekBar) view.findViewById(R.id.num_type);
         num_type.setProgress(7);
         type_all.setTextColor(Color.parseColor("#FF5B5B"));
+        mContext.getSharedPreferences("data", Context.MODE_PRIVATE).edit().putString("Content", "30").putString("Type", "").commit();
 
         start = (Button) view.findViewById(R.id.start);
         start.setOnClickListener(this);

@@ -236,6 +236,21 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    public void theChaptersFollowTheVolumePicked() {
+        Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
+                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+        ExpandableListView chapters = (ExpandableListView) m.findViewById(R.id.listview);
+        waitFor(() -> chapters.getExpandableListAdapter() != null);
+        m.findViewById(R.id.select_paper).performClick();
+        ListView volumes = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.list);
+        shadowOf(volumes).populateItems();
+        volumes.performItemClick(volumes.getChildAt(1), 1, 1);
+        waitFor(() -> texts(chapters).contains("刑法"));
+        assertTrue(!texts(chapters).contains("法理学"));
+        assertEquals("卷二", text(m.getWindow().getDecorView(), R.id.Title));
+    }
+
+    @Test
     public void smartPracticeTakesTheCountAndTypeSetUp() {
         Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
                 new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
