@@ -125,14 +125,14 @@ public final class ExamEndpoints {
                 && q.get("volume").equals(r.param("volume", "1"))));
     }
 
-    /** Daily exam and smart practice: eqNum questions of the volume, of the paper type eptype and question type eqtype when given. */
+    /** Daily exam (no eqtype sent) and smart practice: eqNum questions of the volume, of the paper type eptype and question type eqtype when given. */
     private static Object smart(Request r) {
         String eptype = r.param("eptype", ""), eqtype = r.param("eqtype", "");
         List<String> papers = new ArrayList<>();
         for (Map<String, String> p : Data.load("exam_papers.tsv")) if (eptype.isEmpty() || p.get("type").equals(eptype)) papers.add(p.get("id"));
         List<Map<String, String>> qs = Data.where(questions(), q -> q.get("volume").equals(r.param("volume", "1"))
                 && papers.contains(q.get("epId")) && (eqtype.isEmpty() || q.get("eqType").equals(eqtype)));
-        return questionSet(eptype.isEmpty() ? "每日一练" : "智能练习", qs.subList(0, Math.min(qs.size(), r.intParam("eqNum", 15))));
+        return questionSet(r.param("eqtype") == null ? "每日一练" : "智能练习", qs.subList(0, Math.min(qs.size(), r.intParam("eqNum", 15))));
     }
 
     /** To review: the questions of a chapter (jlt_id) or of the papers of a kind (epType) last answered wrong, or that carry my note. */
