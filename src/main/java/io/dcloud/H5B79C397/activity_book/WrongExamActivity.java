@@ -248,20 +248,8 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        switch (item.getItemId()) {
-            case R.id.paper_one:
-                Title.setText("卷一");
-                break;
-            case R.id.paper_two:
-                Title.setText("卷二");
-                break;
-            case R.id.paper_three:
-                Title.setText("卷三");
-                break;
-            case R.id.paper_four:
-                Title.setText("卷四");
-                break;
-        }
+        // The same choice as the title's menu: the title and the list follow the volume.
+        onMenuItemClick(item);
         return super.onOptionsItemSelected(item);
     }
 
