@@ -46,6 +46,8 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
     /** Index of the kind in the favourites (Collect_FileCollectActivity) and in LoadingFileUtil_ForDetail. */
     protected int classfyId = 1;
     protected String kind = "flpc";
+    /** Server of the Word download. */
+    protected String wordServer = "http://www.docserver.example:11888";
     protected int id;
     private FastScrollWebView webView;
     private ProgressBar mProgressBar;
@@ -114,12 +116,14 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
         mProgressBar.setMax(100);
         WebSettings webSettings = webView.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT);
+        webSettings.setDomStorageEnabled(true);
         webSettings.setJavaScriptEnabled(true);
         webSettings.setSupportZoom(true);
         webSettings.setBuiltInZoomControls(true);
         webSettings.setUseWideViewPort(true);
         webSettings.setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         webSettings.setLoadWithOverviewMode(true);
+        webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setDefaultTextEncodingName("utf-8");
         webView.setWebViewClient(new WebViewClientEmb());
         webView.setWebChromeClient(new WebChromeClient() {
@@ -157,7 +161,7 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
                 break;
             case R.id.f2:
                 selectChange(2);
-                new LoadingFileUtil_ForDetail(this, "http://www.docserver.example:11888/mobile_server_is/WordDownLoadServlet?type="
+                new LoadingFileUtil_ForDetail(this, wordServer + "/mobile_server_is/WordDownLoadServlet?type="
                         + kind + "&id=" + id, "保存word文档", "保存html文档", classfyId, id);
                 break;
             case R.id.f3:
@@ -176,6 +180,7 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
         handler = null;
         webView.clearCache(true);
         webView.clearHistory();
+        webView.clearFormData();
     }
 
     protected void selectChange(int type) {
@@ -193,7 +198,6 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
         if (data != null && ExtUtils.isNotEmpty(data.title)) {
             txtTitle.setText(data.title);
             title = data.title;
-            link = data.link;
             mlinearLayoutBottom.setVisibility(View.VISIBLE);
             mCheckBox.setVisibility(Boolean.TRUE.equals(data.sc) ? View.GONE : View.VISIBLE);
             try {
@@ -201,7 +205,11 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
-            webView.loadUrl(data.link);
+            // The page is loaded once; a later answer (on a return) only updates the collect box.
+            if (link == null) {
+                link = data.link;
+                webView.loadUrl(data.link);
+            }
         }
     }
 
@@ -218,7 +226,7 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
         if (error != null) {
             ExtUtils.shortToast(this, "服务器异常，请稍后再试...");
         }
-        ExtUtils.errorLog("Judge_DetailActivity-----------VolleyError-------->", error + "");
+        ExtUtils.errorLog(getClass().getSimpleName() + "-----------VolleyError-------->", error + "");
     }
 
     public class WebViewClientEmb extends WebViewClient {
