@@ -47,15 +47,15 @@ public class PracticeFragment extends BaseListViewFragment<PastExamData,PastExam
      * The context is kept for the adapter. A fragment created without this factory has a null
      * mContext.
      */
-    /** Loads the list again, for the volume now stored under "volume" (SimulationActivity's title). */
-    public void reload() {
-        startExecuteRequest(0, 3);
-    }
-
     public static PracticeFragment newInstance(Context context,int flag) {
         PracticeFragment fragment = new PracticeFragment();
         fragment.mContext = context;
         return  fragment;
+    }
+
+    /** Loads the list again, for the volume now stored under "volume" (SimulationActivity's title). */
+    public void reload() {
+        startExecuteRequest(0, 3);
     }
 
     @Override
