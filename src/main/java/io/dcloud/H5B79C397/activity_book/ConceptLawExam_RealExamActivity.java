@@ -14,6 +14,7 @@ import android.widget.TextView;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.adapter.ConceptLawExam_RealExamVpgAdapter;
 import io.dcloud.H5B79C397.pojo_book.RealExaminationData;
+import io.dcloud.H5B79C397.util.NightModel.ModelChangeListener;
 import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import io.dcloud.H5B79C397.util.ShowPopupWindow_Book;
 
@@ -41,6 +42,13 @@ public class ConceptLawExam_RealExamActivity extends AppCompatActivity implement
     private int mPosition = 0;
     private ShowPopupWindow_Book mShowPopupWindow_Book;
     private View outline;
+    /** A day/night switch re-colours the outline in place, as onRestart does on return. */
+    private final ModelChangeListener outlineColour = new ModelChangeListener() {
+        @Override
+        public void onChanged(boolean nightModel) {
+            outline.setBackgroundColor(getResources().getColor(R.color.color_Outline));
+        }
+    };
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -51,6 +59,7 @@ public class ConceptLawExam_RealExamActivity extends AppCompatActivity implement
 
         mList = new ArrayList<>();
         initView();
+        NightModelManager.getInstance().addModelChangeListener(outlineColour);
     }
 
     @Override
@@ -150,6 +159,7 @@ public class ConceptLawExam_RealExamActivity extends AppCompatActivity implement
     protected void onDestroy() {
         super.onDestroy();
         NightModelManager.getInstance().detach(this);
+        NightModelManager.getInstance().removeModelChangeListener(outlineColour);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

@@ -16,6 +16,7 @@ import cn.iwgang.countdownview.DynamicConfig;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.adapter.EveryDayExam_ViewPagerAdapter;
 import io.dcloud.H5B79C397.pojo_book.RealExaminationData;
+import io.dcloud.H5B79C397.util.NightModel.ModelChangeListener;
 import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import io.dcloud.H5B79C397.util.ShowPopupWindow_Book;
 
@@ -58,6 +59,14 @@ public class EveryDayExamActivity extends AppCompatActivity implements View.OnCl
     private int mPosition = 0;
     private View  mViewLineExam1,mViewLineExam2,mViewLineExam3,outline1,outline2;
     private ShowPopupWindow_Book mShowPopupWindow_Book;
+    /** A day/night switch re-colours the outline in place, as onRestart does on return. */
+    private final ModelChangeListener outlineColour = new ModelChangeListener() {
+        @Override
+        public void onChanged(boolean nightModel) {
+            outline1.setBackgroundColor(getResources().getColor(R.color.color_Outline));
+            outline2.setBackgroundColor(getResources().getColor(R.color.color_Outline));
+        }
+    };
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         // Paired with detach in onDestroy.
@@ -65,6 +74,7 @@ public class EveryDayExamActivity extends AppCompatActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_everyday_exam);
         initVeiw();
+        NightModelManager.getInstance().addModelChangeListener(outlineColour);
     }
 
     @Override
@@ -261,6 +271,7 @@ public class EveryDayExamActivity extends AppCompatActivity implements View.OnCl
     protected void onDestroy() {
         super.onDestroy();
         NightModelManager.getInstance().detach(this);
+        NightModelManager.getInstance().removeModelChangeListener(outlineColour);
     }
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

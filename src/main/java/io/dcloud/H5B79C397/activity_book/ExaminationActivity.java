@@ -41,6 +41,7 @@ import io.dcloud.H5B79C397.pojo_book.BaseData_Book;
 import io.dcloud.H5B79C397.pojo_book.HistoryDAO_Book;
 import io.dcloud.H5B79C397.pojo_book.Simulation_RealExaminiationData;
 import io.dcloud.H5B79C397.util.ExtUtils;
+import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import io.dcloud.H5B79C397.util.ShowPopupWindow_Book;
 import io.dcloud.H5B79C397.view.ListViewDialog;
 
@@ -148,6 +149,8 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        // The question pages take the day or night colours kept; paired with detach in onDestroy.
+        NightModelManager.getInstance().attach(this);
         super.onCreate(savedInstanceState);//无title
         // A window feature must be requested before setContentView, or the framework throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);
@@ -649,6 +652,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
 
     @Override
     protected void onDestroy() {
+        NightModelManager.getInstance().detach(this);
         super.onDestroy();
         Editor ed = StaticData.sp.edit();
         // Removes the exam's own keys: each page's option, "special", "page", "count", "score",

@@ -155,10 +155,11 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 		}
 
 		// Only when Myflag is 1 is the elapsed time added to the stored "useTime". For example,
-		// timer 1195000 ms adds 1195 s. commit() writes synchronously before the upload starts.
+		// timer 1195000 ms adds 1195 s, except after a chapter exercise (mode 1), whose countdown
+		// has already stored each second. commit() writes synchronously before the upload starts.
 		if(Myflag==1){
 			SharedPreferences.Editor editor = StaticData.sp.edit();
-			long mTmpTime= timer / 1000;
+			long mTmpTime= examFlag == 1 ? 0 : timer / 1000;
 			editor.putLong("useTime",mSharetime+mTmpTime);
 			editor.commit();
 			RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/base/insertAchieveTime.do?achieveTime="+(mSharetime+mTmpTime), BaseData_Book.class, null,

@@ -26,6 +26,7 @@ import io.dcloud.H5B79C397.adapter.RealExamination_ViewPagerAdapter;
 import io.dcloud.H5B79C397.adapter.RealExamination_ViewPagerAdapter2;
 import io.dcloud.H5B79C397.pojo_book.Simulation_RealExaminiationData;
 import io.dcloud.H5B79C397.util.ExtUtils;
+import io.dcloud.H5B79C397.util.NightModel.ModelChangeListener;
 import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import io.dcloud.H5B79C397.util.ShowPopupWindow_Book;
 
@@ -119,6 +120,13 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
     private int mPosition = 0;
     //接收试卷id
     private int id;
+    /** A day/night switch re-colours the outline in place, as onRestart does on return. */
+    private final ModelChangeListener outlineColour = new ModelChangeListener() {
+        @Override
+        public void onChanged(boolean nightModel) {
+            outline.setBackgroundColor(getResources().getColor(R.color.color_Outline));
+        }
+    };
     /**
      * Order matters here: initVeiw must run before the request starts, because processData
      * dismisses the loading dialog and fills views that initVeiw creates.
@@ -134,6 +142,7 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
         id = getIntent().getIntExtra("id",0);
         initVeiw();
         startExecuteRequest(0, 3);
+        NightModelManager.getInstance().addModelChangeListener(outlineColour);
     }
 
 
@@ -328,6 +337,7 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
         super.onDestroy();
         //白天黑夜监听
         NightModelManager.getInstance().detach(this);
+        NightModelManager.getInstance().removeModelChangeListener(outlineColour);
     }
 
     /**

@@ -30,8 +30,8 @@ public class CountDownTimerService extends Service {
     // 计时单位
     private static final long timer_unit = 1 * 1000;
     /**
-     * Seconds used so far, read once when the instance is built. StaticData.sp must already be
-     * initialised.
+     * Seconds used so far, read when the instance is built and on each tick. StaticData.sp must
+     * already be initialised.
      */
     private int test = (int) StaticData.sp.getLong("useTime", 0);
     SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy年MM月dd日");
@@ -167,9 +167,9 @@ public class CountDownTimerService extends Service {
             	
             	// 统计使用的秒数
             	dao=new HistoryDAO_Book(context);
-            	// One tick is one second of use. It is written synchronously with commit on every
-            	// tick.
-            	test++;
+            	// One tick is one second of use, added to the stored total (which the reports and
+            	// the day change also write). It is written synchronously with commit on every tick.
+            	test = (int) StaticData.sp.getLong("useTime", 0) + 1;
             	SharedPreferences.Editor editor=StaticData.sp.edit();
                 
                 

@@ -4,7 +4,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.graphics.Color;
 import android.os.Bundle;
 import android.support.v4.content.LocalBroadcastManager;
 import android.support.v4.view.ViewPager;
@@ -24,6 +23,8 @@ import io.dcloud.H5B79C397.adapter.OptionsListAdapter;
 import io.dcloud.H5B79C397.bean.QuestionBean;
 import io.dcloud.H5B79C397.pojo.Notes;
 import io.dcloud.H5B79C397.pojo_book.HistoryDAO_Book;
+import io.dcloud.H5B79C397.util.NightModel.ModelChangeListener;
+import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import io.dcloud.H5B79C397.util.ShowPopupWindow_Book;
 
 import java.util.ArrayList;
@@ -40,9 +41,18 @@ public class QuestionItemFragment extends FragmentBase {
     public static List<String> mlist = new ArrayList<String>();
     private int position;
     private String flag;
-    private int background;
     private HistoryDAO_Book dao;
     private TextView content;
+    private ListView options;
+    /** A day/night switch re-colours the page in place from the resources of the new mode. */
+    private final ModelChangeListener modelListener = new ModelChangeListener() {
+        @Override
+        public void onChanged(boolean nightModel) {
+            rootView.setBackgroundColor(getResources().getColor(R.color.exam_page_bg));
+            content.setTextColor(getResources().getColor(R.color.exam_page_text));
+            options.invalidateViews();
+        }
+    };
     private BroadcastReceiver fontReceiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
@@ -56,7 +66,6 @@ public class QuestionItemFragment extends FragmentBase {
     public QuestionItemFragment(int position, String flag, ViewPager vp, int test, int textfont, int background) {
         this.position = position;
         this.flag = flag;
-        this.background = background;
     }
 
     /** How many questions have been answered. */
@@ -83,11 +92,7 @@ public class QuestionItemFragment extends FragmentBase {
         content = (TextView) rootView.findViewById(R.id.tv_content);
         content.setText(question.getContent());
         setFont(StaticData.sp.getInt("book_fontSize", ShowPopupWindow_Book.mSize));
-        if (background == 3) {
-            rootView.setBackgroundColor(Color.parseColor("#2B2B2B"));
-            content.setTextColor(Color.parseColor("#CCCCCC"));
-        }
-        final ListView options = (ListView) rootView.findViewById(R.id.lv_options);
+        options = (ListView) rootView.findViewById(R.id.lv_options);
         options.setAdapter(new OptionsListAdapter(getActivity(), question.getOptions(), options, flag));
         String given = dao.findanswer(position + 1);
         if (flag != null) {
@@ -159,11 +164,13 @@ public class QuestionItemFragment extends FragmentBase {
         filter.addAction("com.fae.normal");
         filter.addAction("com.fae.big");
         LocalBroadcastManager.getInstance(getActivity()).registerReceiver(fontReceiver, filter);
+        NightModelManager.getInstance().addModelChangeListener(modelListener);
     }
 
     @Override
     public void onStop() {
         super.onStop();
         LocalBroadcastManager.getInstance(getActivity()).unregisterReceiver(fontReceiver);
+        NightModelManager.getInstance().removeModelChangeListener(modelListener);
     }
 }

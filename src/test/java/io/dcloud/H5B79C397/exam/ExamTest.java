@@ -197,6 +197,24 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    public void aChapterExercisesTimeIsAddedOnce() {
+        // the clock starts from the whole time only when no countdown is left running by an earlier exam
+        if (CountDownTimerService.countDownTimerService != null) CountDownTimerService.countDownTimerService.stopCountDown();
+        long before = StaticData.sp.getLong("useTime", 0);
+        ExaminationActivity a = open(exam(1).putExtra("jlt_id", 9).putExtra("volume", 1));
+        waitFor(() -> StaticData.sp.getLong("useTime", 0) - before >= 3);
+        ResultReportActivity r = start(ResultReportActivity.class, submit(a, R.id.real_examination_right));
+        waitFor(() -> text(r.getWindow().getDecorView(), R.id.count).startsWith("共"));
+        String[] clock = text(r.getWindow().getDecorView(), R.id.time).split(":");
+        long shown = Long.parseLong(clock[1]) * 60 + Long.parseLong(clock[2]);
+        long studied = StaticData.sp.getLong("useTime", 0);
+        // the ticks stored each second, the report adds none again (the clock runs a second ahead of
+        // the ticks, and one may fall after it is read)
+        assertTrue(shown >= 3 && Math.abs(studied - before - shown) <= 1);
+        waitFor(() -> ExamEndpoints.achieveTime == studied);
+    }
+
+    @Test
     public void theDailyExamsBackOpensThePracticeHubWhosePapersStart() {
         ExaminationActivity a = open(exam(11).putExtra("volume", 1));
         a.findViewById(R.id.back_e).performClick();

@@ -1,6 +1,8 @@
 package io.dcloud.H5B79C397.exam;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.support.v4.view.ViewPager;
 import android.util.TypedValue;
 import android.view.View;
@@ -25,13 +27,17 @@ import io.dcloud.H5B79C397.activity_book.EditExamNotesActivity;
 import io.dcloud.H5B79C397.activity_book.ExamCorrectionActivity;
 import io.dcloud.H5B79C397.activity_book.ExamNotesActivity;
 import io.dcloud.H5B79C397.activity_book.ExaminationActivity;
+import io.dcloud.H5B79C397.activity_book.ResultReportActivity;
 import io.dcloud.H5B79C397.util.NightModel.NightModelManager;
 import server.ExamEndpoints;
 import server.KnowledgeEndpoints;
 
+import static io.dcloud.H5B79C397.exam.ExamTest.choose;
 import static io.dcloud.H5B79C397.exam.ExamTest.exam;
+import static io.dcloud.H5B79C397.exam.ExamTest.later;
 import static io.dcloud.H5B79C397.exam.ExamTest.open;
 import static io.dcloud.H5B79C397.exam.ExamTest.page;
+import static io.dcloud.H5B79C397.exam.ExamTest.submit;
 import static io.dcloud.H5B79C397.exam.ExamTest.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -123,6 +129,29 @@ public class ReadingMenuTest extends AppTest {
         assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
         Intent share = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals("我是谁", share.getStringExtra(Intent.EXTRA_TEXT));
+    }
+
+    @Test
+    public void nightAndDayRecolourTheChapterExerciseInPlace() {
+        ExaminationActivity a = open(exam(1).putExtra("jlt_id", 9).putExtra("volume", 1));
+        choose(a, 1, 0, 1, 2);           // A, B, C: right
+        choose(a, 2, 0);                 // A: wrong (D)
+        menu(a, R.id.real_examination_menu).findViewById(R.id.popup_layout_night).performClick();
+        ((ViewPager) a.findViewById(R.id.vp)).setCurrentItem(0);
+        later(10);
+        assertEquals("关于宪法，下列说法正确的有？", text(page(a, 1), R.id.tv_content));
+        assertEquals("我国现行宪法于哪一年通过？", text(page(a, 2), R.id.tv_content));
+        ListView options = (ListView) page(a, 1).findViewById(R.id.lv_options);
+        assertTrue(options.isItemChecked(0) && options.isItemChecked(2) && !options.isItemChecked(3));
+        assertEquals(0xFF2B2B2B, ((ColorDrawable) page(a, 1).getBackground()).getColor());
+        assertEquals(0xFFCCCCCC, ((TextView) options.getChildAt(0).findViewById(R.id.tv_option)).getCurrentTextColor());
+
+        menu(a, R.id.real_examination_menu).findViewById(R.id.popup_layout_daytime).performClick();
+        later(10);
+        assertEquals(Color.WHITE, ((ColorDrawable) page(a, 1).getBackground()).getColor());
+        ResultReportActivity r = start(ResultReportActivity.class, submit(a, R.id.real_examination_right));
+        waitFor(() -> text(r.getWindow().getDecorView(), R.id.count).startsWith("共"));
+        assertEquals("共2题，做了2题，答对了1题", text(r.getWindow().getDecorView(), R.id.count));
     }
 
     @Test

@@ -63,9 +63,13 @@ public class NightModelManager {
         }
     }
 
+    public void removeModelChangeListener(ModelChangeListener listener) {
+        mListeners.remove(listener);
+    }
+
     /**
      * Does nothing when the mode is already in effect, so screens may call it on every return.
-     * On a change the activity passed is built again, so the page showing takes the new mode.
+     * On a change the screens keep what they hold: the listeners re-colour their views in place.
      */
     private void applyModel(AppCompatActivity activity, boolean night) {
         boolean changed = isCurrentNightModel(activity) != night;
@@ -81,7 +85,6 @@ public class NightModelManager {
             for (ModelChangeListener listener : new ArrayList<>(mListeners)) {
                 listener.onChanged(night);
             }
-            activity.recreate();
         }
     }
 
