@@ -29,11 +29,6 @@ import java.util.TimerTask;
 public class CountDownTimerService extends Service {
     // 计时单位
     private static final long timer_unit = 1 * 1000;
-    /**
-     * Seconds used so far, read when the instance is built and on each tick. StaticData.sp must
-     * already be initialised.
-     */
-    private int test = (int) StaticData.sp.getLong("useTime", 0);
     SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy年MM月dd日");
     /**
      * Captured at construction, so the study day recorded later is this date, not the date of the
@@ -169,7 +164,7 @@ public class CountDownTimerService extends Service {
             	dao=new HistoryDAO_Book(context);
             	// One tick is one second of use, added to the stored total (which the reports and
             	// the day change also write). It is written synchronously with commit on every tick.
-            	test = (int) StaticData.sp.getLong("useTime", 0) + 1;
+            	int test = (int) StaticData.sp.getLong("useTime", 0) + 1;
             	SharedPreferences.Editor editor=StaticData.sp.edit();
                 
                 
@@ -178,7 +173,7 @@ public class CountDownTimerService extends Service {
                 
                 System.out.println("test--->"+test);
                 // ServiceTime is in minutes. With 30, the goal fires when test equals 1800. It
-                // fires only on equality, so it fires once unless test is reset.
+                // fires only on equality, so it fires once unless useTime is reset.
                 int Time=context.getSharedPreferences("zjl", context.MODE_MULTI_PROCESS).getInt("ServiceTime", 5);
           
                 System.out.println("ServiceTime--->"+Time);
