@@ -121,6 +121,12 @@ public class ExamTest extends AppTest {
         return shadowOf(a).getNextStartedActivity();
     }
 
+    /** Starts 专项练习 as the book's home opens it. */
+    static Test_PaperFragmentManagers practice() {
+        return start(Test_PaperFragmentManagers.class,
+                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+    }
+
     static View findByText(View v, String text) {
         if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
         if (v instanceof ViewGroup) {
@@ -231,8 +237,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void theChosenChaptersQuestionsAreTheOnesShown() {
-        Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
-                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+        Test_PaperFragmentManagers m = practice();
         ExpandableListView chapters = (ExpandableListView) m.findViewById(R.id.listview);
         waitFor(() -> chapters.getExpandableListAdapter() != null);
         settle();
@@ -257,8 +262,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void theChaptersFollowTheVolumePicked() {
-        Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
-                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+        Test_PaperFragmentManagers m = practice();
         ExpandableListView chapters = (ExpandableListView) m.findViewById(R.id.listview);
         waitFor(() -> chapters.getExpandableListAdapter() != null);
         m.findViewById(R.id.select_paper).performClick();
@@ -272,8 +276,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void smartPracticeTakesTheCountAndTypeSetUp() {
-        Test_PaperFragmentManagers m = start(Test_PaperFragmentManagers.class,
-                new Intent(RuntimeEnvironment.getApplication(), Test_PaperFragmentManagers.class).putExtra("flag", 1));
+        Test_PaperFragmentManagers m = practice();
         m.findViewById(R.id.f3).performClick();
         settle();
         ((SeekBar) m.findViewById(R.id.num_seek)).setProgress(50);
