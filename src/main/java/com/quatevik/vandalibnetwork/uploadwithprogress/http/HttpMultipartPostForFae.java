@@ -120,7 +120,7 @@ public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> 
 		    Gson ages = new Gson();
 	       	cdc=ages.fromJson(result,CommonDataClass.class);
 			/*文件已上传了*/
-			if(cdc!=null&&cdc.equals("文件已上传！"))
+			if(cdc!=null&&"文件已上传！".equals(cdc.msg))
 			{
 				return "文件已上传！";
 			}
@@ -146,6 +146,8 @@ public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> 
 		} catch (Exception e) {
 			e.printStackTrace();
 			resultStr = "error";
+		} finally {
+			client.getConnectionManager().shutdown();
 		}
 
 		return resultStr;
