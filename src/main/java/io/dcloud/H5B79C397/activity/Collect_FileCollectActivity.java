@@ -1581,8 +1581,8 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 															new DialogInterface.OnClickListener() {
 																@Override
 																public void onClick(DialogInterface dialogInterface, int which) {
-																	if (response.scount != null
-																			&& response.scount <= 50) {
+																	if (response.scount == null
+																			|| response.scount > 0) {
 
 																		String url = "http://collect.example:11888/mobile_server/CollectionServlet?type=add-doc&kind="
 																						+ kind
@@ -1713,7 +1713,7 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 	private List startRequestDatabase(String parendId) {
 		LoseData.clear();
 		LoseData = dao.getLoseLineAll(
-				classfyCollect[classfyId],
+				classfyCollect[classfyId > -1 ? classfyId : 0],
 				Integer.parseInt(parendId));
 		if (LoseData.size() > 0) {
 			mTextViewNoFile.setVisibility(View.GONE);
