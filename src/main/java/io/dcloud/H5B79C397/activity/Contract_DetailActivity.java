@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.content.ContextCompat;
 import android.view.View;
+import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebChromeClient;
 import android.webkit.WebSettings;
@@ -216,6 +217,10 @@ public class Contract_DetailActivity extends
         webView.clearView();
         webView.clearHistory();
         webView.clearFormData();
+        if (webView.getParent() instanceof ViewGroup) {
+            ((ViewGroup) webView.getParent()).removeView(webView);
+        }
+        webView.destroy();
     }
 
     protected void changeView() {
@@ -316,6 +321,7 @@ public class Contract_DetailActivity extends
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            view.getSettings().setBlockNetworkImage(false);
 
             view.loadUrl("javascript:(function(){var objs = document.getElementsByTagName(\"img\"); for(var i=0;i<objs.length;i++) {" +
                     "if("+ Build.VERSION.SDK_INT+">="+19+"){DrawImage(objs[i],window.innerWidth,"+300+");}}})()");
@@ -335,7 +341,11 @@ public class Contract_DetailActivity extends
 
         @JavascriptInterface
         public void dissable() {
-            handler.post(new Runnable() {
+            Handler h = handler;
+            if (h == null) {
+                return;
+            }
+            h.post(new Runnable() {
 
                 @Override
                 public void run() {
