@@ -229,6 +229,7 @@ public class GuideCase_SearchActivity extends BaseListViewFragmentActivity<Guide
 	 @Override
 	    protected void errorData(VolleyError error) {
 		 super.errorData(error);
+		 mDailog.dismiss();
 	        if (error != null){
 	        	ExtUtils.errorLog("---GuideCase_SearchActivity------VolleyError----->", error+"");
 	        	
