@@ -181,6 +181,9 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
         webView.clearCache(true);
         webView.clearHistory();
         webView.clearFormData();
+        webView.stopLoading();
+        webView.removeJavascriptInterface("control");
+        webView.destroy();
     }
 
     protected void selectChange(int type) {
@@ -260,7 +263,11 @@ public class Judge_DetailActivity extends BaseFragmentActivity<DetailActivityDat
 
         @JavascriptInterface
         public void dissable() {
-            handler.post(new Runnable() {
+            Handler h = handler;
+            if (h == null) {
+                return;
+            }
+            h.post(new Runnable() {
                 @Override
                 public void run() {
                     mProgressBar.setVisibility(View.GONE);
