@@ -206,6 +206,12 @@ intiGridView.UpdataUI();
     }
 
     @Override
+    protected void errorData(VolleyError volleyError) {
+        super.errorData(volleyError);
+        mDialog.dismiss();
+    }
+
+    @Override
     protected Class<City_Data> getResponseDataClass() {
         return City_Data.class;
     }
@@ -263,10 +269,9 @@ intiGridView.UpdataUI();
                 holder.lybg.setBackgroundResource(R.color.white);
             } else {
                 // Runs each time the selected row is drawn, so mCityId always follows the
-                // highlighted province, and any area picked under the previous one is cleared.
+                // highlighted province.
                 if (mCurrentItem == i && isClick) {
                     mCityId = leftData.get(i).value;
-                    mArea = "";
                     holder.txt_name.setTextColor(getResources().getColor(R.color.red));
                     holder.lybg.setBackgroundResource(R.color.tool_search_color);
                 } else {
@@ -285,6 +290,7 @@ intiGridView.UpdataUI();
                     isReset = 1;
                     setPostion(i);
                     setClick(true);
+                    mArea = "";
                     notifyDataSetChanged();
                     mDialog.show();
                     // The clicked row's value becomes parentId for the second-level request.
@@ -331,7 +337,7 @@ intiGridView.UpdataUI();
                         mDialog.dismiss();
                         // An empty result leaves the previous right list on screen, and mArea
                         // keeps any value it already had.
-                        if (city != null && city.data.size() > 0) {
+                        if (city != null && city.data != null && city.data.size() > 0) {
                             rightAdapter = new lvRightAdapter(mContext, R.layout.laws_classifyfragment_layout_lv_item, city.data);
                             lvright.setAdapter(rightAdapter);
                             rightAdapter.notifyDataSetChanged();
@@ -342,12 +348,13 @@ intiGridView.UpdataUI();
     }
 
     /**
-     * Logs failed right-column requests. Nothing else on screen is changed.
+     * Logs failed right-column requests and closes the loading dialog.
      */
     private class ErrorLister implements Response.ErrorListener {
 
         @Override
         public void onErrorResponse(VolleyError error) {
+            mDialog.dismiss();
             if (error != null) {
                 ExtUtils.errorLog("---Right---VolleyError-->", "" + error);
             }
