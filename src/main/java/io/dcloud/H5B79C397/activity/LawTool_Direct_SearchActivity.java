@@ -120,6 +120,7 @@ public class LawTool_Direct_SearchActivity extends
 	@Override
 	protected void errorData(VolleyError volleyError) {
 		super.errorData(volleyError);
+		mDailog.dismiss();
 		System.out.println("---------LawTool_Direct_SearchActivity------volleyError--------->"
 						+ volleyError);
 	}
