@@ -105,7 +105,7 @@ public class LawTool_InformationActivity extends BaseFragmentActivity<City_Data>
         // When the result is null or has no data, no adapter is set and the views keep their
         // layout defaults. A key outside 1 to 5 still gets an adapter, but its visibility is left
         // unchanged.
-        if (resultBean != null && resultBean.data.size() > 0) {
+        if (resultBean != null && resultBean.data != null && resultBean.data.size() > 0) {
             switch (mKey) {
                 case 1:
                 case 2:
