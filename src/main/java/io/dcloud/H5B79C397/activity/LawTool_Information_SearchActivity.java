@@ -88,7 +88,6 @@ public class LawTool_Information_SearchActivity extends BaseListViewFragmentActi
                 } catch (UnsupportedEncodingException e) {
                     e.printStackTrace();
                 }
-                this.name = bu.getString("name");
                 this.cityId = bu.getString("cityId");
                 break;
         }
@@ -139,6 +138,7 @@ public class LawTool_Information_SearchActivity extends BaseListViewFragmentActi
     @Override
     protected void errorData(VolleyError volleyError) {
         super.errorData(volleyError);
+        mDailog.dismiss();
         System.out.println("---------LawTool_Information_SearchActivity------volleyError--------->" + volleyError);
     }
 

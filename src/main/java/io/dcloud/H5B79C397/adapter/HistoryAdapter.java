@@ -124,7 +124,7 @@ public class HistoryAdapter extends BaseAdapter{
 				@Override
 				public void onClick(View v) {
 					// mflag is fixed for the adapter's lifetime, so at most one of these branches
-					// runs per click. Flags 3 to 7 and 9 pass the text as typed.
+					// runs per click. Flags 3 to 9 pass the text as typed.
 					if(mflag==3)//指导性案例
 					 mContext.startActivity(new Intent(mContext,GuideCase_SearchActivity.class).putExtra("keyword", text).putExtra("title","指导性案例全库")
 					   .putExtra("searchkey", "title").putExtra("flag", 2).putExtra("lawdbId","").putExtra("kind",""));
@@ -166,21 +166,15 @@ public class HistoryAdapter extends BaseAdapter{
 					
 					if(mflag==8)
 					{
-						Bundle bundle=null;
-						// Flags 8 and 10 URL-encode the name. If encoding throws, the activity
-						// still starts, with a bundle that lacks "name".
-						try {
-							bundle=new Bundle();
-							bundle.putInt("key", 2);
-							// LawTool_City_SearchActivity.mFlag is a static read at click time,
-							// not when the adapter is built.
-							bundle.putInt("flag",LawTool_City_SearchActivity.mFlag);
-							bundle.putString("proId","");
-							bundle.putString("cityId","");
-							bundle.putString("name",ExtUtils.toURLEncoder(text));
-						} catch (UnsupportedEncodingException e) {
-							e.printStackTrace();
-						}
+						// The name goes as typed; LawTool_Information_SearchActivity encodes it.
+						Bundle bundle=new Bundle();
+						bundle.putInt("key", 2);
+						// LawTool_City_SearchActivity.mFlag is a static read at click time,
+						// not when the adapter is built.
+						bundle.putInt("flag",LawTool_City_SearchActivity.mFlag);
+						bundle.putString("proId","");
+						bundle.putString("cityId","");
+						bundle.putString("name",text);
 						 mContext.startActivity(new Intent(mContext,LawTool_Information_SearchActivity.class).putExtra("data",bundle));
 					}
 					
