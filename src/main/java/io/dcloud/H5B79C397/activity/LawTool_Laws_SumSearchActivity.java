@@ -245,6 +245,7 @@ public class LawTool_Laws_SumSearchActivity extends BaseFragmentActivity<Tradema
     protected void errorData(VolleyError volleyError) {
         super.errorData(volleyError);
 
+        mDialog.dismiss();
         ExtUtils.errorLog("LawTool_Laws_SumSearchActivity------VolleyError------>", volleyError + "");
 
     }
@@ -326,8 +327,8 @@ public class LawTool_Laws_SumSearchActivity extends BaseFragmentActivity<Tradema
             infoViewHold.txt_name.setText(leftData.get(position).text);
 
             // The selected id is assigned here, while drawing, not in the click handler. After a
-            // click, the redraw sets k1Id and clears k2Id. This stops a second-level choice from
-            // an earlier parent pairing with the new first level.
+            // click, the redraw sets k1Id; the click handler clears k2Id. This stops a second-level
+            // choice from an earlier parent pairing with the new first level.
             if (isReset == 0) {
                 setClick(false);
                 setPostion(0);
@@ -337,7 +338,6 @@ public class LawTool_Laws_SumSearchActivity extends BaseFragmentActivity<Tradema
             } else if (mCurrentItem == position && isClick) {
 
                 k1Id = leftData.get(position).value;
-                k2Id = "";
                 infoViewHold.txt_name.setTextColor(getResources().getColor(R.color.red));
                 infoViewHold.lybg.setBackgroundResource(R.color.tool_search_color);
 
@@ -357,6 +357,7 @@ public class LawTool_Laws_SumSearchActivity extends BaseFragmentActivity<Tradema
                     // reads it to assign k1Id. This listener is replaced on every row bind and
                     // resolves positions against this adapter's list.
                     isReset = 1;
+                    k2Id = "";
                     setPostion(position);
                     setClick(true);
                     notifyDataSetChanged();
@@ -516,6 +517,7 @@ public class LawTool_Laws_SumSearchActivity extends BaseFragmentActivity<Tradema
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mDialog.dismiss();
                 if (error != null) {
 
                     ExtUtils.errorLog("---Right---VolleyError-->", "" + error);
