@@ -284,6 +284,13 @@ public class LawTool_Patent_SearchActivity extends BaseListViewFragmentActivity<
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (keyCode != KeyEvent.KEYCODE_BACK) {
+            return super.onKeyDown(keyCode, event);
+        }
+        if (level > 1) {
+            onClick(mTextViewBack);
+            return true;
+        }
         mK2IdMap.clear();
         finish();
         return super.onKeyDown(keyCode, event);
