@@ -134,6 +134,12 @@ public class LawTool_Patent_SumSearchActivity extends BaseFragmentActivity<Trade
 	}
 
 	@Override
+	protected void errorData(VolleyError volleyError) {
+		super.errorData(volleyError);
+		mDialog.dismiss();
+	}
+
+	@Override
 	protected String getRequestUrl() {
 		String internal = "";
 		if (mflag == 3) {
@@ -263,9 +269,9 @@ public class LawTool_Patent_SumSearchActivity extends BaseFragmentActivity<Trade
 				
 					// k1Id is taken while the selected row is drawn, not in the click handler, so
 					// it changes only after notifyDataSetChanged redraws that row. k2Id is cleared
-					// so a child picked under the old parent is not sent with the new one.
+					// in the click handler so a child picked under the old parent is not sent with
+					// the new one.
 					k1Id = leftData.get(position).value;
-					k2Id=""; 
 					infoViewHold.txt_name.setTextColor(getResources().getColor(R.color.red));
 					infoViewHold.lybg.setBackgroundResource(R.color.tool_search_color);
 				} else {
@@ -279,6 +285,7 @@ public class LawTool_Patent_SumSearchActivity extends BaseFragmentActivity<Trade
 				@Override
 				public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 					isReset = 1;
+					k2Id = "";
 					// isClick为true
 					setPostion(position);
 					setClick(true);
@@ -340,6 +347,7 @@ public class LawTool_Patent_SumSearchActivity extends BaseFragmentActivity<Trade
 				}, new Response.ErrorListener() {
 					@Override
 					public void onErrorResponse(VolleyError volleyError) {
+						mDialog.dismiss();
 						if(volleyError!=null){
 							ExtUtils.errorLog("---Right---VolleyError-->", volleyError+"");
 						}
