@@ -155,8 +155,8 @@ public class LawTool_Staff_SumSearchActivity extends Activity implements View.On
 				data.setContent(TextView_Area.getText().toString());
 				data.setId(Integer.parseInt(Area));
 				// A row is added only when searchResultIncome returns false for this table and the
-				// current year text. The DAO is closed in both branches.
-				if (dao.searchResultIncome(Sqlite[mflag], TextView_Year.getText().toString())) {
+				// current region text. The DAO is closed in both branches.
+				if (dao.searchResultIncome(Sqlite[mflag], TextView_Area.getText().toString())) {
 					dao.closeAll();
 				} else {
 					dao.addLawTool(data,Sqlite[mflag]);
@@ -213,7 +213,7 @@ public class LawTool_Staff_SumSearchActivity extends Activity implements View.On
 				@Override
 				public void onResponse(Search_DepartmentData obj) {
 					if(obj!=null){
-						if(obj.data.size()>0){
+						if(obj.data!=null&&obj.data.size()>0){
 							// Names and values are parallel arrays filled at the same index, so
 							// the tapped index gives both the text shown and the id stored in
 							// Area.
