@@ -190,6 +190,7 @@ public class Legal_Instrument_DetailActivity extends BaseFragmentActivity<Detail
         webView.clearView();
         webView.clearHistory();
         webView.clearFormData();
+        webView.destroy();
     }
 
     protected void changeView() {
@@ -268,6 +269,7 @@ public class Legal_Instrument_DetailActivity extends BaseFragmentActivity<Detail
 
         @Override
         public void onPageFinished(WebView view, String url) {
+            view.getSettings().setBlockNetworkImage(false);
             view.loadUrl("javascript:(function(){" +
                     "var objs = document.getElementsByTagName(\"img\"); " +
                     "for(var i=0;i<objs.length;i++) " +
@@ -290,7 +292,11 @@ public class Legal_Instrument_DetailActivity extends BaseFragmentActivity<Detail
 
         @JavascriptInterface
         public void dissable() {
-            handler.post(new Runnable() {
+            Handler h = handler;
+            if (h == null) {
+                return;
+            }
+            h.post(new Runnable() {
                 @Override
                 public void run() {
                     mProgressBar.setVisibility(View.GONE);
