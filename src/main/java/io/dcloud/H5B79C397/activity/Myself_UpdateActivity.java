@@ -118,6 +118,7 @@ public class Myself_UpdateActivity extends Activity implements View.OnClickListe
 						if (error != null) {
 							ExtUtils.errorLog("--UpdateActivity-----update-----VolleyError-->", error + "");
 						}
+						ExtUtils.shortToast(Myself_UpdateActivity.this, "修改失败，请检查网络后重试");
 					}
 				});
 			}
