@@ -185,6 +185,7 @@ public class NoticeActivity extends BaseFragmentActivity<NoticeData> implements 
             } catch (UnsupportedEncodingException e) {
                 e.printStackTrace();
             }
+            final String input = mEditText.getText().toString();
             mEditText.setText("");
             String url = "http://www.server.example:11888/mobile_server/FlfgServlet?type=yijian&tel=" + VERSION_CODE + "&userId=" + userId + "&content=" + sendMessage;
             System.out.println("shuju--->" + "http://www.server.example:11888/mobile_server/FlfgServlet?type=yijian&tel=" + VERSION_CODE + "&userId=" + userId + "&content=" + sendMessage);
@@ -206,6 +207,8 @@ public class NoticeActivity extends BaseFragmentActivity<NoticeData> implements 
                 @Override
                 public void onErrorResponse(VolleyError error) {
                     ExtUtils.errorLog("---sendMessage--------NoticeActivity------>", error + "");
+                    mEditText.setText(input);
+                    ExtUtils.shortToast(NoticeActivity.this, "发送失败");
                 }
             });
             break;
@@ -229,6 +232,11 @@ public class NoticeActivity extends BaseFragmentActivity<NoticeData> implements 
                         editor.putInt("MaxId", response.list.get(response.list.size() - 1).id);
                         editor.commit();
 
+                    } else if (adapter == null) {
+                        adapter = new messageAdapter();
+                        mListView.setAdapter(adapter);
+                    } else {
+                        adapter.notifyDataSetChanged();
                     }
                 }
             }
@@ -387,11 +395,20 @@ public class NoticeActivity extends BaseFragmentActivity<NoticeData> implements 
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        setResult(2);
-        OpenOrClose = false;
-        RequestManager.cancelAll(NoticeActivity.this);
-        data = null;
+        if (keyCode == KeyEvent.KEYCODE_BACK) {
+            setResult(2);
+            OpenOrClose = false;
+            RequestManager.cancelAll(NoticeActivity.this);
+            data = null;
+        }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void onDestroy() {
+        OpenOrClose = false;
+        handler.removeMessages(0);
+        super.onDestroy();
     }
 
     private final static int WAITTIME = 25000;
