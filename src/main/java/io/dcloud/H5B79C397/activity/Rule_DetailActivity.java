@@ -293,6 +293,8 @@ public class Rule_DetailActivity extends BaseFragmentActivity<DetailActivityData
         webView.clearView();
         webView.clearHistory();
         webView.clearFormData();
+        webView.removeJavascriptInterface("control");
+        webView.destroy();
     }
 
     @Override
@@ -360,7 +362,11 @@ public class Rule_DetailActivity extends BaseFragmentActivity<DetailActivityData
 
         @JavascriptInterface
         public void onResult(final String Type, final String Name) {
-            handler.post(new Runnable() {
+            Handler h = handler;
+            if (h == null) {
+                return;
+            }
+            h.post(new Runnable() {
                 @Override
                 public void run() {
                     if (ExtUtils.isNotEmpty(Name)) {
@@ -376,7 +382,11 @@ public class Rule_DetailActivity extends BaseFragmentActivity<DetailActivityData
 
         @JavascriptInterface
         public void dissable() {
-            handler.post(new Runnable() {
+            Handler h = handler;
+            if (h == null) {
+                return;
+            }
+            h.post(new Runnable() {
                 @Override
                 public void run() {
                     mProgressBar.setVisibility(View.GONE);
