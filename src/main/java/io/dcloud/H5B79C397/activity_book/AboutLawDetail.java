@@ -13,6 +13,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
@@ -88,11 +89,19 @@ public class AboutLawDetail extends BaseFragmentActivity<RecordDetailData> {
     @Override
     protected void processData(RecordDetailData result) {
         super.processData(result);
-        if (result!=null){
+        if (result!=null && result.data!=null){
             Title.setText(result.data.statuteName);
             fastScrollWebView.loadUrl("http://"+result.data.statuteUrl);
             System.out.println("网址----http://openlaw.cn/guidance/16444ed8fe27460bbd07732fc7d20fe4");
+        }else{
+            dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
     @Override
@@ -130,6 +139,7 @@ public class AboutLawDetail extends BaseFragmentActivity<RecordDetailData> {
                     + "}"
                     + "})()");
 
+            view.getSettings().setBlockNetworkImage(false);
             super.onPageFinished(view, url);
             dialog.dismiss();
         }
