@@ -15,6 +15,7 @@ import android.webkit.WebViewClient;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.quatevik.vandalibnetwork.activity.BaseAppCompatActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
@@ -67,14 +68,22 @@ public class ConceptLawDetialActivity extends BaseAppCompatActivity<RecordDetail
     protected void processData(RecordDetailData responseDataClass) {
         super.processData(responseDataClass);
         // With no data nothing is loaded into the WebView, so onPageFinished never runs and the
-        // loading dialog stays up.
+        // loading dialog is dismissed here instead.
         if (responseDataClass.data != null) {
             url = responseDataClass.data.divisionContent;
             ids = responseDataClass.data.epIds;
             title = responseDataClass.data.divisionName;
             tv_scratch.setText(title);
             fastScrollWebView.loadDataWithBaseURL(null, url, "text/html", "utf-8", null);
+        } else {
+            dialog.dismiss();
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
 
@@ -199,6 +208,7 @@ public class ConceptLawDetialActivity extends BaseAppCompatActivity<RecordDetail
                     "DrawImage(objs[i],window.innerWidth,300);" +
                     "}" +
                     "}" + "})()");
+            view.getSettings().setBlockNetworkImage(false);
             super.onPageFinished(view, url);
             // Runs after every finished page, including each redirect, so the dialog may be
             // dismissed more than once.
