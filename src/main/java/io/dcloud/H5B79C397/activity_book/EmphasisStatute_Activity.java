@@ -13,6 +13,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -33,7 +34,7 @@ public class EmphasisStatute_Activity extends BaseListViewFragmentActivity<Empha
     private RelativeLayout mRelativeLayoutChance;
     private LinearLayout mLinearLayoutBack;
     private PopupWindow popupWindow = null;
-    private static String Url;
+    private String Url;
     private float basescale = 1.0f;
     private RelativeLayout mainlayout;
     DrawerLayout mindrawer;
@@ -48,12 +49,12 @@ public class EmphasisStatute_Activity extends BaseListViewFragmentActivity<Empha
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_emphasis_statute);
         type = getIntent().getStringExtra("type");
-        // The loading dialog is dismissed only in addArrayListData with a non-null bean. On a null
-        // bean or a request error it stays up.
+        // The loading dialog is dismissed in addArrayListData with a non-null bean or in errorData.
+        // On a null bean it stays up.
         dialog = QuatevikAlert.createLoadingDialogforBook(mContext, "");
         dialog.show();
-        // Url is static, so it must be set before startExecuteRequest, which reads it through
-        // getRequestUrl. A later instance overwrites it for every instance.
+        // Url must be set before startExecuteRequest, which reads it through
+        // getRequestUrl. Each instance keeps its own Url for its type.
         Url = "http://192.168.0.112:8082/mobile_law/knowledge/getKeyLegislationList.do?"+"type="+type;
         startExecuteRequest(0, 3);
         isBook(true);
@@ -94,6 +95,12 @@ public class EmphasisStatute_Activity extends BaseListViewFragmentActivity<Empha
     @Override
     protected void processData(EmphasisStatuteData results) {
         super.processData(results);
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
     private void initDrawerListenner() {
