@@ -12,6 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
@@ -116,6 +117,7 @@ public class EmphasisStatute_DetailActivity extends BaseActivityNoActionBarActiv
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         System.out.println("error-->"+error);
+                        Toast.makeText(EmphasisStatute_DetailActivity.this, "加载失败，请检查网络后重试", Toast.LENGTH_SHORT).show();
 
                     }
                 });
