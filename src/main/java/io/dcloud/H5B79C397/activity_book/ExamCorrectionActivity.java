@@ -106,7 +106,7 @@ public class ExamCorrectionActivity extends BaseFragmentActivity<BaseData_Book> 
                                     if (baseData_book != null) {
                                     // The fields are cleared only when msg is "成功", so the text
                                     // stays after any other reply. Network errors on this request
-                                    // show nothing to the user.
+                                    // show a toast to the user.
                                     if (baseData_book.msg.equals("成功")) {
                                         System.out.println("提交成功");
                                         mEditTextCorrection.setText("");
@@ -117,7 +117,7 @@ public class ExamCorrectionActivity extends BaseFragmentActivity<BaseData_Book> 
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError volleyError) {
-
+                                    ExtUtils.shortToast(ExamCorrectionActivity.this, "网络出错，请稍后再试...");
                                 }
                             });
                 }
@@ -130,7 +130,7 @@ public class ExamCorrectionActivity extends BaseFragmentActivity<BaseData_Book> 
      * example, 13812345678 passes and 15412345678 fails.
      */
     private Pattern regPhone = Pattern
-            .compile("^((13[0-9])|(15[^4])|(18[0,2,3,5-9])|(17[0-8])|(147))\\d{8}$");
+            .compile("^((13[0-9])|(15[0-35-9])|(18[0-9])|(17[0-8])|(147))\\d{8}$");
     /**
      * The description must be non-blank after trimming, and the phone must be non-blank and match
      * regPhone. The blank check trims, but the matcher gets the untrimmed text, so surrounding
