@@ -58,6 +58,17 @@ public class ExamOutline_FragmentManagers extends FragmentActivity implements Vi
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_outliner);
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Fragments restored by the manager are not tracked by the fields, so they are dropped
+            // and the tabs are built again.
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment f : manager.getFragments()) {
+                if (f != null) {
+                    restored.remove(f);
+                }
+            }
+            restored.commit();
+        }
         initView();
     }
 
@@ -189,6 +200,8 @@ public class ExamOutline_FragmentManagers extends FragmentActivity implements Vi
             // The showAsDropDown overload that takes a gravity argument exists only from API 19.
             if (Build.VERSION.SDK_INT >= 19) {
                 popupWindow.showAsDropDown(view, 1, 1, 5);
+            } else {
+                popupWindow.showAsDropDown(view, 1, 1);
             }
         }
     }
