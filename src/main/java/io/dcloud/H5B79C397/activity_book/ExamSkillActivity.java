@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -33,7 +34,7 @@ public class ExamSkillActivity extends BaseListViewFragmentActivity<SkillData, S
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exam_skill);
         // The loading dialog stays open until the first non-null response reaches
-        // addArrayListData.
+        // addArrayListData or the request fails.
         dialog = QuatevikAlert.createLoadingDialogforBook(mContext, "");
         dialog.show();
         startExecuteRequest(0, 3);
@@ -73,11 +74,18 @@ public class ExamSkillActivity extends BaseListViewFragmentActivity<SkillData, S
         switch (keyCode) {
             case KeyEvent.KEYCODE_BACK://返回键回到主界面
                 startActivity(new Intent(ExamSkillActivity.this, Main_FragmentManagers.class));
-                return false;
+                finish();
+                return true;
             default:
                 break;
         }
         return super.onKeyDown(keyCode, event);
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
     @Override
