@@ -3,6 +3,7 @@ package io.dcloud.H5B79C397.activity_book;
 import android.app.Dialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.SharedPreferences.Editor;
@@ -55,7 +56,7 @@ import java.util.Map;
  * static, so their values are shared by every instance in the process.
  */
 public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealExaminiationData> implements View.OnClickListener {
-    private static ViewPager vp;
+    private ViewPager vp;
     private TextView tv_answercard;
     private RelativeLayout examTime;//考试倒计时
     private RelativeLayout examTime_e;//考试倒计时
@@ -621,9 +622,15 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
                 final AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 final AlertDialog dialog = builder.create();
                 builder.setView(View.inflate(this, R.layout.timer_pause_dialog, null));
-                // Outside taps can't close the dialog. The back key still can, and that closes it
-                // without resuming the countdown.
+                // Outside taps can't close the dialog. The back key still can, and that resumes
+                // the countdown as the button does.
                 dialog.setCanceledOnTouchOutside(false);
+                dialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        countDownTimerService.startCountDown();
+                    }
+                });
                 dialog.show();
                 dialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
                 Window window = dialog.getWindow();
@@ -632,7 +639,6 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
                 start.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        // The countdown resumes only through this button.
                         countDownTimerService.startCountDown();
                         dialog.dismiss();
                     }
@@ -706,7 +712,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             // for questionlist.get(0) below.
             if (FLAG != 9 && data.data.questionDatas.get(0).notes != null) {
                 for (int i = 0; i < data.data.questionDatas.size(); i++) {
-                    for (int j = 0; j < data.data.questionDatas.get(i).notes.size(); j++) {
+                    for (int j = 0; data.data.questionDatas.get(i).notes != null && j < data.data.questionDatas.get(i).notes.size(); j++) {
                         List<Notes> notesList = new ArrayList<Notes>();
                         // These lists go after the per-question ones, so they never shift the
                         // index of a question's notes list.
@@ -717,9 +723,8 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             }
 
             for (int i = 0; i < data.data.questionDatas.size(); i++) {
-                // Read as (FLAG == 9 and notes present) or FLAG == 8. In mode 8 every question
-                // must carry a non-null notes list.
-                if (FLAG == 9 && data.data.questionDatas.get(i).notes != null || FLAG == 8) {
+                // Read as (FLAG == 9 or FLAG == 8) and notes present.
+                if ((FLAG == 9 || FLAG == 8) && data.data.questionDatas.get(i).notes != null) {
                     for (int l = 0; l < data.data.questionDatas.get(i).notes.size(); l++) {
                         notes = new Notes(data.data.questionDatas.get(i).notes.get(l).addtimeToString, data.data.questionDatas.get(i).notes.get(l).isokTickle, data.data.questionDatas.get(i).notes.get(l).username, data.data.questionDatas.get(i).notes.get(l).userid, data.data.questionDatas.get(i).notes.get(l).eqid, data.data.questionDatas.get(i).notes.get(l).goodNumber, data.data.questionDatas.get(i).notes.get(l).content,data.data.questionDatas.get(i).notes.get(l).id,data.data.questionDatas.get(i).notes.get(l).isopen);
                         nList.get(i).add(notes);
@@ -897,8 +902,8 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
         vp.setCurrentItem(next);
     }
 
-    public static void jumpToPage(int index) {
-        // Static and relies on the static vp, so onCreate of an instance must have run first.
+    public void jumpToPage(int index) {
+        // Relies on vp, so onCreate must have run first.
         vp.setCurrentItem(index);
     }
 
