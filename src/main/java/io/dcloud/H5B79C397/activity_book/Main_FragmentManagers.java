@@ -2,6 +2,7 @@ package io.dcloud.H5B79C397.activity_book;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -40,6 +41,15 @@ public class Main_FragmentManagers extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main_fragmentmanagers);
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Fragments restored by the manager are not tracked by the fields, so they are dropped
+            // and the tabs are built again.
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment f : manager.getFragments()) {
+                restored.remove(f);
+            }
+            restored.commit();
+        }
         initView();
         // Opens on the first tab. The views must be bound first, because getSelect changes the tab
         // icons and text.
@@ -183,12 +193,13 @@ public class Main_FragmentManagers extends FragmentActivity implements View.OnCl
             ExtUtils.shortToast(Main_FragmentManagers.this, "双击进入法律家");
             // A new Timer is made on each first press. The reset runs on the Timer's thread, not
             // the UI thread.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             timer.schedule(new TimerTask() {
 
                 @Override
                 public void run() {
                     isExit = false;
+                    timer.cancel();
                 }
             }, 2000);
         } else {
