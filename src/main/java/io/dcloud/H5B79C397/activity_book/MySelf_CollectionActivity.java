@@ -87,6 +87,7 @@ public class MySelf_CollectionActivity extends BaseFragmentActivity<Collecttionl
 	protected void errorData(VolleyError error) {
 		super.errorData(error);
 		System.out.println("eee--"+error);
+		dialog.dismiss();
 		
 	}
 	@Override
