@@ -115,16 +115,18 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 							new Response.Listener<BaseData>() {
 								@Override
 								public void onResponse(BaseData data) {
-									// The list reloads only when msg equals the success text. The
-									// local row is removed and size lowered either way.
-									if(data.msg.equals("成功")){
+									// The list reloads, and the local row is removed, only when msg
+									// equals the success text.
+									if("成功".equals(data.msg)){
 										page = 0;
 										startExecuteRequest(0, 3);
+										System.out.println("1111");
+										myList.remove(position);
+										mAdapter.notifyDataSetChanged();
+										if (position < size) {
+											size--;
+										}
 									}
-									System.out.println("1111");
-									myList.remove(position);
-									mAdapter.notifyDataSetChanged();
-									size--;
 								}
 							}, new Response.ErrorListener() {
 								@Override
@@ -163,8 +165,8 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 		mPullToRefreshListView.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<SwipeMenuListView>() {
 			@Override
 			public void onRefresh(PullToRefreshBase<SwipeMenuListView> refreshView) {
-				// Each pull moves to the next page and appends its rows to myList. Kind entries
-				// come first here, and size becomes the kind count.
+				// Each pull moves to the next page and adds its rows to myList. Exam entries are
+				// inserted at the boundary, which moves up with them; kind entries go at the end.
 				page = page + 1;
 				RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/base/getCollectionQuestionList.do?page="+page, Collection_ListData.class, null, "addNote",
 						new Response.Listener<Collection_ListData>() {
@@ -180,11 +182,10 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 								if (data.data.examList!=null)
 								{
 									for (int i = 0; i < data.data.examList.size(); i++) {
-										myList.add(new CollectMarge(data.data.examList.get(i).id,data.data.examList.get(i).examName,data.data.examList.get(i).volume,data.data.examList.get(i).examNum,data.data.examList.get(i).createTimeToString));
+										myList.add(size++, new CollectMarge(data.data.examList.get(i).id,data.data.examList.get(i).examName,data.data.examList.get(i).volume,data.data.examList.get(i).examNum,data.data.examList.get(i).createTimeToString));
 									}
 
 								}
-								size = data.data.kindList.size();
 								mAdapter.notifyDataSetChanged();
 								// onRefreshComplete is delayed 2000 ms on success and on error, so
 								// the indicator stays at least 2 seconds.
