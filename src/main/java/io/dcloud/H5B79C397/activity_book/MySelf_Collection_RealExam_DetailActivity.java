@@ -118,6 +118,7 @@ public class MySelf_Collection_RealExam_DetailActivity extends AppCompatActivity
         } else {
             NightModelManager.getInstance().applyDayModel(this);
         }
+        mPosition = mViewPager.getCurrentItem();
         initAdapter();
         mViewPager.setCurrentItem(mPosition);
     }
