@@ -112,6 +112,7 @@ public class MySelf_Concept_ListActivity extends BaseSwipeMenuListViewActivity<C
                 switch (index){
 
                     case 0:
+                        final CollectConceptData.data item = mList.get(position);
                         // The row's id is sent as relationId, and the type is fixed to 3333.
                         String url = "http://192.168.0.112:8082/mobile_law/base/collection.do?relationId="
                                 + mList.get(position).id + "&type=3333";
@@ -120,16 +121,14 @@ public class MySelf_Concept_ListActivity extends BaseSwipeMenuListViewActivity<C
                                 new Response.Listener<BaseData>() {
                                     @Override
                                     public void onResponse(BaseData baseData) {
-                                        if (baseData.msg.equals("成功")){
+                                        // The row is removed only when msg reads as success. It
+                                        // is removed by the item captured at tap time. A network
+                                        // error leaves the row in place.
+                                        if ("成功".equals(baseData.msg)){
                                             System.out.println("1111");
-
+                                            mList.remove(item);
+                                            mAdapter.notifyDataSetChanged();
                                         }
-                                        // The row is removed after any successful response,
-                                        // whether or not msg reads as success. It is removed by
-                                        // the position captured at tap time. A network error
-                                        // leaves the row in place.
-                                        mList.remove(position);
-                                        mAdapter.notifyDataSetChanged();
                                     }
                                 }, new Response.ErrorListener() {
                                     @Override
