@@ -117,11 +117,13 @@ public class MySelf_Item_ListActivity  extends BaseSwipeMenuListViewforBookActiv
                         RequestManager.requestData(3, 0, Url, BaseData.class,null, "addNote",new Response.Listener<BaseData>() {
                             @Override
                             public void onResponse(BaseData datas) {
-                                if (datas.msg.equals("成功")){
+                                if ("成功".equals(datas.msg)){
                                     myList.remove(position);
+                                    if (position<size){
+                                        size = size-1;
+                                    }
                                 }
                                 mAdapter.notifyDataSetChanged();
-                                size = size-1;
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -171,7 +173,7 @@ public class MySelf_Item_ListActivity  extends BaseSwipeMenuListViewforBookActiv
                     public void onResponse( final Collection_ListData response) {
                         if (response.data.lawItemList!=null){
                             for (int i = 0; i <response.data.lawItemList.size(); i++) {
-                                myList.add(new CollectMarge(response.data.lawItemList.get(i).id,response.data.lawItemList.get(i).collection,response.data.lawItemList.get(i).klId,response.data.lawItemList.get(i).chapter,response.data.lawItemList.get(i).strip,0,response.data.lawItemList.get(i).content,response.data.lawItemList.get(i).addtimeToString,response.data.lawItemList.get(i).kType,response.data.lawItemList.get(i).relevant,response.data.lawItemList.get(i).lawParsing,response.data.lawItemList.get(i).relatedExamQuestion,"","",""));
+                                myList.add(size + i, new CollectMarge(response.data.lawItemList.get(i).id,response.data.lawItemList.get(i).collection,response.data.lawItemList.get(i).klId,response.data.lawItemList.get(i).chapter,response.data.lawItemList.get(i).strip,0,response.data.lawItemList.get(i).content,response.data.lawItemList.get(i).addtimeToString,response.data.lawItemList.get(i).kType,response.data.lawItemList.get(i).relevant,response.data.lawItemList.get(i).lawParsing,response.data.lawItemList.get(i).relatedExamQuestion,"","",""));
                             }
                         }
                         if (response.data.lawPieceList!=null){
@@ -180,7 +182,7 @@ public class MySelf_Item_ListActivity  extends BaseSwipeMenuListViewforBookActiv
                             }
                         }
                         if (response.data.lawItemList!=null){
-                            size = response.data.lawItemList.size();//得到法规汇编的内容以及收藏
+                            size += response.data.lawItemList.size();//得到法规汇编的内容以及收藏
                         }
                         mAdapter.notifyDataSetChanged();
                         myHandler.postDelayed(new Runnable() {
