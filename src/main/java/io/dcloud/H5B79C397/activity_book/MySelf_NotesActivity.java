@@ -123,12 +123,14 @@ public class MySelf_NotesActivity extends BaseSwipeMenuListViewforBookActivity<C
                         RequestManager.requestData(3, 0, Url, BaseData.class,null, "addNote",new Response.Listener<BaseData>() {
                             @Override
                             public void onResponse(BaseData datas) {
-                                if (datas.msg.equals("成功")){
+                                if ("成功".equals(datas.msg)){
                                     System.out.println("1111");
                                 }
+                                page = 0;
                                 startExecuteRequest(Request.Method.GET,3);
                                 myList.remove(position);
                                 size = size-1;
+                                mAdapter.notifyDataSetChanged();
                             }
                         }, new Response.ErrorListener() {
                             @Override
@@ -137,7 +139,6 @@ public class MySelf_NotesActivity extends BaseSwipeMenuListViewforBookActivity<C
                                 System.out.println(this.getClass() + " addNote  error    --> " + error);
                             }
                         });
-                        startExecuteRequest(Request.Method.GET,3);
                         mAdapter.notifyDataSetChanged();
                         break;
                 }
@@ -182,7 +183,6 @@ public class MySelf_NotesActivity extends BaseSwipeMenuListViewforBookActivity<C
                             for (int i = 0; i <response.data.kindList.size(); i++) {
                                 myList.add(new QuestionBean(response.data.kindList.get(i).id, response.data.kindList.get(i).name, response.data.kindList.get(i).volume, response.data.kindList.get(i).eqSum));
                             }
-                            size = response.data.realexamList.size();//得到真题或者知识点之前的内容
                             mAdapter.notifyDataSetChanged();
                         }
 
