@@ -30,10 +30,9 @@ public class Myself_InformationActivity extends Activity implements View.OnClick
     private EditText mEditTextPassWord;
     private EditText mEditTextAffirm;
     /**
-     * Static, so the field is shared by every instance. Each initView replaces it with a camera
-     * bound to the newest activity.
+     * Bound to this activity by initView.
      */
-    public static MyCamera mMyCamera;
+    public MyCamera mMyCamera;
     private ArrayList<String> selectedPic;
 
     @Override
