@@ -397,6 +397,7 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 						.putExtra("myflag", 1).putExtra("flag", "2").putExtra("IsExam", examFlag).putExtra("url", getIntent().getStringExtra("url")));
 			}
 			break;
+		case R.id.layout_rank:
 		case R.id.tv_report_title:
 			// Recolours the tabs, then opens the ranking screen.
 			layout_report.setBackgroundColor(Color.parseColor("#FF5B5B"));
