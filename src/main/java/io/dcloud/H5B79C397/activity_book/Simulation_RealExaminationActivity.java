@@ -2,6 +2,7 @@ package io.dcloud.H5B79C397.activity_book;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.view.ViewPager;
@@ -184,7 +185,7 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
         //判断模式
         if (StaticData.sp.getBoolean("classfy", false)) {
             //设置适配器
-            adapter2 = new RealExamination_ViewPagerAdapter2(Simulation_RealExaminationActivity.this, R.layout.pager_test,mList);
+            adapter2 = new RealExamination_ViewPagerAdapter2(Simulation_RealExaminationActivity.this, R.layout.activity_real_examination_viewpager_item2,mList);
             mViewPager.setAdapter(adapter2);
             adapter2.notifyDataSetChanged();
         } else {
@@ -298,6 +299,12 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
                 //弹出试卷暂停时的界面
                 final AlertDialog pauseDialog = new AlertDialog.Builder(Simulation_RealExaminationActivity.this).create();
                 pauseDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
+                pauseDialog.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface d) {
+                        mCountdownView.start(mCountdownView.getRemainTime());
+                    }
+                });
                 pauseDialog.show();
                 // The custom layout is set after show(), because AlertDialog installs its own
                 // layout when first shown and would replace one set earlier.
