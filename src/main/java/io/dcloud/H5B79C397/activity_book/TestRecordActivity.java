@@ -103,6 +103,7 @@ public class TestRecordActivity extends BaseListViewFragmentActivity<RecordData,
     @Override
     protected void errorData(VolleyError error) {
         super.errorData(error);
+        dialog.dismiss();
         System.out.println("err---" + error.toString());
     }
 
