@@ -4,8 +4,8 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
-import android.os.Build;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -64,6 +64,15 @@ public class Test_PaperFragmentManagers extends FragmentActivity implements View
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test__fragment_managers);
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Fragments restored by the manager are not tracked by the fields, so they are dropped
+            // and the tabs are built again.
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment f : manager.getFragments()) {
+                restored.remove(f);
+            }
+            restored.commit();
+        }
         // Read before initView, because initView uses flag to decide whether f2 is shown.
         flag = getIntent().getIntExtra("flag", 0);
         // Each visit starts on 卷一, as the title shows.
@@ -110,6 +119,7 @@ public class Test_PaperFragmentManagers extends FragmentActivity implements View
             // calls getSelect with the tab number.
             case R.id.f1:
                 t1.setTextColor(Color.parseColor("#FF5B5B"));
+                t2.setTextColor(Color.parseColor("#555555"));
                 t3.setTextColor(Color.parseColor("#555555"));
                 image2.setBackgroundColor(Color.WHITE);
                 image1.setBackgroundColor(Color.parseColor("#FF5B5B"));
@@ -343,11 +353,8 @@ public class Test_PaperFragmentManagers extends FragmentActivity implements View
             f3.setBackgroundColor(Color.parseColor("#80000000"));
             image1.setVisibility(View.GONE);
             image3.setVisibility(View.GONE);
-            // Shown only on KitKat and later, shifted right of the anchor by a third of the screen
-            // width.
-            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-                popupWindow.showAsDropDown(v, width / 3, 0);
-            }
+            // Shown shifted right of the anchor by a third of the screen width.
+            popupWindow.showAsDropDown(v, width / 3, 0);
         }
     }
 }
