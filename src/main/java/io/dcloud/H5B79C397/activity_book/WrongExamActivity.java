@@ -41,7 +41,7 @@ import java.util.Map;
 /**
  * Loads ChapterData in three levels. First come the top categories from getRequestUrl. Then each
  * category's children are requested one at a time. Then each child's own entries are requested all
- * at once. The list is built when the last slot's response arrives.
+ * at once. The list is built when every slot's response or error has arrived.
  */
 public class WrongExamActivity extends BaseFragmentActivity<ChapterData> implements View.OnClickListener, PopupMenu.OnMenuItemClickListener {
     private Context mContext = this;
@@ -77,8 +77,8 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
         mHandler = new Handler(new Handler.Callback() {
             @Override
             public boolean handleMessage(Message msg) {
-                // Message 110 is sent only by mGetSun, when the response for the last nList slot
-                // arrives.
+                // Message 110 is sent only by mGetSun, when every nList slot has answered or
+                // failed.
                 if (msg.what == 110) {
                     for (int i = 0; i < nList.size(); i++) {
                         // Every QuestionBean takes its name and counts from the first child of the
@@ -170,29 +170,36 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
      */
     private int messageCount = 0;
 
+    private int sunDone = 0;
+
+    private void mSunDone() {
+        sunDone++;
+        if (sunDone == nList.size()) {
+            mHandler.sendEmptyMessage(110);
+        }
+    }
+
     private void mGetSun(final int position, int id) {
         RequestManager.requestData(3, 0, "http://192.168.0.112:8082/mobile_law/"
                 + "papers/getErrorQuestionNum.do?parentId=" + id + "&volume=" + volume, ChapterData.class, null, "Judge_HomeFragment",
                 new Response.Listener<ChapterData>() {
                     @Override
                     public void onResponse(ChapterData response) {
-                        if (response != null || response.msg.equals("成功")) {
+                        if (response != null && response.msg.equals("成功")) {
                             for (int i = 0; i < response.data.size(); i++) {
                                 notes = new Notes(response.data.get(i).name, response.data.get(i).answerNumber, response.data.get(i).examNumber, response.data.get(i).id);
                                 nList.get(position).add(notes);
                             }
                             System.out.println(position + "---->" + nList.get(position).size());
-                            // The handler is signalled when the response for the last slot
-                            // arrives.
-                            if (position == nList.size() - 1) {
-                                mHandler.sendEmptyMessage(110);
-                            }
                         }
+                        // The handler is signalled when every slot has answered or failed.
+                        mSunDone();
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ExtUtils.errorLog("Judge_HomeFragment-------Volley---------->", error + "");
+                        mSunDone();
                     }
                 }
         );
@@ -205,7 +212,7 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
                     @Override
                     public void onResponse(ChapterData response) {
                         // Appending before recursing keeps subdata in the same order as data. A
-                        // failed request ends the chain, because the error listener only logs.
+                        // failed request ends the chain and closes the loading dialog.
                         subdata.add(response);
                         implGetData(position + 1);
                     }
@@ -213,6 +220,9 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ExtUtils.errorLog("Judge_HomeFragment-------Volley---------->", error + "");
+                        if (dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
                     }
                 }
         );
@@ -307,6 +317,7 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
         nList.clear();
         secondData.clear();
         messageCount = 0;
+        sunDone = 0;
         listView.setAdapter((ExpandableListAdapter) null);
         startExecuteRequest(0, 3);
         return false;
