@@ -29,11 +29,6 @@ public class AllAnalysis_ViewPagerAdapter extends PagerAdapter {
     private int Res;
     private List<AllAnalysisData.Data> mList;
     private LayoutInflater inflater;
-    /**
-     * This expanded flag belongs to the whole adapter, not to one page. After expanding on one
-     * page, the first tap on another page takes the collapse branch.
-     */
-    private boolean IsOrno = false;
     private AllAnalysis_ListViewAdapter  lvAdapter;
     public AllAnalysis_ViewPagerAdapter(Context mContext, int Res, List<AllAnalysisData.Data> mList, int size) {
         this.Res = Res;
@@ -77,9 +72,11 @@ public class AllAnalysis_ViewPagerAdapter extends PagerAdapter {
         RelativeLayout _Layout_LikeDetails = (RelativeLayout) item.findViewById(R.id.layout_likedetails);
         final LinearLayout _Layout_Exam = (LinearLayout) item.findViewById(R.id.layout_exam);
         final ImageView _Img_IsOrno = (ImageView) item.findViewById(R.id.img_isOrno);
-        // Every new page starts with the collapsed icon, whatever IsOrno currently holds.
+        // Every new page starts with the collapsed icon, and its own IsOrno starts false.
         _Img_IsOrno.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
         _Layout_LikeDetails.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private boolean IsOrno = false;
 
             @Override
             public void onClick(View v) {
