@@ -31,11 +31,6 @@ public class AllAnalysis_ViewPagerAdapter2 extends PagerAdapter {
     private int Res;
     private List<AllAnalysisData.Data> mList;
     private LayoutInflater inflater;
-    /**
-     * Shared by all pages, so expanding on one page changes which branch the next tap on any other
-     * page takes.
-     */
-    private boolean IsOrno = false;
     private AllAnalysis_ListViewAdapter  lvAdapter;
     public AllAnalysis_ViewPagerAdapter2(Context mContext, int Res, List<AllAnalysisData.Data> mList, int size) {
         this.Res = Res;
@@ -98,9 +93,11 @@ public class AllAnalysis_ViewPagerAdapter2 extends PagerAdapter {
         RelativeLayout _Layout_LikeDetails = (RelativeLayout) item.findViewById(R.id.layout_likedetails);
         final LinearLayout _Layout_Exam = (LinearLayout) item.findViewById(R.id.layout_exam);
         final ImageView _Img_IsOrno = (ImageView) item.findViewById(R.id.img_isOrno);
-        // New pages always start with the collapsed icon, even when IsOrno is true.
+        // New pages always start with the collapsed icon, and their own IsOrno starts false.
         _Img_IsOrno.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
         _Layout_LikeDetails.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private boolean IsOrno = false;
 
             @Override
             public void onClick(View v) {
