@@ -94,9 +94,8 @@ public class ChildExpandAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public int getChildrenCount(int groupPosition) {
-		// Every group reports child.length children. Each inner array must therefore hold at least
-		// that many entries, or getChild goes out of bounds.
-		return child.length;
+		// Each group reports the length of its own inner array.
+		return child[groupPosition].length;
 	}
 
 	/**
@@ -209,9 +208,8 @@ public class ChildExpandAdapter extends BaseExpandableListAdapter {
 		});
 		//最后一个childview不封闭
 		if(isLastChild){
-			// The child index is compared with the group count, not the child count. The line
-			// image is hidden only when both indexes equal partent.length - 1.
-			if ((childPosition == partent.length - 1) && groupPosition == partent.length - 1) {
+			// The line image is hidden only on the last child of the last group.
+			if ((childPosition == child[groupPosition].length - 1) && groupPosition == partent.length - 1) {
 				vh.last.setVisibility(View.INVISIBLE);
 				vh.view.setVisibility(View.GONE);
 			}else{
