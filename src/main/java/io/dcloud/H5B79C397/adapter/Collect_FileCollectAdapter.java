@@ -285,8 +285,12 @@ public class Collect_FileCollectAdapter extends PullLoadArrayAdaper<Collect_File
         if (mFlag == 2) {
             holder.num.setVisibility(View.GONE);
             if (myData.get(position).dzId == 0) {
+                holder.fileName.setVisibility(View.VISIBLE);
+                holder.fileName.setTextColor(mContext.getResources().getColor(R.color.textColor));
                 holder.fileName.setText("文件夹：" + myData.get(position).fileName);
                 holder.time.setText("创建时间：" + myData.get(position).tempDate);
+                holder.time.setTextSize(13);
+                holder.time.setTextColor(mContext.getResources().getColor(R.color.gray));
                 holder.mIcon.setVisibility(View.VISIBLE);
             } else {
                 // A nonzero zg is shown as a guiding case number. For example, zg 12 gives
@@ -339,6 +343,7 @@ public class Collect_FileCollectAdapter extends PullLoadArrayAdaper<Collect_File
         if (mFlag == 5) {
             holder.num.setVisibility(View.GONE);
             if (myData.get(position).dzId == 0) {
+                holder.mLinearLayout.setVisibility(View.GONE);
                 holder.fileName.setText("文件夹：" + myData.get(position).fileName);
                 holder.time.setText("创建时间：" + myData.get(position).tempDate);
                 holder.mIcon.setVisibility(View.VISIBLE);
@@ -348,8 +353,9 @@ public class Collect_FileCollectAdapter extends PullLoadArrayAdaper<Collect_File
                 holder.mIcon.setVisibility(View.GONE);
                 holder.time.setVisibility(View.GONE);
                 // Only this mode shows the rating block. zdx values outside 1 to 5, or a null zdx,
-                // leave the rating as the reused view had it.
+                // show no stars.
                 holder.mLinearLayout.setVisibility(View.VISIBLE);
+                holder.rating.setRating(0);
                 if (myData.get(position).zdx != null) {
                     if (myData.get(position).zdx == 5) {
                         holder.rating.setRating((float) 3);
