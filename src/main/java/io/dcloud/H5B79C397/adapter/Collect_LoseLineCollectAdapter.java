@@ -1,6 +1,8 @@
 package io.dcloud.H5B79C397.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
+import android.util.TypedValue;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -185,6 +187,9 @@ public class Collect_LoseLineCollectAdapter extends BaseSwipListAdapter {
             infoViewHold.num.setVisibility(View.GONE);
             if (filetype == 1) {
                 infoViewHold.fileName.setText("文件夹：" + title);
+                infoViewHold.fileName.setTextColor(infoViewHold.defaultNameColors);
+                infoViewHold.time.setTextColor(infoViewHold.defaultTimeColors);
+                infoViewHold.time.setTextSize(TypedValue.COMPLEX_UNIT_PX, infoViewHold.defaultTimeSize);
                 infoViewHold.time.setText("创建时间：" + mTime);
                 infoViewHold.mIcon.setVisibility(View.VISIBLE);
             } else {
@@ -231,6 +236,7 @@ public class Collect_LoseLineCollectAdapter extends BaseSwipListAdapter {
             infoViewHold.num.setVisibility(View.GONE);
             if (filetype == 1) {
                 infoViewHold.fileName.setText("文件夹：" + title);
+                infoViewHold.mLinearLayout.setVisibility(View.GONE);
                 infoViewHold.time.setText("创建时间：" + mTime);
                 infoViewHold.mIcon.setVisibility(View.VISIBLE);
                 infoViewHold.time.setVisibility(View.VISIBLE);
@@ -241,7 +247,8 @@ public class Collect_LoseLineCollectAdapter extends BaseSwipListAdapter {
 
                 infoViewHold.mLinearLayout.setVisibility(View.VISIBLE);
 
-                // A zdx of 0, or any value outside 1 to 5, leaves the rating bar as it was.
+                // A zdx of 0, or any value outside 1 to 5, shows no stars.
+                infoViewHold.rating.setRating(0);
                 if (zdx != 0) {
                     if (zdx == 5) {
                         infoViewHold.rating.setRating(3.0f);
@@ -321,6 +328,9 @@ public class Collect_LoseLineCollectAdapter extends BaseSwipListAdapter {
         private TextView content;
         private TextView timesp;
         private RatingBar rating;
+        private ColorStateList defaultNameColors;
+        private ColorStateList defaultTimeColors;
+        private float defaultTimeSize;
 
         public InfoViewHold(View view) {
 
@@ -334,6 +344,9 @@ public class Collect_LoseLineCollectAdapter extends BaseSwipListAdapter {
             content = (TextView) view.findViewById(R.id.content);
             timesp = (TextView) view.findViewById(R.id.time);
             rating = (RatingBar) view.findViewById(R.id.rating);
+            defaultNameColors = fileName.getTextColors();
+            defaultTimeColors = time.getTextColors();
+            defaultTimeSize = time.getTextSize();
         }
     }
 }
