@@ -43,10 +43,6 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
      * list grows later, the new positions have no entry.
      */
     private Map<Integer, Boolean> CheckBoxFlagMap = new HashMap<>();
-    /**
-     * One flag for every page, not per page.
-     */
-    private   Boolean IsOrNo =false;
     public ConceptLawExam_RealExamVpgAdapter(Context context, int res_Id, ArrayList<RealExaminationData.Data> list,CheckBox checkBox) {
         mCheckBox =checkBox;
         Res =res_Id;
@@ -80,9 +76,7 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
         final CheckBox ckb_c = (CheckBox) view.findViewById(R.id.ckb_c);
         final CheckBox ckb_d = (CheckBox) view.findViewById(R.id.ckb_d);
         final CheckBox mIsMyTrueAnswer = (CheckBox) view.findViewById(R.id.ckb_see);
-        // Every page built resets the shared box to its own stored state and then registers its
-        // own listener. The most recently built page therefore owns the box.
-        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
+        // The shared box is bound to the page being viewed in setPrimaryItem.
         for (int i =0;i<CheckBoxFlagMap.size();i++){
             System.out.println("Check  " + i +"  "+CheckBoxFlagMap.get(i));
         }
@@ -92,22 +86,6 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
         final LinearLayout mLinearLayoutGoExam = (LinearLayout) view.findViewById(R.id.layout_exam);
         final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
-
-        /**
-         * "isCheckbox":对CheckBoxFlagMap数据进行改变
-         * **/
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    CheckBoxFlagMap.put(position - 1, true);
-                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
-                } else {
-                    CheckBoxFlagMap.put(position - 1, false);
-                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
-                }
-            }
-        });
 
         // The four option boxes act on their own. The last change wins in both map and label, and
         // unchecking any one of them resets the answer to "" and "未提交".
@@ -175,6 +153,9 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
         });
         //点击答案的显示或隐藏
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private   Boolean IsOrNo =false;
+
             @Override
             public void onClick(View v) {
                 if(IsOrNo==false){
@@ -197,6 +178,28 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, final int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        mCheckBox.setOnCheckedChangeListener(null);
+        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
+        /**
+         * "isCheckbox":对CheckBoxFlagMap数据进行改变
+         * **/
+        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if (isChecked) {
+                    CheckBoxFlagMap.put(position, true);
+                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
+                } else {
+                    CheckBoxFlagMap.put(position, false);
+                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
+                }
+            }
+        });
     }
 
 
