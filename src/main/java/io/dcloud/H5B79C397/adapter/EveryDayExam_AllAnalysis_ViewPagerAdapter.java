@@ -23,7 +23,6 @@ public class EveryDayExam_AllAnalysis_ViewPagerAdapter extends PagerAdapter{
     private List<AllAnalysisData.Data> mList;
     private int Res;
     private LayoutInflater inflater;
-    private boolean IsOrNo = false;
     public EveryDayExam_AllAnalysis_ViewPagerAdapter(Context context, int res,List<AllAnalysisData.Data> list) {
         Res =res;
         mContext=context;
@@ -63,6 +62,9 @@ public class EveryDayExam_AllAnalysis_ViewPagerAdapter extends PagerAdapter{
         // Each tap switches between the up arrow with the section shown and the down arrow with
         // the section gone.
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private boolean IsOrNo = false;
+
             @Override
             public void onClick(View v) {
                 if(IsOrNo==false){
