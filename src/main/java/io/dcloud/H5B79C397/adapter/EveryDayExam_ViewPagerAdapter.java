@@ -30,7 +30,6 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
     private int Res;
     private LayoutInflater inflater;
     private CheckBox mCheckBox;
-    private Boolean IsOrNo = false;
     /**
      * Seeded in the constructor with false for indices 0 to size-1. Because of this, get(position)
      * returns a Boolean rather than null for those pages. The list must not grow after
@@ -76,7 +75,7 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
         final CheckBox ckbC = (CheckBox)view.findViewById(R.id.ckb_c);
         final CheckBox ckbD = (CheckBox)view.findViewById(R.id.ckb_d);
         final CheckBox ckbSee = (CheckBox)view.findViewById(R.id.ckb_see);
-        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
+        // The shared box is bound to the page being viewed in setPrimaryItem.
         for(int k = 0;k<CheckBoxFlagMap.size();k++){
             System.out.println("Check  "+k+"  "+CheckBoxFlagMap.get(k));
         }
@@ -86,19 +85,6 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
         final LinearLayout mLinearLayoutGoExam =(LinearLayout)view.findViewById(R.id.layout_exam);
         final ImageView mImageView = (ImageView)view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
-                    CheckBoxFlagMap.put(position-1,true);
-                    notifyDataSetChanged();
-                }
-                else{
-                    CheckBoxFlagMap.put(position-1,false);
-                    notifyDataSetChanged();
-                }
-            }
-        });
         // The four option boxes are independent checkboxes that write to the same map entry. The
         // entry holds whichever box changed last. Unchecking any box writes "" and shows the
         // placeholder text, even if another box is still checked.
@@ -170,6 +156,9 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
         // Each tap switches between the up arrow with the exam section shown and the down arrow
         // with it gone.
         mRelativeLayout.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private Boolean IsOrNo = false;
+
             @Override
             public void onClick(View v) {
                 if(IsOrNo==false){
@@ -192,5 +181,25 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
         container.removeView((View) object);
+    }
+
+    @Override
+    public void setPrimaryItem(ViewGroup container, final int position, Object object) {
+        super.setPrimaryItem(container, position, object);
+        mCheckBox.setOnCheckedChangeListener(null);
+        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
+        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+            @Override
+            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+                if(isChecked){
+                    CheckBoxFlagMap.put(position,true);
+                    notifyDataSetChanged();
+                }
+                else{
+                    CheckBoxFlagMap.put(position,false);
+                    notifyDataSetChanged();
+                }
+            }
+        });
     }
 }
