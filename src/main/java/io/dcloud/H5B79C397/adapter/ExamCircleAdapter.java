@@ -25,10 +25,6 @@ public class ExamCircleAdapter extends BaseAdapter {
     private List<Notes_Data> mList;
     private int itemCount=3;
     private int flag;
-    /**
-     * Holds only 1 or 2. It is switched by taps on skill_layout.
-     */
-    private int searchflag=1;
     public ExamCircleAdapter(Context context, List<Notes_Data> list, int flag) {
         mContext=context;
         mList=list;
@@ -59,7 +55,7 @@ public class ExamCircleAdapter extends BaseAdapter {
             // Inflating with a null parent drops the root layout params declared in the XML.
             convertView=LayoutInflater.from(mContext).inflate(R.layout.examcircle_layout, null);
             convertView.setTag(new InfoViewHold(convertView));
-        }else{
+        }
             // Each rebind sets fresh listeners, replacing the ones from the previous bind.
             final InfoViewHold mInfoViewHold=(InfoViewHold) convertView.getTag();
             mInfoViewHold.say_layout.setOnClickListener(new View.OnClickListener() {
@@ -73,20 +69,19 @@ public class ExamCircleAdapter extends BaseAdapter {
                 public void onClick(View v) {
                     // From state 1, a tap shows "3" in red with the red icon and moves to 2. From
                     // state 2, it shows "2" in grey with the default icon and moves back to 1.
-                    if( searchflag==1){
+                    if( mInfoViewHold.searchflag==1){
                         mInfoViewHold.circle_name.setText("3");
                         mInfoViewHold.circle_name.setTextColor(Color.parseColor("#FF5B5B"));
                         mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
-                        searchflag=2;
+                        mInfoViewHold.searchflag=2;
                     }else{
                         mInfoViewHold.circle_name.setText("2");
                         mInfoViewHold.circle_name.setTextColor(Color.parseColor("#555555"));
                         mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
-                        searchflag=1;
+                        mInfoViewHold.searchflag=1;
                     }
                 }
             });
-        }
         return convertView;
     }
 
@@ -103,6 +98,10 @@ public class ExamCircleAdapter extends BaseAdapter {
         private LinearLayout circle_say;
         private LinearLayout skill_layout,say_layout;
         private ImageView skill_img;
+        /**
+         * Holds only 1 or 2. It is switched by taps on this row's skill_layout.
+         */
+        private int searchflag=1;
         public InfoViewHold(View view) {
             circle_name = (TextView) view.findViewById(R.id.name);
             circle_icon = (TextView) view.findViewById(R.id.circle_icon);
