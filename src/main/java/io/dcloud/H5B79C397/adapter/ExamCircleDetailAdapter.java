@@ -28,7 +28,6 @@ public class ExamCircleDetailAdapter extends BaseAdapter {
      * Supplied by the caller and only ever set VISIBLE here, never hidden.
      */
     private LinearLayout back;
-    private int searchflag=1;
     public ExamCircleDetailAdapter(Context context, List<Notes_Data> list, int flag,LinearLayout back) {
         mContext=context;
         mList=list;
@@ -52,7 +51,7 @@ public class ExamCircleDetailAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView=LayoutInflater.from(mContext).inflate(R.layout.examcircledetail_layout, null);
             convertView.setTag(new InfoViewHold(convertView));
-        }else{
+        }
             final InfoViewHold mInfoViewHold=(InfoViewHold) convertView.getTag();
             // The switch has only a default branch, so every flag value takes the same path. The
             // first row shows circle_say and every other row hides it. The explicit GONE is needed
@@ -93,21 +92,20 @@ public class ExamCircleDetailAdapter extends BaseAdapter {
                 @Override
                 public void onClick(View v) {
 
-                    if( searchflag==1){
+                    if( mInfoViewHold.searchflag==1){
                         mInfoViewHold.name.setText("3");
                         mInfoViewHold.name.setTextColor(Color.parseColor("#FF5B5B"));
                         mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
-                        searchflag=2;
+                        mInfoViewHold.searchflag=2;
                     }else{
                         mInfoViewHold.name.setText("2");
                         mInfoViewHold.name.setTextColor(Color.parseColor("#555555"));
                         mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
-                        searchflag=1;
+                        mInfoViewHold.searchflag=1;
                     }
                 }
             });
 
-        }
         return convertView;
     }
 
@@ -124,6 +122,7 @@ public class ExamCircleDetailAdapter extends BaseAdapter {
         private LinearLayout circle_say;
         private LinearLayout skill_layout;
         private ImageView skill_img;
+        private int searchflag=1;
         public InfoViewHold(View view) {
             skill_img = (ImageView) view.findViewById(R.id.skill_img);
             name = (TextView) view.findViewById(R.id.name);
