@@ -42,13 +42,15 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 		if(convertView==null) {
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView=inflater.inflate(res, null);
+			convertView.setTag(new InfoViewHold(convertView));
+		}
 			// A one-element array lets the click listener below flip the state, because an
 			// anonymous class can only capture final locals.
 			final int[] flag = {data.isokTickle};//1代表已经点赞，0代表没有点赞
-			mInfoViewHold = new InfoViewHold(convertView);
+			mInfoViewHold = (InfoViewHold) convertView.getTag();
 			final InfoViewHold finalMInfoViewHold = mInfoViewHold;
 
-			// The initial like look is taken from the item the view was inflated for. Red means
+			// The initial like look is taken from the item the row is bound to. Red means
 			// liked, grey means not liked.
 			if (flag[0]==1){
 				finalMInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
@@ -59,6 +61,8 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 			}
 
 			final InfoViewHold mInfoViewHold1 = finalMInfoViewHold;
+			// The tag tells a late reply whether the row still shows this note.
+			finalMInfoViewHold.skill_layout.setTag(data);
 			finalMInfoViewHold.skill_layout.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -76,22 +80,31 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 								@Override
 								public void onResponse(BaseData_Book response) {
 									if (response != null && response.msg.equals("成功")) {
-										// The counter is re-read from the displayed text and
-										// decremented only on a success reply, e.g. "12" becomes
-										// "11". Text that is not an integer would throw
-										// NumberFormatException.
-										mInfoViewHold1.right.setText((Integer.parseInt((String) mInfoViewHold1.right.getText()) - 1) + "");
+										// The note's count is decremented only on a success reply,
+										// e.g. 12 becomes 11, and shown while the row still shows
+										// this note.
+										data.goodNumber--;
+										if (mInfoViewHold1.skill_layout.getTag() == data) {
+											mInfoViewHold1.right.setText(data.goodNumber + "");
+										}
 									}
 								}
 							}, new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									flag[0] = 1;
+									data.isokTickle = 1;
+									if (mInfoViewHold1.skill_layout.getTag() == data) {
+										mInfoViewHold1.right.setTextColor(Color.parseColor("#FF5B5B"));
+										mInfoViewHold1.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
+									}
 									ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
 								}
 							});
-					// The state flips as soon as the request is sent, whatever the reply turns out
-					// to be.
+					// The state flips as soon as the request is sent and is restored if the request
+					// fails.
 					flag[0] = 0;
+					data.isokTickle = 0;
 				}
 				 else {
 					System.out.println("22222");
@@ -102,25 +115,32 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 								@Override
 								public void onResponse(BaseData_Book response) {
 									if (response != null && response.msg.equals("成功")) {
-										mInfoViewHold1.right.setText((Integer.parseInt((String) mInfoViewHold1.right.getText()) + 1) + "");
+										data.goodNumber++;
+										if (mInfoViewHold1.skill_layout.getTag() == data) {
+											mInfoViewHold1.right.setText(data.goodNumber + "");
+										}
 									}
 								}
 							}, new Response.ErrorListener() {
 								@Override
 								public void onErrorResponse(VolleyError error) {
+									flag[0] = 0;
+									data.isokTickle = 0;
+									if (mInfoViewHold1.skill_layout.getTag() == data) {
+										mInfoViewHold1.right.setTextColor(Color.parseColor("#555555"));
+										mInfoViewHold1.skill_img.setBackgroundResource(R.mipmap.skill_yes);
+									}
 									ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
 								}
 							});
 					flag[0] = 1;
+					data.isokTickle = 1;
 				}
 
 			}
 		});
 			// The holder is stored on the view so recycled rows skip the findViewById lookups.
 			convertView.setTag(mInfoViewHold);
-		}else{
-			mInfoViewHold=(InfoViewHold)convertView.getTag();
-		}
 		// Texts are rebound on every call, new or recycled. Appending "" shows a null field as
 		// "null".
 		mInfoViewHold.mTextViewUserName.setText(data.username+"");
