@@ -55,15 +55,18 @@ public class Judge_LibraryAdapter extends PullLoadArrayAdaper<Judge_ResponseData
 		viewHold.Txt_num.setText(data.caseNumber);
 		
 		// Empty fields are hidden instead of leaving blank lines.
-		if(ExtUtils.isEmpty(data.arbitrateCommitee))
-			viewHold.Txt_left.setVisibility(View.GONE);
-		if(ExtUtils.isEmpty(data.judgeDateStr))
-			viewHold.Txt_time.setVisibility(View.GONE);
+		viewHold.Txt_left.setVisibility(ExtUtils.isEmpty(data.arbitrateCommitee) ? View.GONE : View.VISIBLE);
+		viewHold.Txt_time.setVisibility(ExtUtils.isEmpty(data.judgeDateStr) ? View.GONE : View.VISIBLE);
 		// Without a case number, Txt_left gets 10px bottom padding to take the row's bottom edge.
 		if(ExtUtils.isEmpty(data.caseNumber))
 		{
 			viewHold.Txt_num.setVisibility(View.GONE);
 			viewHold.Txt_left.setPadding(0, 0, 0, 10);
+		}
+		else
+		{
+			viewHold.Txt_num.setVisibility(View.VISIBLE);
+			viewHold.Txt_left.setPadding(viewHold.leftPadL, viewHold.leftPadT, viewHold.leftPadR, viewHold.leftPadB);
 		}
 		
 		// The listener is set on the whole row and captures this bind's item, so a recycled row
@@ -89,9 +92,15 @@ public class Judge_LibraryAdapter extends PullLoadArrayAdaper<Judge_ResponseData
 		 */
 		private TextView Txt_left,Txt_time,Txt_num;
 		
+		private int leftPadL, leftPadT, leftPadR, leftPadB;
+		
 		public InfoViewHold(View view) {
 			Txt_title = (TextView) view.findViewById(R.id.title);
 			Txt_left = (TextView) view.findViewById(R.id.left);
+			leftPadL = Txt_left.getPaddingLeft();
+			leftPadT = Txt_left.getPaddingTop();
+			leftPadR = Txt_left.getPaddingRight();
+			leftPadB = Txt_left.getPaddingBottom();
 			Txt_num = (TextView) view.findViewById(R.id.num);
 			Txt_time = (TextView) view.findViewById(R.id.time);
 		}
