@@ -113,9 +113,14 @@ public class MySelf_Collect_ListAdapter extends PullLoadArrayAdaper<Collection_L
                             .putExtra("volume", 1));
                 }
                 if (mFlag == 1) {//重点法条收藏
-                    // Only mode 2 passes the item's fields. Mode 1 opens the detail screen with no
-                    // extras.
-                    mContext.startActivity(new Intent(mContext, EmphasisStatute_DetailActivity.class));
+                    // Modes 1 and 2 pass the same item fields to the detail screen.
+                    mContext.startActivity(new Intent(mContext, EmphasisStatute_DetailActivity.class)
+                            .putExtra("id", MyList.get(position).getId())
+                            .putExtra("department", MyList.get(position).getDepartment())
+                            .putExtra("time", MyList.get(position).getReleaseTimeToString())
+                            .putExtra("documentNumber", MyList.get(position).getDocumentNumber())
+                            .putExtra("title", MyList.get(position).getContent())
+                            .putExtra("kType", MyList.get(position).getkType()));
                 }
 
                 if (mFlag == 2) {//法律法规收藏
