@@ -33,11 +33,6 @@ public class MySelf_Collection_RealExam_DetailAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private ArrayList<RealExaminationData.Data> mList;
     private int Res;
-    /**
-     * This flag is shared by every page. The analysis toggle on one page starts from the state
-     * left by the last toggle on any page.
-     */
-    private Boolean IsOrNo = false;
     private Map<Integer, Boolean>  CheckBoxFlagMap = new HashMap<>();
 
 
@@ -156,6 +151,9 @@ public class MySelf_Collection_RealExam_DetailAdapter extends PagerAdapter {
         });
 
         layout1.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private Boolean IsOrNo = false;
+
             @Override
             public void onClick(View v) {
 
