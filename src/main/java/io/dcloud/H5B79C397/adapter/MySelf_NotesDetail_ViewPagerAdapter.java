@@ -28,12 +28,6 @@ public class MySelf_NotesDetail_ViewPagerAdapter extends PagerAdapter {
     private int Res;
     private AllAnalysis_ListViewAdapter lvAdapter;
     private List<MySelf_NotesData.Data> mList;
-    /**
-     * This flag is shared by all pages. The first tap on a page may collapse it if another page
-     * was left expanded.
-     */
-    private boolean IsOrNo = false;
-
     public MySelf_NotesDetail_ViewPagerAdapter(Context context, int res, List<MySelf_NotesData.Data> list) {
         Res = res;
         mContext = context;
@@ -72,6 +66,9 @@ public class MySelf_NotesDetail_ViewPagerAdapter extends PagerAdapter {
         final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
         layout1.setOnClickListener(new View.OnClickListener() {
+            // This expanded flag belongs to this page only, so its first tap expands it.
+            private boolean IsOrNo = false;
+
             @Override
             public void onClick(View v) {
                 if (IsOrNo == false) {
