@@ -105,10 +105,9 @@ public class MySelf_NoticeMessageAdapter extends BaseAdapter {
                  */
                 infoViewHold.txt_message.setVisibility(View.GONE);
                 infoViewHold.imageView.setVisibility(View.VISIBLE);
-                // The thumbnail loads from url, but the click below opens content, so image rows
-                // need both fields pointing at the picture.
+                // The thumbnail and the click below both use content, which holds the picture link.
                 Glide.with(mContext)
-                        .load(datas.get(position).url)
+                        .load(datas.get(position).content)
                         .crossFade()
                         .override(100,100)
                         .centerCrop()
