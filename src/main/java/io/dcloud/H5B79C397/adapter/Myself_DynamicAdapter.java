@@ -67,10 +67,14 @@ public class Myself_DynamicAdapter extends PullLoadArrayAdaper<ExamCirleData.dat
         if (convertView == null) {
 
             view = LayoutInflater.from(mContext).inflate(res, null);
-            // This is a one-element array so the click listener can both read and flip the like
-            // state. It is seeded from isokTickle only when the row is first inflated.
-            final int[] flag = {data.isokTickle}; // 标记 点赞，取消点赞
             infoViewHold = new InfoViewHold(view);
+            view.setTag(infoViewHold);
+        } else {
+            infoViewHold = (InfoViewHold) view.getTag();
+        }
+            // This is a one-element array so the click listener can both read and flip the like
+            // state. It is seeded from isokTickle every time the row is bound.
+            final int[] flag = {data.isokTickle}; // 标记 点赞，取消点赞
             //取出状态信息
             if (flag[0] == 1) {
                 infoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
@@ -80,9 +84,11 @@ public class Myself_DynamicAdapter extends PullLoadArrayAdaper<ExamCirleData.dat
                 infoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
             }
             final InfoViewHold mInfoViewHold = infoViewHold;
+            // The tag tells a late reply whether the row still shows this item.
+            infoViewHold.skill_layout.setTag(data);
             // The icon and colour switch at once, before any reply. The count changes by one only
-            // when the reply's msg equals the checked text. flag[0] flips whatever the reply, so a
-            // failed request leaves the icon and the count out of step.
+            // when the reply's msg equals the checked text. A failed request restores the icon and
+            // flag[0].
             infoViewHold.skill_layout.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -98,19 +104,28 @@ public class Myself_DynamicAdapter extends PullLoadArrayAdaper<ExamCirleData.dat
                             @Override
                             public void onResponse(BaseData_Book response) {
                                 if (response != null && response.msg.equals("成功")) {
-                                    // The text was set from goodNumber, so it parses as an
-                                    // integer; for example, "12" becomes "11". A null msg or
-                                    // non-numeric text would throw.
-                                    mInfoViewHold.right.setText((Integer.parseInt((String) mInfoViewHold.right.getText()) - 1) + "");
+                                    // The item's count is shown while the row still shows this
+                                    // item; for example, 12 becomes 11. A null msg would throw.
+                                    data.goodNumber--;
+                                    if (mInfoViewHold.skill_layout.getTag() == data) {
+                                        mInfoViewHold.right.setText(data.goodNumber + "");
+                                    }
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
+                                flag[0] = 1;
+                                data.isokTickle = 1;
+                                if (mInfoViewHold.skill_layout.getTag() == data) {
+                                    mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
+                                    mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
+                                }
                             }
                         });
                         flag[0] = 0;
+                        data.isokTickle = 0;
                     } else {
                         // 开始点赞
                         mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
@@ -120,25 +135,31 @@ public class Myself_DynamicAdapter extends PullLoadArrayAdaper<ExamCirleData.dat
                             @Override
                             public void onResponse(BaseData_Book response) {
                                 if (response != null && response.msg.equals("成功")) {
-                                    mInfoViewHold.right.setText((Integer.parseInt((String) mInfoViewHold.right.getText()) + 1) + "");
+                                    data.goodNumber++;
+                                    if (mInfoViewHold.skill_layout.getTag() == data) {
+                                        mInfoViewHold.right.setText(data.goodNumber + "");
+                                    }
                                 }
                             }
                         }, new Response.ErrorListener() {
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
+                                flag[0] = 0;
+                                data.isokTickle = 0;
+                                if (mInfoViewHold.skill_layout.getTag() == data) {
+                                    mInfoViewHold.right.setTextColor(Color.parseColor("#555555"));
+                                    mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
+                                }
                             }
                         });
                         flag[0] = 1;
+                        data.isokTickle = 1;
                     }
                 }
 
             });
 
-            view.setTag(infoViewHold);
-        } else {
-            infoViewHold = (InfoViewHold) view.getTag();
-        }
         // commentss must not be null, and its size is the displayed comment count.
         infoViewHold.commentNum.setText(myDatas.get(position).commentss.size() + "");
         infoViewHold.username.setText(data.username);
@@ -188,8 +209,6 @@ public class Myself_DynamicAdapter extends PullLoadArrayAdaper<ExamCirleData.dat
             infoViewHold.pic_gridview.setVisibility(View.GONE);
         }
 
-
-        final InfoViewHold mInfoViewHold = infoViewHold;
 
         // 跳转到详情
         view.setOnClickListener(new View.OnClickListener() {
