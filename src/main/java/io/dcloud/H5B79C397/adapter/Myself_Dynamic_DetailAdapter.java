@@ -93,12 +93,14 @@ public class Myself_Dynamic_DetailAdapter extends BaseAdapter {
 
 
         final InfoViewHold mInfoViewHold = infoViewHold;
+        mInfoViewHold.skill_layout.setTag(myDatas.get(position));
         // The icon and colour switch at once. The count changes by one only when the reply's msg
         // equals the checked text, and flag[0] flips whatever the reply.
         infoViewHold.skill_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // 点赞，取消点赞
+                final ExamCirleData.data item = myDatas.get(position);
                 if (flag[0] == 1) {
                     // 取消点赞
                     mInfoViewHold.right.setTextColor(Color.parseColor("#555555"));
@@ -110,10 +112,13 @@ public class Myself_Dynamic_DetailAdapter extends BaseAdapter {
                         @Override
                         public void onResponse(BaseData_Book response) {
                             if (response != null && response.msg.equals("成功")) {
-                                // The text was set from tickle, so it parses as an integer; for
-                                // example, "5" becomes "4". Non-numeric text or a null msg would
-                                // throw.
-                                mInfoViewHold.right.setText((Integer.parseInt((String) mInfoViewHold.right.getText()) - 1) + "");
+                                // The count is kept in the item's tickle, and the row shows it only
+                                // while it is still bound to this item; for example, 5 becomes 4. A
+                                // null msg would throw.
+                                item.tickle--;
+                                if (mInfoViewHold.skill_layout.getTag() == item) {
+                                    mInfoViewHold.right.setText(item.tickle + "");
+                                }
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -123,6 +128,7 @@ public class Myself_Dynamic_DetailAdapter extends BaseAdapter {
                         }
                     });
                     flag[0] = 0;
+                    item.isokTickle = 0;
                 } else {
                     // 开始点赞
                     mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
@@ -132,7 +138,10 @@ public class Myself_Dynamic_DetailAdapter extends BaseAdapter {
                         @Override
                         public void onResponse(BaseData_Book response) {
                             if (response != null && response.msg.equals("成功")) {
-                                mInfoViewHold.right.setText((Integer.parseInt((String) mInfoViewHold.right.getText()) + 1) + "");
+                                item.tickle++;
+                                if (mInfoViewHold.skill_layout.getTag() == item) {
+                                    mInfoViewHold.right.setText(item.tickle + "");
+                                }
                             }
                         }
                     }, new Response.ErrorListener() {
@@ -142,6 +151,7 @@ public class Myself_Dynamic_DetailAdapter extends BaseAdapter {
                         }
                     });
                     flag[0] = 1;
+                    item.isokTickle = 1;
                 }
             }
 
