@@ -87,6 +87,10 @@ public class Rank_adapter extends BaseAdapter {
 		} else {
 			// Rank text is 1-based from the list position, e.g. position 3 shows "4".
 			hold.rank.setText((position + 1) + "");
+			if (flag == 1) {
+				hold.icon.setVisibility(View.GONE);
+				hold.rank.setVisibility(View.VISIBLE);
+			}
 
 		}
 		hold.title.setText(mList.get(position).getTitle());
