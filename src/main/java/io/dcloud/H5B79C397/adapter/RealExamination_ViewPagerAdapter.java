@@ -99,27 +99,7 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 		txt_title_if.setTextSize(mSize);
 		txt_title.setTextSize(mSize);
 
-		// The outside checkbox gets its state and listener from whichever page was instantiated
-		// last, neighbours included. Its listener writes under position - 1, which is key -1 for
-		// page 0.
-		mCheckBox.setChecked(CheckBoxFlagMap.get(position));
-		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView,
-										 boolean isChecked) {
-					if(isChecked){
-						CheckBoxFlagMap.put(position-1, true);
-						notifyDataSetChanged();
-					}else{
-						CheckBoxFlagMap.put(position-1, false);
-						notifyDataSetChanged();
-					}
-
-
-
-			}
-		});
+		// The shared box is bound to the page being viewed in setPrimaryItem.
 
 		ckb_a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
@@ -179,5 +159,29 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
 		container.removeView((View) object);
+	}
+
+	@Override
+	public void setPrimaryItem(ViewGroup container, final int position, Object object) {
+		super.setPrimaryItem(container, position, object);
+		mCheckBox.setOnCheckedChangeListener(null);
+		mCheckBox.setChecked(CheckBoxFlagMap.get(position));
+		mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView,
+										 boolean isChecked) {
+					if(isChecked){
+						CheckBoxFlagMap.put(position, true);
+						notifyDataSetChanged();
+					}else{
+						CheckBoxFlagMap.put(position, false);
+						notifyDataSetChanged();
+					}
+
+
+
+			}
+		});
 	}
 }
