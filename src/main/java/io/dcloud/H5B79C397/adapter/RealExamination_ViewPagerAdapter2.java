@@ -35,11 +35,6 @@ public class RealExamination_ViewPagerAdapter2 extends PagerAdapter {
 	private LayoutInflater inflater;
 	private AllAnalysis_ListViewAdapter lvAdapter;
 	private ArrayList<Simulation_RealExaminiationData.questionDatas> mList;
-	/**
-	 * Odd means the analysis is hidden and the next click shows it. The field is shared by all
-	 * pages, so a click on one page sets the state the next page's click starts from.
-	 */
-	private int myflag = 1; //点击
 	private boolean isOrNo = false;
 
 	public RealExamination_ViewPagerAdapter2(Context context, int res,
@@ -185,6 +180,9 @@ public class RealExamination_ViewPagerAdapter2 extends PagerAdapter {
 
 		//点击解析，显示
 		layout1.setOnClickListener(new View.OnClickListener() {
+			// Odd means this page's analysis is hidden and the next click shows it; each page keeps
+			// its own flag.
+			private int myflag = 1; //点击
 
 			@Override
 			public void onClick(View v) {
