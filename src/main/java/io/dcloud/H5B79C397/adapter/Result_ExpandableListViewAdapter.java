@@ -137,7 +137,7 @@ public class Result_ExpandableListViewAdapter extends BaseExpandableListAdapter 
             childHolder = (ChildViewHolder) convertView.getTag();
         }
 
-        if (childPosition == subcategory[groupPosition].length - 1) {
+        if (childPosition == subcategory[Math.min(groupPosition, subcategory.length - 1)].length - 1) {
             childHolder.imgLine.setBackgroundResource(android.R.color.transparent);
         } else {
             childHolder.imgLine.setBackgroundResource(R.mipmap.result_ranking_expan_lv_line);
