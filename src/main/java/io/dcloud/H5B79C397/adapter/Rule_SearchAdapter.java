@@ -53,7 +53,8 @@ public class Rule_SearchAdapter extends PullLoadArrayAdaper<Rule_SearchData.objs
 		holder.content.setText(data.zdxDescription);
 		holder.time.setText(data.listDate);
 		// zdx maps to stars like this: 5→3, 4→5, 3→4, 2→2, 1→1. A null value or any value outside
-		// 1–5 leaves the rating as the recycled view last had it.
+		// 1–5 shows no stars.
+		holder.rating.setRating(0);
 		if (data.zdx != null) {
 			if (data.zdx == 5) {
 				holder.rating.setRating(3);
