@@ -116,11 +116,11 @@ public class Statue_Adapter extends BaseAdapter {
             // Count of digits to the right of position i, which picks that digit's place unit.
             String unit = units[(len - 1) - i];
 
-            // A zero digit never gets a unit, only "零", and only when the digit before it is not
-            // also zero.
+            // A zero digit never gets a unit, only "零", and only when a digit follows it and that
+            // digit is not also zero.
             if (isZero) {
 
-                if ('0' == val[i - 1]) {
+                if (i == len - 1 || '0' == val[i + 1]) {
 
                     continue;
                 } else {
@@ -134,7 +134,8 @@ public class Statue_Adapter extends BaseAdapter {
             }
         }
 
-        return sb.toString();
+        // 10 to 19 are written without the leading 一: 十, 十一 ... 十九.
+        return len == 2 && val[0] == '1' ? sb.substring(1) : sb.toString();
     }
 
 }
