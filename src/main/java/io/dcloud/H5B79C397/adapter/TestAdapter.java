@@ -53,8 +53,11 @@ public class TestAdapter extends PullLoadArrayAdaper<GuideCase_ResopnseData.objs
 
             hold = (InfoViewHold) convertView.getTag();
         }
-        // Only rows with a non-null, positive zg fill the views. Other rows leave a recycled view
-        // exactly as its last row set it.
+        // Only rows with a non-null, positive zg fill the views. Other rows get cleared views,
+        // so a recycled view keeps nothing from its last row.
+        hold.txt_numtitle.setText("");
+        hold.txt_title.setText("");
+        hold.txt_numtitle.setVisibility(View.GONE);
         if (data.zg!=null){
             if (data.zg.intValue()>0){
                 // Cuts the title at the full-width colon "：", not the ASCII ":".
