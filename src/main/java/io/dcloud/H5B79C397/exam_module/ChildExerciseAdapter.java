@@ -71,9 +71,9 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public Object getGroup(int p1) {
-		// This indexes the list with the raw position, whereas the children use the flattened
-		// position from ItemPosition.
-		return String.get(p1);
+		// p1 is ignored: like the children, the single group uses the flattened position from
+		// ItemPosition.
+		return String.get(ItemPosition(groupposition,childposition));
 	}
 	
 	// 将分组位置和子位置换算为整体列表中的序号
