@@ -31,8 +31,7 @@ public class CountDownTimerService extends Service {
     private static final long timer_unit = 1 * 1000;
     SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy年MM月dd日");
     /**
-     * Captured at construction, so the study day recorded later is this date, not the date of the
-     * tick.
+     * Captured at construction. The study day recorded later uses the date of the tick instead.
      */
     Date date=new Date(System.currentTimeMillis());
     // 当前剩余计时
@@ -183,7 +182,7 @@ public class CountDownTimerService extends Service {
                 	
                 	stopCountDown();
                 	// 记录学习日期
-                	dao.addDate(simpleDateFormat.format(date), "Date");
+                	dao.addDate(simpleDateFormat.format(new Date(System.currentTimeMillis())), "Date");
                 	RequestManager.requestData(3, 0,
     				"http://192.168.0.112:8082/mobile_law/base/insertStudyDay.do"+
     				"?studyDay="+new HashSet<String>(dao.getmyanswer("Date")).size(), BaseData_Book.class,
@@ -220,9 +219,9 @@ public class CountDownTimerService extends Service {
             // 倒计时完毕
             if (timer_couting == 0) {
                
-            	// This stops only this task from running again; the remaining time is then reset
+            	// This stops the timer and its thread; the remaining time is then reset
             	// to the total.
-            	cancel();
+            	timer.cancel();
 
                context.startActivity(new Intent(context, DialogActivity.class));
                 initTimerStatus();
