@@ -158,8 +158,10 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                 if (objtwos != null && objtwos.objs.size() > 0) {
                     mTextViewhot1.setText(objtwos.objs.get(0).title);
                     hotId1 = objtwos.objs.get(0).id;
-                    mTextViewhot2.setText(objtwos.objs.get(1).title);
-                    hotId2 = objtwos.objs.get(1).id;
+                    if (objtwos.objs.size() > 1) {
+                        mTextViewhot2.setText(objtwos.objs.get(1).title);
+                        hotId2 = objtwos.objs.get(1).id;
+                    }
                 }
 
             }
@@ -213,7 +215,7 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                 // closes it.
                 mDialog.dismiss();
                 if (objtwos != null) {
-                    if (objtwos.objs.size() > 0) {
+                    if (objtwos.objs.size() > 1) {
                         btnInternational.setVisibility(View.VISIBLE);
                         btnCountry.setVisibility(View.VISIBLE);
                         btnInternational.setText(objtwos.objs.get(0).name);
@@ -243,6 +245,7 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mDialog.dismiss();
                 ExtUtils.errorLog("---------------->", error + "");
             }
         });
@@ -317,7 +320,7 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                     mLinearLayoutHot1.setClickable(true);
                     getActivity().startActivity(new Intent(getActivity(), Contract_DetailActivity.class).putExtra("id", hotId1));
                 } else {
-                    mLinearLayoutHot1.setClickable(false);
+                    mLinearLayoutHot1.setClickable(true);
                 }
                 break;
 
@@ -327,7 +330,7 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                     mLinearLayoutHot2.setClickable(true);
                     getActivity().startActivity(new Intent(getActivity(), Contract_DetailActivity.class).putExtra("id", hotId2));
                 } else {
-                    mLinearLayoutHot2.setClickable(false);
+                    mLinearLayoutHot2.setClickable(true);
                 }
                 break;
 
