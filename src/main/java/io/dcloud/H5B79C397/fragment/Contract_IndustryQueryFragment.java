@@ -88,6 +88,7 @@ public class Contract_IndustryQueryFragment extends BaseFragment<Legal_Instrumen
     @Override
     protected void errorData(VolleyError error) {
         super.errorData(error);
+        mDialog.dismiss();
         if (error != null) {
             ExtUtils.errorLog("---Contract_IndustryQueryFragment--------VolleyError----->", error + "");
         }
