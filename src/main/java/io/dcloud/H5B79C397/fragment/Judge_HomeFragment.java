@@ -63,7 +63,8 @@ public class Judge_HomeFragment extends
 	}
 
 	private void initView() {
-		// The dialog is dismissed only in implGetData, after the last group's children arrive.
+		// The dialog is dismissed in implGetData, after the last group's children arrive, or when
+		// a request fails or answers nothing.
 		// Because it is cancelable, back can close it earlier.
 		mDialog = QuatevikAlert.createLoadingDialog(mContext, "拼命加载中...");
 		mDialog.setCanceledOnTouchOutside(false);
@@ -135,6 +136,7 @@ public class Judge_HomeFragment extends
         super.processData(o);
 	    // A null response or zero count returns before any child request, so no adapter is set.
 	    if (o == null || o.count == 0) {
+	    	mDialog.dismiss();
 	    	return;
 	    }
         data = o.objs;
@@ -170,12 +172,15 @@ public class Judge_HomeFragment extends
                         if (response != null) {
                             subdata.add(response);
                             implGetData(position + 1);
+                        } else {
+                            mDialog.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
-                    // On error the chain also stops. This only logs.
+                    // On error the chain also stops and the dialog closes.
+                    mDialog.dismiss();
                     ExtUtils.errorLog("Judge_HomeFragment-------Volley---------->",error + "");
                     }
                 });
@@ -184,6 +189,7 @@ public class Judge_HomeFragment extends
     @Override
     protected void errorData(VolleyError e) {
 		super.errorData(e);
+		mDialog.dismiss();
 		ExtUtils.errorLog("--------Judge_HomeFragment------VolleyError----", e
 				+ "");
 	}
