@@ -125,8 +125,8 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
         switch (v.getId()) {
 
             case R.id.home_new1:
-                // A detail page opens only after both ids have loaded. A tap before that marks
-                // this title non-clickable instead of opening anything.
+                // A detail page opens only after both ids have loaded. A tap before that opens
+                // nothing and leaves this title clickable.
                 if (New1id != -1 && New2id != -1) {
                     txtNew1.setClickable(true);
                     getActivity()
@@ -135,7 +135,7 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
                                             Laws_DetailActivity.class).putExtra(
                                             "id", New1id));
                 } else {
-                    txtNew1.setClickable(false);
+                    txtNew1.setClickable(true);
 
                 }
 
@@ -153,7 +153,7 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
                                             Laws_DetailActivity.class).putExtra(
                                             "id", New2id));
                 } else {
-                    txtNew2.setClickable(false);
+                    txtNew2.setClickable(true);
 
                 }
 
