@@ -328,6 +328,7 @@ public class Laws_HotFragment extends BaseListViewFragment<Laws_ResponseData, La
                     mlayoutToggleButton.setBackgroundResource(R.mipmap.law_togglebutton_right);
                     mTextViewChangeR.setTextColor(getResources().getColor(R.color.black));
                     lawflag=2;
+                    mTextView.setText("标题");
 
                     id = "";
                     Department = "";
@@ -347,6 +348,7 @@ public class Laws_HotFragment extends BaseListViewFragment<Laws_ResponseData, La
                     mTextViewChangeL.setTextColor(getResources().getColor(R.color.black));
                     mTextViewChangeR.setTextColor(getResources().getColor(R.color.white));
                     lawflag=1;
+                    mTextView.setText("标题");
 
                     id = "";
                     Department = "";
@@ -497,6 +499,7 @@ public class Laws_HotFragment extends BaseListViewFragment<Laws_ResponseData, La
     @Override
     protected void errorData(VolleyError volleyError) {
         super.errorData(volleyError);
+        mDialog.dismiss();
         // A null error leaves the result text unchanged.
         if(volleyError!=null){
             txtResult.setText("请检查网络状态...");
