@@ -122,9 +122,11 @@ public class Legal_Instrument_HomeFragment extends BaseFragment<Legal_Instrument
                     // The hot ids stay null until a response with at least one item arrives.
                     // hotId2 needs at least two items.
                     hotId1 = response.objs.get(0).id;
+                    mLinearLayoutHot1.setClickable(true);
                     if (response.objs.size() > 1) {
                         mTextViewhot2.setText(response.objs.get(1).title);
                         hotId2 = response.objs.get(1).id;
+                        mLinearLayoutHot2.setClickable(true);
                     }
                 }
             }
@@ -174,6 +176,7 @@ public class Legal_Instrument_HomeFragment extends BaseFragment<Legal_Instrument
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                mDialog.dismiss();
                 ExtUtils.errorLog("---------------->", error + "");
             }
         });
@@ -187,8 +190,8 @@ public class Legal_Instrument_HomeFragment extends BaseFragment<Legal_Instrument
                 startActivity(new Intent(getActivity(), Instrument_Contract_SumSearchActivity.class).putExtra("flag", 1));
                 break;
             case R.id.layout_hot1: //热点法律1
-                // A click before the ids have loaded makes the row unclickable. The row stays
-                // unclickable after a later response sets the id.
+                // A click before the ids have loaded makes the row unclickable. A later response
+                // that sets the id makes the row clickable again.
                 if (hotId1 == null)
                     mLinearLayoutHot1.setClickable(false);
                 else {
