@@ -43,6 +43,9 @@ public class CapacityFragment extends Fragment implements View.OnClickListener {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_capacity, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initView();
         return view;
 
@@ -211,8 +214,8 @@ public class CapacityFragment extends Fragment implements View.OnClickListener {
     }
 
     /**
-     * formaterTextColor reads mContext, so the fragment has to be created here. An instance
-     * created any other way has a null context.
+     * formaterTextColor reads mContext, which is set here, or from the host activity in
+     * onCreateView when the system re-creates the fragment.
      */
     public static CapacityFragment newInstance(Context mContext) {
         CapacityFragment fragment = new CapacityFragment();
