@@ -53,6 +53,9 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_chapter, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initView();
         startExecuteRequest(0, 3);
         dialog = QuatevikAlert.createLoadingDialogforBook(mContext, "");
@@ -117,6 +120,7 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
         nList.clear();
         secondData.clear();
         messageCount = 0;
+        message = 0;
         startExecuteRequest(0, 3);
     }
 
@@ -184,23 +188,26 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
                 new Response.Listener<ChapterData>() {
                     @Override
                     public void onResponse(ChapterData chapterData) {
-                        if (chapterData != null || chapterData.msg.equals("成功")) {
+                        if (chapterData != null && "成功".equals(chapterData.msg)) {
                             for (int i = 0; i < chapterData.data.size(); i++) {
                                 notes = new Notes(chapterData.data.get(i).name,
                                         chapterData.data.get(i).answerNumber, chapterData.data.get(i).examNumber, chapterData.data.get(i).id);
                                 nList.get(num).add(notes);
                             }
                             System.out.println(num + "---->" + nList.get(num).size());
-                            // Readiness depends only on the response for the last index arriving.
-                            if (num == nList.size() - 1) {
-                                mHandler.sendEmptyMessage(110);
-                            }
+                        }
+                        // Readiness is reached once every child request has answered.
+                        if (++message == nList.size()) {
+                            mHandler.sendEmptyMessage(110);
                         }
                     }
                 }, new Response.ErrorListener() {
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ExtUtils.errorLog("Judge_HomeFragment-------Volley---------->", "" + error);
+                        if (++message == nList.size()) {
+                            mHandler.sendEmptyMessage(110);
+                        }
                     }
                 });
     }
@@ -228,6 +235,10 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
                     @Override
                     public void onErrorResponse(VolleyError error) {
                         ExtUtils.errorLog("Judge_HomeFragment-------Volley---------->", "" + error);
+                        if (dialog != null && dialog.isShowing()) {
+                            dialog.dismiss();
+                        }
+                        Toast.makeText(mContext, "加载失败", Toast.LENGTH_SHORT).show();
                     }
                 });
 
