@@ -10,6 +10,7 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -51,6 +52,9 @@ public class CircleFragment extends BaseListViewFragment<ExamCirleData, ExamCirl
     }
 
     private void initView() {
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         dialog = QuatevikAlert.createLoadingDialogforBook(mContext, "");
         dialog.show();
         initArrayListData();
@@ -108,6 +112,12 @@ public class CircleFragment extends BaseListViewFragment<ExamCirleData, ExamCirl
             setArrayListData(responseData.data);
             setDataItemCount(10);
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError e) {
+        super.errorData(e);
+        dialog.dismiss();
     }
 
     @Override
