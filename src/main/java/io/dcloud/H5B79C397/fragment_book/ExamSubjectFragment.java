@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
@@ -37,6 +38,9 @@ public class ExamSubjectFragment extends BaseListViewFragment<OutlineData,Outlin
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view=inflater.inflate(R.layout.fragment_exam_subject, container,false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		// The request starts before initView creates the loading dialog. processData dismisses
 		// that dialog, so initView must finish before any response is handled.
 		startExecuteRequest(0, 3);
@@ -82,6 +86,11 @@ public class ExamSubjectFragment extends BaseListViewFragment<OutlineData,Outlin
 	protected void processData(OutlineData data) {
 		super.processData(data);
 		// Dismisses the loading dialog shown in initView.
+		dialog.dismiss();
+	}
+	@Override
+	protected void errorData(VolleyError e) {
+		super.errorData(e);
 		dialog.dismiss();
 	}
 	@Override
