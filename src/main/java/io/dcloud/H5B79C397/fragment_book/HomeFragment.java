@@ -80,6 +80,9 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_home_book, container,false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		dao = new HistoryDAO_Book(getActivity());
 		initData();
 		initView();
@@ -128,6 +131,12 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		seekBar.setProgressBackgroundColor(Color.parseColor("#FF7474"));
 		txtView.setText(formateTimer(useTime * 1000));
 		count_time.setText(ServiceTime + "分钟");
+	}
+
+	@Override
+	public void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
 	}
 	/**
 	 * Takes milliseconds and returns HH:MM:SS. Hours are not wrapped at 24. For example, 3,725,000
