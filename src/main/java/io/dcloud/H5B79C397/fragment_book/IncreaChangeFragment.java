@@ -7,6 +7,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragment.BaseListViewFragment;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
@@ -39,6 +40,9 @@ public class IncreaChangeFragment extends BaseListViewFragment<OutlineData, Outl
 	}
 
 	private void initView() {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		dialog = QuatevikAlert
 				.createLoadingDialogforBook(mContext, "");
 		dialog.show();
@@ -52,8 +56,8 @@ public class IncreaChangeFragment extends BaseListViewFragment<OutlineData, Outl
 	}
 
 	/**
-	 * The context is only ever set here, and initView passes it to the loading dialog and the
-	 * adapter, so create this fragment through newInstance.
+	 * The context is set here, or taken from the hosting activity when the system re-creates the
+	 * fragment; initView passes it to the loading dialog and the adapter.
 	 */
 	public static IncreaChangeFragment newInstance(Context mContext) {
 		IncreaChangeFragment fragment = new IncreaChangeFragment();
@@ -77,6 +81,12 @@ public class IncreaChangeFragment extends BaseListViewFragment<OutlineData, Outl
 			setArrayListData(data.data);
 			setDataItemCount(10);
 		}
+	}
+
+	@Override
+	protected void errorData(VolleyError e) {
+		super.errorData(e);
+		dialog.dismiss();
 	}
 
 	@Override
