@@ -65,6 +65,9 @@ public class MyselfFragment extends Fragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		view = inflater.inflate(R.layout.fragment_myself, container, false);
 		initView();
 		return view;
@@ -88,8 +91,8 @@ public class MyselfFragment extends Fragment implements
 
 	public static MyselfFragment newInstance(Context mContext) {
 		MyselfFragment fragment = new MyselfFragment();
-		// mContext is only assigned here and the adapter inflates its rows with it, so build this
-		// fragment through newInstance.
+		// mContext is assigned here, or from the host activity in onCreateView when the system
+		// re-creates this fragment; the adapter inflates its rows with it.
 		fragment.mContext = mContext;
 		return fragment;
 
