@@ -36,6 +36,9 @@ public class OutlineUnscrambleFragment extends
 		view = inflater.inflate(
 				R.layout.fragment_outline_unscramble, container,
 				false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		initView();
 		return view;
 	}
@@ -82,6 +85,7 @@ public class OutlineUnscrambleFragment extends
 	@Override
 	protected void errorData(VolleyError e) {
 		super.errorData(e);
+		dialog.dismiss();
 		System.out.println("333--"+e);
 	}
 
