@@ -30,6 +30,9 @@ public class PastExamFragment extends BaseListViewFragment<PastExamData, PastExa
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 		view = inflater.inflate(R.layout.fragment_past_exam, container, false);
+		if (mContext == null) {
+			mContext = getActivity();
+		}
 		startExecuteRequest(0, 3);
 		isBook(true);
 
@@ -83,6 +86,7 @@ public class PastExamFragment extends BaseListViewFragment<PastExamData, PastExa
 	@Override
 	protected void errorData(VolleyError e) {
 		super.errorData(e);
+		dialog.dismiss();
 		System.out.println("PastExamFragment -- volleyError   "+e);
 	}
 	
