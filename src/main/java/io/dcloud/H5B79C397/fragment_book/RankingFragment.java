@@ -57,6 +57,9 @@ public class RankingFragment extends BaseListViewFragmentForBook<RankingData,Ran
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_ranking, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initView();
         dialog = QuatevikAlert.createLoadingDialogforBook(mContext, "");
         dialog.show();
@@ -82,7 +85,7 @@ public class RankingFragment extends BaseListViewFragmentForBook<RankingData,Ran
     @Override
     protected void processData(RankingData rankingData) {
         super.processData(rankingData);
-        // If examPapersSub is null, nothing is shown and the loading dialog stays open.
+        // If examPapersSub is null, the header is left empty and only the list is shown.
         if (rankingData.data.examPapersSub != null){
             mTextViewUserName.setText(rankingData.data.examPapersSub.username);
             // The share of correct answers is (answered - wrong) / examNum. For example, 12
@@ -100,6 +103,7 @@ public class RankingFragment extends BaseListViewFragmentForBook<RankingData,Ran
             long time = Integer.parseInt(rankingData.data.examPapersSub.useTime) * 1000;
             String TimeString = formateTimer(time);
             mTextViewUserTime.setText("用时:"+ TimeString);
+        }
             // Rankings from the first page are copied unchanged. Later pages get an offset added
             // in onRefresh.
             for (int i = 0; i < rankingData.data.rankingList.size(); i++) {
@@ -110,7 +114,6 @@ public class RankingFragment extends BaseListViewFragmentForBook<RankingData,Ran
             dialog.dismiss();
             rankFragmentAdapter.notifyDataSetChanged();
             System.out.println("siza--->"+myList.size());
-        }
 
     }
 
@@ -208,6 +211,8 @@ public class RankingFragment extends BaseListViewFragmentForBook<RankingData,Ran
                             @Override
                             public void onErrorResponse(VolleyError error) {
                                 System.out.println(getClass() + " addNote  error    --> " +error);
+                                page = page - 1;
+                                rank = rank - 10;
                             }
                         });
                 // This stops the refresh indicator after 1 s whether or not the response has
@@ -232,6 +237,12 @@ public class RankingFragment extends BaseListViewFragmentForBook<RankingData,Ran
         RankingFragment fragment = new RankingFragment();
         fragment.mContext = context;
         return fragment;
+    }
+
+    @Override
+    protected void errorData(VolleyError e) {
+        super.errorData(e);
+        dialog.dismiss();
     }
 
     /**
