@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.quatevik.vandalibnetwork.fragment.BaseFragment;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
@@ -64,6 +65,9 @@ public class ResultFragment extends BaseFragment<LookGradeData> implements View.
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_result, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         dao = new HistoryDAO_Book(getActivity());
         // The 600 ms delay puts the request after onAttach's 500 ms read of flag and epsId, which
         // getRequestUrl depends on.
@@ -95,8 +99,9 @@ public class ResultFragment extends BaseFragment<LookGradeData> implements View.
     }
 
     private void initView() {
-        // mContext comes from newInstance. The dialog is dismissed only when valid data arrives in
-        // processData.
+        // mContext comes from newInstance, or from the host activity when the system re-creates
+        // the fragment. The dialog is dismissed when valid data arrives in processData or the
+        // request fails.
         dialog = QuatevikAlert.createLoadingDialogforBook(mContext, "");     //加载对话框
         dialog.show();
         exam_count = (TextView) view.findViewById(R.id.exam_count);
@@ -193,6 +198,12 @@ public class ResultFragment extends BaseFragment<LookGradeData> implements View.
             mExpanddableListView.setAdapter(mExLvAdapter);
             mExLvAdapter.notifyDataSetChanged();
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError e) {
+        super.errorData(e);
+        dialog.dismiss();
     }
 
     @Override
