@@ -401,7 +401,6 @@ public class ScantronItemFragment extends FragmentBase {
             List unique = new ArrayList();
             unique.add(myanswer + "");
             int index = unique.size();
-            notifyDataSetChanged();
             return convertView;
         }
 
@@ -507,6 +506,9 @@ public class ScantronItemFragment extends FragmentBase {
                     "", new Response.Listener<Collection_ListData>() {
                         @Override
                         public void onResponse(Collection_ListData response) {
+                            if (Mdialog != null && Mdialog.isShowing()) {
+                                Mdialog.dismiss();
+                            }
                             if (response != null) {
                                 if (response.msg != null && response.msg.equals("成功")) {
                                     getActivity().startActivity(
@@ -521,6 +523,9 @@ public class ScantronItemFragment extends FragmentBase {
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
+                            if (Mdialog != null && Mdialog.isShowing()) {
+                                Mdialog.dismiss();
+                            }
                             ExtUtils.shortToast(getActivity(), "网络错误，请稍后再试...");
                             System.out.println(getClass() + " addNote  error    --> " + error);
                         }
