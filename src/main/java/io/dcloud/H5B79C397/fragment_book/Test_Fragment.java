@@ -51,6 +51,9 @@ public class Test_Fragment extends Fragment implements View.OnClickListener {
 
         // initData must run before initView, because initView builds the adapter from mList.
         view = inflater.inflate(R.layout.fragment_import, container, false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         initData();
         initView();
         return view;
@@ -137,8 +140,8 @@ public class Test_Fragment extends Fragment implements View.OnClickListener {
 
 
 
-        // mContext is set only by newInstance; a fragment created any other way reaches here with
-        // it null.
+        // mContext is set by newInstance, or from the host activity in onCreateView when the
+        // system re-creates the fragment.
         final AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
 
         final AlertDialog dialog = builder.create();
@@ -177,7 +180,7 @@ public class Test_Fragment extends Fragment implements View.OnClickListener {
 
     /**
      * Keeps the context in a field instead of arguments. A copy the system recreates through the
-     * no-arg constructor has mContext null.
+     * no-arg constructor takes it from the host activity in onCreateView.
      */
     public static Test_Fragment newInstance(Context mContext) {
         Test_Fragment fragment = new Test_Fragment();
