@@ -60,6 +60,9 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
         // Taken from the hosting activity's intent, defaulting to 0; a value of 1 hides the title
         // sections in initView.
         flag = getActivity().getIntent().getIntExtra("flag",0);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // Must run before the listeners below, since they use the views found there. Its initial
         // setProgress calls happen before any listener is attached, so it writes the default
         // choices (30, all types) to preferences itself.
@@ -115,6 +118,7 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
                 // Snaps on release: below 30 goes to 12, above 70 goes to 85, and 30 to 70 goes to
                 // 50. For example, releasing at 71 moves to 85. The setProgress call then fires
                 // onProgressChanged with the stop value, which highlights the label and saves it.
+                newProgress = seekBar.getProgress();
                 if (newProgress < 30) {
                     lastProgress =12;
                     newProgress = 12;
@@ -174,6 +178,7 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Same snapping as type_seek: below 30 goes to 12, above 70 goes to 85, otherwise
                 // 50.
+                newProgress = seekBar.getProgress();
                 if (newProgress < 30) {
                     lastProgress =12;
                     newProgress = 12;
@@ -244,6 +249,7 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
             public void onStopTrackingTouch(SeekBar seekBar) {
                 // Four bands: below 20 goes to 7, 20 to 37 goes to 35, 38 to 69 goes to 65, and 70
                 // or more goes to 90. For example, releasing at 38 lands on 65.
+                newProgress = seekBar.getProgress();
                 if (newProgress < 20) {
                     lastProgress = 7;
                     newProgress = 7;
@@ -307,8 +313,8 @@ public class Test_IntelligenceFragment extends Fragment implements View.OnClickL
     }
 
     /**
-     * Stores the context in a field; only this factory sets mContext, which the listeners and
-     * onClick need.
+     * Stores the context in a field that the listeners and onClick need; onCreateView falls back
+     * to the hosting activity when it is unset.
      */
     public static Test_IntelligenceFragment newInstance(Context mContext) {
         Test_IntelligenceFragment fragment = new Test_IntelligenceFragment();
