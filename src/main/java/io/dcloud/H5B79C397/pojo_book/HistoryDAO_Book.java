@@ -154,6 +154,7 @@ public class HistoryDAO_Book {
 			map.put("content", cursor.getString(cursor.getColumnIndex("content")));
 			list.add(map);
 		}
+		cursor.close();
 		closeAll();
 		return list;
 	}
@@ -177,6 +178,7 @@ public class HistoryDAO_Book {
 				new String[] { content, type });
 		// True when at least one row matches.
 		Boolean b = cursor.moveToNext();
+		cursor.close();
 		closeAll();
 		return b;
 	}
@@ -195,6 +197,7 @@ public class HistoryDAO_Book {
 			map.put("content", cursor.getString(cursor.getColumnIndex("content")));
 			list.add(map);
 		}
+		cursor.close();
 		closeAll();
 		return list;
 	}
@@ -209,6 +212,7 @@ public class HistoryDAO_Book {
 			map.put("content", cursor.getString(cursor.getColumnIndex("content")));
 			list.add(map);
 		}
+		cursor.close();
 		closeAll();
 		return list;
 	}
@@ -223,6 +227,7 @@ public class HistoryDAO_Book {
 		while (cursor.moveToNext()) {
 			date.add(cursor.getString(cursor.getColumnIndex("date")));
 		}
+		cursor.close();
 		closeAll();
 		return date;
 	}
@@ -236,6 +241,7 @@ public class HistoryDAO_Book {
 		while (cursor.moveToNext()) {
 			answer = cursor.getString(cursor.getColumnIndex("answer"));
 		}
+		cursor.close();
 		closeAll();
 		return answer;
 	}
@@ -250,6 +256,7 @@ public class HistoryDAO_Book {
 		while (cursor.moveToNext()) {
 			array.add(cursor.getInt(cursor.getColumnIndex("_cd")));
 		}
+		cursor.close();
 		closeAll();
 		return array;
 	}
@@ -261,6 +268,7 @@ public class HistoryDAO_Book {
 		while (cursor.moveToNext()) {
 			array.add(cursor.getInt(cursor.getColumnIndex("_cd")));
 		}
+		cursor.close();
 		closeAll();
 		return array;
 	}
@@ -279,6 +287,7 @@ public class HistoryDAO_Book {
 			map.put("answer", cursor.getString(cursor.getColumnIndex("answer")));
 			list.add(map);
 		}
+		cursor.close();
 		closeAll();
 		return list;
 	}
@@ -302,6 +311,7 @@ public class HistoryDAO_Book {
 				"select * from history where content = ? and type=?",
 				new String[] { content, type });
 		Boolean b = cursor.moveToNext();
+		cursor.close();
 		closeAll();
 		return b;
 
@@ -317,6 +327,7 @@ public class HistoryDAO_Book {
 				"select * from history where content = ? and type = ?",
 				new String[] { content, type });
 		Boolean b = cursor.moveToNext();
+		cursor.close();
 		closeAll();
 		return b;
 	}
