@@ -86,8 +86,8 @@ public class FourTest extends Activity {
     private class CustomWebViewClient extends WebViewClient {
 
         /**
-         * Set on any resource error and never cleared, so after one failure later page finishes no
-         * longer show the start button.
+         * Set on any resource error and cleared when a new page starts loading, so a later page that
+         * finishes without an error shows the start button again.
          */
         private boolean mLastLoadFailed = false;
 
@@ -102,6 +102,7 @@ public class FourTest extends Activity {
 
         public void onPageStarted(WebView view, String url, Bitmap favicon){
             super.onPageStarted(view, url, favicon);
+            mLastLoadFailed = false;
 
             //在网页加载开始时执行
 
