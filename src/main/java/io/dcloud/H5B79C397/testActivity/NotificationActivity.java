@@ -44,6 +44,7 @@ public class NotificationActivity extends BaseFragmentActivity<ChapterData> impl
     private PullToRefreshListView listview;
 
     private List<String> mDatas;
+    private ArrayAdapter<String> mAdapter;
 
     private Bitmap LargeBitmap;
     private Context mContext;
@@ -75,15 +76,14 @@ public class NotificationActivity extends BaseFragmentActivity<ChapterData> impl
         //创建ArryAdapter并绑定listview
                 ArrayAdapter<String> adapter = new ArrayAdapter<String>(this, android.R.layout.simple_list_item_1,mDatas);
         listview.setAdapter(adapter);
+        mAdapter = adapter;
         //设置listview的下拉刷新监听条件
         listview.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
             @Override
             public void onRefresh(PullToRefreshBase<ListView> listViewPullToRefreshBase) {
 
-                // The task finishes about one second later. onRefreshComplete is called straight
-                // away here and again in onPostExecute.
+                // The task finishes about one second later, and onPostExecute ends the refresh.
                 new MyAsyncTask().execute();
-                listview.onRefreshComplete();
             }
 
         });
@@ -103,13 +103,14 @@ public class NotificationActivity extends BaseFragmentActivity<ChapterData> impl
             }catch (InterruptedException e){
                 e.printStackTrace();
             }
-            LoadDatas();
             return "success";
         }
         //加载结束时执行
         @Override
         protected void onPostExecute(String s) {
             super.onPostExecute(s);
+            LoadDatas();
+            mAdapter.notifyDataSetChanged();
             // doInBackground only ever returns "success", so this always ends the refresh.
             if("success".equals(s))
                 listview.onRefreshComplete();
@@ -118,9 +119,9 @@ public class NotificationActivity extends BaseFragmentActivity<ChapterData> impl
 
     private void LoadDatas(){
         for(int i = 0;i < 10 ; i++){
-            // Formats R.id.count, which is a resource id, so all ten lines show the same number.
+            // Formats the index of the row being added.
             // Each refresh appends another ten.
-            mDatas.add(String.format(Locale.CHINA,"下拉列表中的第%d条数据",R.id.count));
+            mDatas.add(String.format(Locale.CHINA,"下拉列表中的第%d条数据",mDatas.size()));
         }
     }
     @Override
