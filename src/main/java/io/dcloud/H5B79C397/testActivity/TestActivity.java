@@ -23,7 +23,7 @@ import okio.BufferedSource;
 import okio.Okio;
 
 /**
- * Exam paper list; a loading dialog stays up until the first non-empty page arrives.
+ * Exam paper list; a loading dialog stays up until the first response arrives.
  */
 public class TestActivity extends BaseListViewFragmentActivity<RecordData, RecordData.data> {
     private Context mContext = this;
@@ -105,9 +105,10 @@ public class TestActivity extends BaseListViewFragmentActivity<RecordData, Recor
     @Override
     protected void processData(RecordData data) {
         super.processData(data);
+        dialog.dismiss();
         if (data != null) {
             if (data.data != null && data.data.size() > 0) {
-                // An empty or null response leaves the dialog showing.
+                // Already dismissed above for every response; this call has no further effect.
                 dialog.dismiss();
             }
         }
