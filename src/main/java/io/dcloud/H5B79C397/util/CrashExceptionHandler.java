@@ -80,7 +80,7 @@ public class CrashExceptionHandler implements Thread.UncaughtExceptionHandler {
 
         // File names carry the time to the second. A second crash within the same second
         // overwrites the first, since FileWriter truncates.
-        File file = new File(PATH + FILE_NAME + now + FILE_NAME_SUFFIX);
+        File file = new File(dir, FILE_NAME + now + FILE_NAME_SUFFIX);
         PrintWriter pw = null;
         // Any failure while writing is swallowed, so uncaughtException still goes on to kill the
         // process.
