@@ -169,6 +169,15 @@ public class DownDetailHtml {
 			is.close();
 
 		} catch (IOException e) {
+		} finally {
+			try {
+				if (br != null) {
+					br.close();
+				} else if (is != null) {
+					is.close();
+				}
+			} catch (IOException e) {
+			}
 		}
 		return sb.toString();
 	}
