@@ -69,6 +69,7 @@ public class ExamDAO {
             map.put("flag",c.getInt(c.getColumnIndex("flag")));
             list.add(map);
         }
+        c.close();
         closeAll();
         return list;
     }
@@ -91,6 +92,7 @@ public class ExamDAO {
             flags=true;
             break;
         }
+        c.close();
         closeAll();
         return flags;
     }
@@ -105,6 +107,7 @@ public class ExamDAO {
             flags=true;
             break;
         }
+        c.close();
         closeAll();
         return flags;
     }
