@@ -68,16 +68,14 @@ public class ExtUtils {
 	}
 
 	public static void shortToast(Context mContext, String str) {
-		Toast toast = new Toast(mContext);
+		Toast toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
 		toast.setGravity(Gravity.CENTER, 0, 0); // 让Toast显示在屏幕正中央
-		toast = Toast.makeText(mContext, str, Toast.LENGTH_SHORT);
 		toast.show();
 	}
 
 	public static void longToast(Context mContext, String str) {
-		Toast toast = new Toast(mContext);
+		Toast toast = Toast.makeText(mContext, str, Toast.LENGTH_LONG);
 		toast.setGravity(Gravity.CENTER, 0, 0); // 让Toast显示在屏幕正中央
-		toast = Toast.makeText(mContext, str, Toast.LENGTH_LONG);
 		toast.show();
 	}
 
@@ -165,8 +163,8 @@ public class ExtUtils {
 	 * @return String
 	 */
 	public String replaceStr(String str, String str1, String str2) {
-		str = str.replace(str.substring(0, 1), str1);// 替换首个字符串
-		str = str.replace(str.substring(str.length() - 1, str.length()), str2);// 替换末尾字符串
+		str = str1 + str.substring(1);// 替换首个字符串
+		str = str.substring(0, str.length() - 1) + str2;// 替换末尾字符串
 		return str;
 	}
 
@@ -344,8 +342,8 @@ public class ExtUtils {
 	 * @return int
 	 */
 	public static int px2dp(Context context, int px) {
-		return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_PX, px, context.getResources()
-				.getDisplayMetrics());
+		return (int) (px / context.getResources()
+				.getDisplayMetrics().density);
 	}
 
 	public static float pixelsToSp(Context context, float px) {
