@@ -138,6 +138,7 @@ public class LoseLineDAO {
             map.put("content", cursor.getString(cursor.getColumnIndex("content")));
             list.add(map);
         }
+        cursor.close();
         closeAll();
         return list;
     }
@@ -151,7 +152,9 @@ public class LoseLineDAO {
       // This lookup only decides whether the delete runs. Deleting with no match would remove
       // nothing either.
       Cursor cursor = db.rawQuery("select * from loseline where dataid = ?", new String[]{"" + text});
-      if(cursor.moveToNext()){
+      boolean found = cursor.moveToNext();
+      cursor.close();
+      if(found){
       	// Removes every row with this dataid, not just the first.
       	db.delete("loseline", "dataid=?", new String[]{""+text});
       }
@@ -169,7 +172,9 @@ public class LoseLineDAO {
   	  for(int a=0;a<arydata.size();a++){
   		
   		  Cursor cursor = db.rawQuery("select * from loseline where dataid = ?", new String[]{""+ arydata.get(a) });
-  	       if(cursor.moveToNext()){
+  	       boolean found = cursor.moveToNext();
+  	       cursor.close();
+  	       if(found){
   	    	   db.delete("loseline", "dataid=?", new String[]{""+ arydata.get(a) });
   	       }
      }
@@ -241,6 +246,7 @@ public class LoseLineDAO {
        Cursor cursor = db.rawQuery("select * from loseline where dataid = ?", new String[]{text});
    	   // True when at least one row has this dataid, false when none does.
    	   Boolean bool = cursor.moveToNext();
+   	   cursor.close();
       
       closeAll();
       return bool;
@@ -277,6 +283,7 @@ public class LoseLineDAO {
               map.put("content", cursor.getString(cursor.getColumnIndex("content")));
               list.add(map);
           }
+          cursor.close();
           closeAll();
           return list;
       }
