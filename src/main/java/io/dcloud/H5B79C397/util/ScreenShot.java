@@ -82,8 +82,10 @@ public class ScreenShot {
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
+                return null;
             } catch (IOException e) {
                 e.printStackTrace();
+                return null;
             }
             Bitmap bitmap1 = BitmapFactory.decodeFile(fileUrl);// 读取保存的文件生成图片
             // MediaStore keeps its own copy, and the broadcast uses the content URI it returns.
