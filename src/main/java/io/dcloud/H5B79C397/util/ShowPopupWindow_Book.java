@@ -126,8 +126,8 @@ public class ShowPopupWindow_Book {
     }
 
     /**
-     * This overload sets no errorType, so the correction item would fail on errorType.equals. It
-     * also sets no shadow view, so nothing is dimmed.
+     * This overload sets no errorType, so the correction item sends "266". It also sets no shadow
+     * view, so nothing is dimmed.
      */
     public ShowPopupWindow_Book(Activity activity, Context context, View view, String questionId, String type, int collection) {
         mContext = context;
@@ -210,6 +210,12 @@ public class ShowPopupWindow_Book {
             mTextViewBig.setTextColor(mContext.getResources().getColor(R.color.real_examination_popup_text_color));
         }
 
+        private void setCollectView(boolean collected) {
+            mTextViewCollect.setTextColor(mContext.getResources().getColor(collected ? R.color.home_text_color : R.color.textColor_PopupWindow));
+            mImageViewCollect.setBackgroundResource(collected ? R.mipmap.real_exam_popup_item3 : R.mipmap.real_exam_popup_item3_no);
+            mTextViewCollect.setText(collected ? "已收藏" : "收藏");
+        }
+
         /**
          * All five items are reset to their unselected look, and then the active day or night
          * entry is re-highlighted. This keeps the mode indicator visible while another item is
@@ -266,7 +272,7 @@ public class ShowPopupWindow_Book {
                 System.out.println("url-->" + Url);
                 // A "collect" value of 1 means the item is currently collected. The same
                 // collection.do request is sent either way and acts as a toggle. The button is
-                // redrawn at once, before and regardless of the server reply.
+                // redrawn at once, before the server reply, and restored if the request fails.
                 if (StaticData.sp.getInt("collect", 0) == 1) {
                     mTextViewCollect.setTextColor(mContext.getResources().getColor(R.color.textColor_PopupWindow));
                     mImageViewCollect.setBackgroundResource(R.mipmap.real_exam_popup_item3_no);
@@ -277,7 +283,7 @@ public class ShowPopupWindow_Book {
                             // Success is recognised only by msg equal to "成功". Only then is
                             // "collect" flipped, so the next tap picks its direction from the last
                             // confirmed state.
-                            if (baseCommonData != null && baseCommonData.msg.equals("成功")) {
+                            if (baseCommonData != null && "成功".equals(baseCommonData.msg)) {
                                 ExtUtils.shortToast(mContext, "取消收藏成功！");
                                 SharedPreferences.Editor edit = StaticData.sp.edit();
                                 edit.putInt("collect", 0);
@@ -289,12 +295,14 @@ public class ShowPopupWindow_Book {
                                 }
                             } else {
                                 ExtUtils.shortToast(mContext, "收藏失败！");
+                                setCollectView(true);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
+                            setCollectView(true);
                             System.out.println(getClass() + "  error  --> " + error);
                         }
                     });
@@ -302,7 +310,7 @@ public class ShowPopupWindow_Book {
                     RequestManager.requestData(3, 0, Url, BaseData_Book.class, null, "collection", new Response.Listener<BaseData_Book>() {
                         @Override
                         public void onResponse(BaseData_Book baseCommonData) {
-                            if (baseCommonData != null && baseCommonData.msg.equals("成功")) {
+                            if (baseCommonData != null && "成功".equals(baseCommonData.msg)) {
                                 ExtUtils.shortToast(mContext, "收藏成功！");
                                 SharedPreferences.Editor edit = StaticData.sp.edit();
                                 edit.putInt("collect", 1);
@@ -312,12 +320,14 @@ public class ShowPopupWindow_Book {
                                 }
                             } else {
                                 ExtUtils.shortToast(mContext, "收藏失败！");
+                                setCollectView(false);
                             }
                         }
                     }, new Response.ErrorListener() {
                         @Override
                         public void onErrorResponse(VolleyError error) {
                             ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
+                            setCollectView(false);
                             System.out.println(getClass() + "  error  --> " + error);
                         }
                     });
@@ -328,11 +338,11 @@ public class ShowPopupWindow_Book {
             } else if (position == 4) {
                 mImageViewCorrection.setBackgroundResource(R.mipmap.real_exam_popup_item4);
                 mTextViewCorrection.setTextColor(mContext.getResources().getColor(R.color.home_text_color));
-                // errorType must be non-null. "435" and "851" are passed through, and every other
-                // value is sent as "266".
-                if (errorType.equals("435")) {
+                // "435" and "851" are passed through, and every other value, null included, is
+                // sent as "266".
+                if ("435".equals(errorType)) {
                     mContext.startActivity(new Intent(mContext, ExamCorrectionActivity.class).putExtra("questionId", questionId).putExtra("errorType", "435"));
-                } else if (errorType.equals("851")) {
+                } else if ("851".equals(errorType)) {
                     mContext.startActivity(new Intent(mContext, ExamCorrectionActivity.class).putExtra("questionId", questionId).putExtra("errorType", "851"));
                 } else {
                     mContext.startActivity(new Intent(mContext, ExamCorrectionActivity.class).putExtra("questionId", questionId).putExtra("errorType", "266"));
@@ -446,10 +456,10 @@ public class ShowPopupWindow_Book {
      * is half of StaticData.ScreenWidth.
      */
     public void show() {
-        final View v = LayoutInflater.from(mContext).inflate(R.layout.real_examination_popupwindow, null);
         if (popupWindow == null) {
-            popupWindow = new PopupWindow(v, StaticData.ScreenWidth / 2, LinearLayout.LayoutParams.WRAP_CONTENT, false);
+            popupWindow = new PopupWindow(LayoutInflater.from(mContext).inflate(R.layout.real_examination_popupwindow, null), StaticData.ScreenWidth / 2, LinearLayout.LayoutParams.WRAP_CONTENT, false);
         }
+        final View v = popupWindow.getContentView();
         popupWindow.setOutsideTouchable(true);
         // Outside-touch dismissal needs a background drawable on older platform versions, so an
         // empty one is set.
