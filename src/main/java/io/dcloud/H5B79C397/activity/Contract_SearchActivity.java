@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -174,6 +175,12 @@ public class Contract_SearchActivity extends BaseListViewFragmentActivity<Contra
                 txtResult.setText("请求错误，请刷新再试试...");
             }
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        mDailog.dismiss();
     }
 
     @Override

@@ -108,6 +108,7 @@ public class LawTool_Laws_SearchActivity extends BaseListViewFragmentActivity<La
     @Override
     protected void errorData(VolleyError volleyError) {
         super.errorData(volleyError);
+        mDailog.dismiss();
         ExtUtils.errorLog("---------LawTool_Laws_SearchActivity------volleyError--------->", volleyError + "");
     }
 

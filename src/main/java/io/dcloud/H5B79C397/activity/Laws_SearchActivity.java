@@ -400,6 +400,7 @@ public class Laws_SearchActivity extends BaseListViewFragmentActivity<Laws_Respo
 	@Override
 	protected void errorData(VolleyError volleyError) {
 		super.errorData(volleyError);
+		mDailog.dismiss();
 		// Only a non-null error is logged; the base class handles it first either way.
 		if (null != volleyError) {
 			ExtUtils.errorLog("---------Laws_SearchActivity------volleyError--------->",volleyError + "");

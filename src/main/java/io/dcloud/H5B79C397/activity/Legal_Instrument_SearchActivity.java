@@ -9,6 +9,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -211,6 +212,12 @@ public class Legal_Instrument_SearchActivity extends
 			}
 
 		}
+	}
+
+	@Override
+	protected void errorData(VolleyError error) {
+		super.errorData(error);
+		mDailog.dismiss();
 	}
 
 	@Override

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -241,6 +242,12 @@ public class Rule_SearchActivity extends BaseListViewFragmentActivity<Rule_Searc
                 }
             }
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        mDailog.dismiss();
     }
 
     @Override

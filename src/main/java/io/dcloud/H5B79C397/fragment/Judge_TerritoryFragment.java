@@ -170,6 +170,7 @@ public class Judge_TerritoryFragment extends
 	@Override
 	protected void errorData(VolleyError e) {
 		super.errorData(e);
+		mDialog.dismiss();
 		ExtUtils.errorLog("--------Judge_HomeFragment------VolleyError----", e
 				+ "");
 	}

@@ -150,6 +150,7 @@ public class Laws_ClassifyFragment extends
 	@Override
 	protected void errorData(VolleyError error) {
 		super.errorData(error);
+		mdialog.dismiss();
 		ExtUtils.errorLog("VolleyError------->", "" + error);
 	}
 
