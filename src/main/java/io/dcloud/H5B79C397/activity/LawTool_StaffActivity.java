@@ -76,7 +76,7 @@ public class LawTool_StaffActivity extends BaseFragmentActivity<City_Data> imple
 	protected void processData(City_Data obj) {
 		super.processData(obj);
 		if (obj!=null){
-			if(obj.data.size()>0){
+			if(obj.data!=null&&obj.data.size()>0){
 				// 首项为“全国”占位
 				obj.data.add(0,new City_Data().new Data());
 				adapter = new Adapter(this,R.layout.item_textview_gv_selector,obj.data);

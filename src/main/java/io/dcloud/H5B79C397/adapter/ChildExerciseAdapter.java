@@ -146,8 +146,9 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	 */
 	@Override
 	public Object getGroup(int groupPosition) {
-		// getGroupCount is 1, so only index 0 is ever requested here.
-		return questions.get(groupPosition);
+		// getGroupCount is 1; like the children, the group is the question that
+		// groupposition and childposition pick out.
+		return questions.get(ItemPosition(groupposition,childposition));
 	}
 
 	/**

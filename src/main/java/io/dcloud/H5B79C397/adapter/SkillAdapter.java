@@ -57,8 +57,8 @@ public class SkillAdapter extends BaseAdapter {
 
         final SkillDetailData.commentsList brandItemInfo = (SkillDetailData.commentsList) getItem(position);
         // A one-element array lets the click listener change the liked state it captured. 1 means
-        // liked. On a rebind the state starts again from isokTickle, which the listener never
-        // updates.
+        // liked. On a rebind the state starts again from isokTickle, which the listener keeps up
+        // to date.
         final int[] flag = new int[]{brandItemInfo.isokTickle};
 
         if (convertView == null) {
@@ -80,11 +80,13 @@ public class SkillAdapter extends BaseAdapter {
 
         // The anonymous listener needs a final reference to this row's holder.
         final InfoViewHold mInfoViewHold = holder;
+        // The tag tells a late reply whether the row still shows this comment.
+        holder.skill_layout.setTag(brandItemInfo);
         holder.skill_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 // The colour, image and flag switch at once, before the reply arrives. A network
-                // error shows a toast but does not undo them.
+                // error shows a toast and undoes them.
                 if (flag[0] == 1) {
                     mInfoViewHold.right.setTextColor(Color.parseColor("#555555"));
                     mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
@@ -101,20 +103,29 @@ public class SkillAdapter extends BaseAdapter {
                                 @Override
                                 public void onResponse(BaseData_Book response) {
                                     if (response != null && response.msg.equals("成功")) {
-                                        // The count is parsed from the TextView. This assumes the
-                                        // text is still the integer set at bind time, for example
-                                        // "12" becomes "11".
-                                        mInfoViewHold.right.setText((Integer.parseInt((String) mInfoViewHold.right.getText()) - 1) + "");
+                                        // The comment's count is shown while the row still shows
+                                        // this comment, for example 12 becomes 11.
+                                        brandItemInfo.tickle--;
+                                        if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
+                                            mInfoViewHold.right.setText(brandItemInfo.tickle + "");
+                                        }
                                     }
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
+                                    flag[0] = 1;
+                                    brandItemInfo.isokTickle = 1;
+                                    if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
+                                        mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
+                                        mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
+                                    }
                                 }
                             }
                     );
                     flag[0] = 0;
+                    brandItemInfo.isokTickle = 0;
                 } else {
                     mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
                     mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
@@ -129,19 +140,29 @@ public class SkillAdapter extends BaseAdapter {
                                 @Override
                                 public void onResponse(BaseData_Book response) {
                                     if (response != null && response.msg.equals("成功")) {
-                                        // A successful reply adds one to the displayed count, for
-                                        // example "12" becomes "13".
-                                        mInfoViewHold.right.setText((Integer.parseInt((String) (mInfoViewHold.right.getText())) + 1) + "");
+                                        // A successful reply adds one to the comment's count, for
+                                        // example 12 becomes 13.
+                                        brandItemInfo.tickle++;
+                                        if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
+                                            mInfoViewHold.right.setText(brandItemInfo.tickle + "");
+                                        }
                                     }
                                 }
                             }, new Response.ErrorListener() {
                                 @Override
                                 public void onErrorResponse(VolleyError error) {
                                     ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
+                                    flag[0] = 0;
+                                    brandItemInfo.isokTickle = 0;
+                                    if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
+                                        mInfoViewHold.right.setTextColor(Color.parseColor("#555555"));
+                                        mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
+                                    }
                                 }
                             }
                     );
                     flag[0] = 1;
+                    brandItemInfo.isokTickle = 1;
                 }
             }
         });

@@ -27,6 +27,9 @@ public class PracticeFragment extends BaseListViewFragment<PastExamData,PastExam
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         view = inflater.inflate(R.layout.fragment_past_exam,container,false);
+        if (mContext == null) {
+            mContext = getActivity();
+        }
         // The request is started before initView() builds the list and adapter.
         startExecuteRequest(0,3);
         isBook(true);
@@ -44,8 +47,8 @@ public class PracticeFragment extends BaseListViewFragment<PastExamData,PastExam
     }
 
     /**
-     * The context is kept for the adapter. A fragment created without this factory has a null
-     * mContext.
+     * The context is kept for the adapter. A fragment the system re-creates without this factory
+     * takes it from the host activity in onCreateView.
      */
     public static PracticeFragment newInstance(Context context,int flag) {
         PracticeFragment fragment = new PracticeFragment();
