@@ -2,6 +2,8 @@ package io.dcloud.H5B79C397.account;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.view.KeyEvent;
@@ -14,6 +16,7 @@ import android.widget.TextView;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.Test;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import io.dcloud.H5B79C397.AppTest;
@@ -70,6 +73,12 @@ public class ChatTest extends AppTest {
         assertEquals(ShowImagesActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(2, next.getIntExtra("position", -1));
         assertEquals(1, next.getIntExtra("type", -1));
+
+        // A key other than Back leaves the chat as it is: a message can still be copied.
+        a.onKeyDown(KeyEvent.KEYCODE_VOLUME_DOWN, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        a.onContextItemSelected(new RoboMenuItem(R.id.action_copy));
+        ClipboardManager clipboard = (ClipboardManager) a.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertTrue(clipboard.getPrimaryClip().getItemAt(0).getText().toString().contains("欢迎使用法律家"));
 
         // Leaving the chat gives result 2: the main screen shows the home tab again.
         a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));

@@ -14,7 +14,9 @@ import com.quatevik.vandalibnetwork.staticdata.StaticData;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.text.SimpleDateFormat;
@@ -107,6 +109,17 @@ public class BookHomeTest extends AppTest {
             assertTrue(texts(row).contains(new String[] {"法考秘籍", "法考大纲", "相关法规"}[i]));
             opens(a, row, targets[i]);
         }
+    }
+
+    @Test
+    public void homeStillOpensItsScreensOnceRecreated() {
+        ActivityController<Main_FragmentManagers> c = Robolectric.buildActivity(Main_FragmentManagers.class).setup();
+        settle();
+        Main_FragmentManagers a = c.recreate().get();
+        settle();
+        opens(a, a.findViewById(R.id.view), Home_TimerActivity.class);
+        ListView rows = (ListView) a.findViewById(R.id.home_listView);
+        assertTrue(texts(rows.getAdapter().getView(0, null, rows)).contains("法考秘籍"));
     }
 
     @Test

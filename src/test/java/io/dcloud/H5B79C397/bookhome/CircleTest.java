@@ -104,6 +104,26 @@ public class CircleTest extends AppTest {
     }
 
     @Test
+    public void aRecycledFeedRowLikesItsOwnPost() {
+        Main_FragmentManagers a = circle();
+        ListAdapter feed = feed(a);
+        int civil = -1, today = -1;
+        for (int i = 0; i < feed.getCount(); i++) {
+            String content = text(feed.getView(i, null, null), R.id.txt_content);
+            if (content.startsWith("民法总则")) civil = i;
+            if (content.startsWith("今天刷完")) today = i;
+        }
+        // the row drawn for the first post is reused for the second, as a scrolled list does
+        View row = feed.getView(today, feed.getView(civil, null, null), null);
+        row.findViewById(R.id.skill_layout).performClick();
+        waitFor(() -> "6".equals(text(row, R.id.name)));
+        assertTrue(BookBaseEndpoints.liked("7777", 2));
+        assertFalse(BookBaseEndpoints.liked("7777", 1));
+        row.findViewById(R.id.skill_layout).performClick();
+        waitFor(() -> !BookBaseEndpoints.liked("7777", 2));
+    }
+
+    @Test
     public void aPostOpensWithItsCommentsAndTakesLikesCommentsAndReplies() {
         Main_FragmentManagers a = circle();
         Intent open = opens(a, row(a, "今天刷完"), MySelf_Dynamic_DetailActivity.class);

@@ -307,6 +307,21 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    public void tappingABarWithoutMovingItKeepsItsChoice() {
+        Test_PaperFragmentManagers m = practice();
+        m.findViewById(R.id.f3).performClick();
+        settle();
+        SeekBar count = (SeekBar) m.findViewById(R.id.num_seek);
+        count.setProgress(50);
+        ((SeekBar) m.findViewById(R.id.num_type)).setProgress(90);
+        SeekBar.OnSeekBarChangeListener l = shadowOf(count).getOnSeekBarChangeListener();
+        l.onStartTrackingTouch(count);
+        l.onStopTrackingTouch(count);
+        m.findViewById(R.id.start).performClick();
+        assertEquals(50, shadowOf(m).getNextStartedActivity().getIntExtra("num", 0));
+    }
+
+    @Test
     public void aPausedPaperIsResumedFromTheRecordsAndItsResultInspected() {
         ExaminationActivity a = open(exam(1).putExtra("jlt_id", 6).putExtra("volume", 1));
         choose(a, 1, 0);

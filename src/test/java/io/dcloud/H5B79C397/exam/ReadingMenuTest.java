@@ -90,6 +90,12 @@ public class ReadingMenuTest extends AppTest {
         assertEquals("1", last.get("relationId"));
         assertEquals("435", last.get("type"));
         assertEquals("选项C有错别字", last.get("description"));
+        // an 18x number such as 181 is a valid phone number too
+        type(c.getWindow().getDecorView(), R.id.edt_correction, "答案解析有误");
+        type(c.getWindow().getDecorView(), R.id.edt_phone, "18112345678");
+        c.findViewById(R.id.btn_start).performClick();
+        waitFor(() -> ExamEndpoints.CORRECTIONS.size() > sent + 1);
+        assertEquals("18112345678", ExamEndpoints.CORRECTIONS.get(sent + 1).get("phone"));
     }
 
     @Test

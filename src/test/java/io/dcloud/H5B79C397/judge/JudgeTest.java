@@ -179,6 +179,7 @@ public class JudgeTest extends AppTest {
             offline.findViewById(R.id.f2).performClick();
             settle();
             assertEquals(View.GONE, offline.findViewById(R.id.layout).getVisibility());
+            assertFalse(ShadowDialog.getLatestDialog().isShowing());
         });
     }
 

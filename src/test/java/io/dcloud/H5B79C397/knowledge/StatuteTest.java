@@ -14,7 +14,10 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.IOException;
+import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.dcloud.H5B79C397.AppTest;
@@ -77,6 +80,18 @@ public class StatuteTest extends AppTest {
         ScrollView page = (ScrollView) a.findViewById(R.id.mainlayou);
         page.computeScroll();
         assertEquals(articles.getTop() + articles.getChildAt(4).getTop(), page.getScrollY());
+    }
+
+    @Test
+    public void articleNumbersEndingInZeroAreWrittenAsChineseNumerals() throws IOException {
+        // the stand-in's data with the constitution's articles 10 and 100
+        withRows("knowledge_articles.tsv", () -> {
+            ListView articles = (ListView) firstStatute().findViewById(R.id.list_content);
+            List<String> shown = new ArrayList<>();
+            for (int i = 0; i < articles.getAdapter().getCount(); i++) shown.addAll(texts(articles.getAdapter().getView(i, null, articles)));
+            assertTrue(shown.toString(), shown.containsAll(Arrays.asList("第十条", "第一百条")));
+        }, "9\t1\t1\t总纲\t10\t城市的土地属于国家所有。\t土地管理法\t本条规定了土地所有制。\t6",
+                "10\t1\t3\t国家机构\t100\t省、直辖市的人民代表大会可以制定地方性法规。\t立法法\t本条规定了地方立法权。\t6");
     }
 
     @Test

@@ -105,10 +105,14 @@ public class LawsLibraryTest extends LawsTest {
         pull(hot, false);
         assertEquals(10, rows(hot).size());
 
+        // searching in content, then switching: the search goes back to titles, and so does its label
+        hot.findViewById(R.id.npc_titleOrcontent).performClick();
+        assertEquals("内容", text(hot, R.id.npc_titleOrcontent));
         hot.findViewById(R.id.layout_txtChange).performClick();
         settle();
         assertEquals("北京市行政许可事项目录", rows(hot).get(0));
         assertEquals("为您找到36个相关结果", text(hot, R.id.count));
+        assertEquals("标题", text(hot, R.id.npc_titleOrcontent));
     }
 
     @Test

@@ -20,11 +20,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.IOException;
-import java.nio.file.Files;
-import java.nio.file.Path;
-import java.nio.file.StandardOpenOption;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -39,7 +35,6 @@ import io.dcloud.H5B79C397.activity_book.MySelf_CollectionActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Collection_ListActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Concept_ListActivity;
 import io.dcloud.H5B79C397.activity_book.MySelf_Item_ListActivity;
-import server.Data;
 import server.KnowledgeEndpoints;
 
 import static org.junit.Assert.assertEquals;
@@ -163,19 +158,29 @@ public class CollectionsTest extends AppTest {
     @Test
     public void moreChapterThanPaperFavouritesAreAllListed() throws IOException {
         // the stand-in's data with two questions of no paper, in chapters 6 and 7
-        Path data = Files.createTempDirectory("data");
-        for (File f : Data.dir().listFiles()) Files.copy(f.toPath(), data.resolve(f.getName()));
-        Files.write(data.resolve("exam_questions.tsv"), Arrays.asList("", "9001\t0\t6\t1\t1\t111\t2\t题一\tA\tB\tC\tD\tA",
-                "9002\t0\t7\t1\t1\t111\t2\t题二\tA\tB\tC\tD\tA"), StandardOpenOption.APPEND);
-        System.setProperty("stub.data", data.toString());
-        try {
+        withRows("exam_questions.tsv", () -> {
             KnowledgeEndpoints.COLLECTED.addAll(Arrays.asList("1111/1", "1111/9001", "1111/9002"));
             MySelf_Collection_ListActivity papers = start(MySelf_Collection_ListActivity.class,
                     new Intent().putExtra("title", "法考试题").putExtra("classfyId", 0));
             assertEquals(Arrays.asList("2017年国家统一法律职业资格考试卷一 1", "法的概念 1", "法的要素 1"), rows(swipeList(papers)));
-        } finally {
-            System.clearProperty("stub.data");
-        }
+        }, "9001\t0\t6\t1\t1\t111\t2\t题一\tA\tB\tC\tD\tA", "9002\t0\t7\t1\t1\t111\t2\t题二\tA\tB\tC\tD\tA");
+    }
+
+    @Test
+    public void afterAPullUpAPaperRowIsStillDeletedAsAPaper() throws IOException {
+        // the stand-in's data with a question of no paper, in chapter 6
+        withRows("exam_questions.tsv", () -> {
+            KnowledgeEndpoints.COLLECTED.addAll(Arrays.asList("1111/1", "1111/9001"));
+            MySelf_Collection_ListActivity papers = start(MySelf_Collection_ListActivity.class,
+                    new Intent().putExtra("title", "法考试题").putExtra("classfyId", 0));
+            ListView lv = swipeList(papers);
+            assertEquals(Arrays.asList("2017年国家统一法律职业资格考试卷一 1", "法的概念 1"), rows(lv));
+            ((PullToRefreshSwipeMenuListView) papers.findViewById(R.id.listview)).setRefreshing();
+            settle();
+            delete(lv, 0);
+            assertFalse(KnowledgeEndpoints.collected("1111", 1));
+            assertTrue(KnowledgeEndpoints.collected("1111", 9001));
+        }, "9001\t0\t6\t1\t1\t111\t2\t题一\tA\tB\tC\tD\tA");
     }
 
     @Test

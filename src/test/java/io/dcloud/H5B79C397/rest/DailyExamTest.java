@@ -3,6 +3,8 @@ package io.dcloud.H5B79C397.rest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,7 +19,9 @@ import io.dcloud.H5B79C397.activity_book.EveryDayExam_AnswerSheetActivity;
 import io.dcloud.H5B79C397.activity_book.EveryDayExam_ResultActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The daily-exam screens and the concept's real-exam screen, started with no extras. */
@@ -55,6 +59,22 @@ public class DailyExamTest extends AppTest {
         assertEquals(EveryDayExam_AllAnalysisActivity.class.getName(), analysis.getComponent().getClassName());
         EveryDayExam_AllAnalysisActivity all = start(EveryDayExam_AllAnalysisActivity.class, analysis);
         assertEquals("/7", ((TextView) all.findViewById(R.id.txt_sum)).getText().toString());
+    }
+
+    @Test
+    public void eachDailyPageKeepsItsOwnSectionAndMark() {
+        EveryDayExamActivity a = start(EveryDayExamActivity.class, null);
+        ViewPager pager = (ViewPager) a.findViewById(R.id.viewpager);
+        CheckBox mark = (CheckBox) a.findViewById(R.id.ckb_flag);
+        pager.getChildAt(0).findViewById(R.id.layout_likedetails).performClick();
+        mark.performClick();
+        pager.setCurrentItem(1, false);
+        View second = pager.getChildAt(1);
+        second.findViewById(R.id.layout_likedetails).performClick();
+        assertEquals(View.VISIBLE, second.findViewById(R.id.layout_exam).getVisibility());
+        assertFalse(mark.isChecked());
+        pager.setCurrentItem(0, false);
+        assertTrue(mark.isChecked());
     }
 
     @Test

@@ -75,6 +75,7 @@ public class LawToolClassTest extends ToolTest {
         tapRow(left, 6);
         assertEquals(Arrays.asList("计算；推算；计数"), rows(right, R.id.txt_content));
         tapRow(right, 0);
+        row(left, 6); // the left list redraws its picked row, as when it scrolls
         type(f, R.id.home_search_edt, "电数字");
         f.findViewById(R.id.home_search_img).performClick();
         Bundle data = started(f, LawTool_Patent_SearchActivity.class).getBundleExtra("data");

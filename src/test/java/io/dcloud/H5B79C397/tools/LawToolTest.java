@@ -137,6 +137,7 @@ public class LawToolTest extends ToolTest {
         tapRow(left, 0);
         assertEquals(Arrays.asList("东城区", "海淀区"), rows(right, R.id.lv_txt));
         tapRow(right, 1);
+        row(left, 0); // the left list redraws its picked row, as when it scrolls
         c.findViewById(R.id.home_search_img).performClick();
         Bundle data = started(c, LawTool_Information_SearchActivity.class).getBundleExtra("data");
         assertEquals(Arrays.asList(2, 6, "11", "1108", "王"), Arrays.<Object>asList(data.getInt("key"), data.getInt("flag"),
