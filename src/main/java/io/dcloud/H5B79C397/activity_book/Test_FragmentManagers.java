@@ -3,6 +3,7 @@ package io.dcloud.H5B79C397.activity_book;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -34,6 +35,15 @@ public class Test_FragmentManagers extends FragmentActivity implements View.OnCl
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test__fragment_managers);
         manager = getSupportFragmentManager();
+        if (savedInstanceState != null) {
+            // Fragments restored by the manager are not tracked by the fields, so they are dropped
+            // and the tabs are built again.
+            FragmentTransaction restored = manager.beginTransaction();
+            for (Fragment f : manager.getFragments()) {
+                restored.remove(f);
+            }
+            restored.commit();
+        }
         initView();
 
     }
