@@ -246,6 +246,7 @@ public class Judge_SearchActivity extends BaseListViewFragmentActivity<Judge_Res
     @Override
     protected void errorData(VolleyError volleyError) {
         super.errorData(volleyError);
+        mDailog.dismiss();
         // The base class handles the error first; this only logs when an error object is present.
         if (volleyError != null) {
             ExtUtils.errorLog("---------Judge_SearchActivity------volleyError--------->", "" + volleyError);

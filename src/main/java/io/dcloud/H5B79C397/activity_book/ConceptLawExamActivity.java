@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.quatevik.vandalibnetwork.staticdata.StaticData;
@@ -201,6 +202,12 @@ public class ConceptLawExamActivity extends BaseListViewFragmentActivity<Concept
             }
         }
 
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
     @Override

@@ -9,6 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
 
@@ -89,6 +90,12 @@ public class ConceptLawExam_SecondLevelActivity extends BaseFragmentActivity<Con
                     conceptData.data);
             mExpandableListView.setAdapter(mAdapter);
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
     @Override

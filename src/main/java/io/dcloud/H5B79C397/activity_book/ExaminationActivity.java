@@ -781,6 +781,12 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
         }
     }
 
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        Mdialog.dismiss();
+    }
+
 
     /**
      * Forwards every tick to mHandler, so the view update happens on the main thread.

@@ -269,6 +269,12 @@ public class MySelf_Collection_ListActivity extends BaseSwipeMenuListViewforBook
 	}
 
 	@Override
+	protected void errorData(VolleyError error) {
+		super.errorData(error);
+		dialog.dismiss();
+	}
+
+	@Override
 	protected Map<String, String> getParamMap() {
 		return null;
 	}

@@ -208,6 +208,12 @@ protected Class<CollectConceptData> getResponseDataClass() {
     }
 
     @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
+    }
+
+    @Override
     protected void addArrayListData(CollectConceptData baseData) {
         //对拿到的数据进行基础判断，数据拿到为空就不对他进行处理；
         if (baseData != null){

@@ -154,6 +154,12 @@ public class MySelf_Dynamic_DetailActivity extends BaseFragmentActivity<ExamCirl
         }
     }
 
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
+    }
+
     private void initView() {
         pic_detial = (GridViewNoHeight) findViewById(R.id.pic_detial);
         skill_img = (ImageView) findViewById(R.id.skill_img);

@@ -261,4 +261,10 @@ public class MySelf_Item_ListActivity  extends BaseSwipeMenuListViewforBookActiv
                 mAdapter.notifyDataSetChanged();
             }
     }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
+    }
 }

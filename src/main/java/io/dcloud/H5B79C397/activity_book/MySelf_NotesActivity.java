@@ -76,6 +76,12 @@ public class MySelf_NotesActivity extends BaseSwipeMenuListViewforBookActivity<C
         mAdapter.notifyDataSetChanged();
     }
 
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
+    }
+
     private void initView() {
         mLinearLayoutBack = (LinearLayout)findViewById( R.id.layout_back);//返回键
         mList=new ArrayList<>();

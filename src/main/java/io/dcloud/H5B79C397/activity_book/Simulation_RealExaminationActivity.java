@@ -369,6 +369,7 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
     @Override
     protected void errorData(VolleyError error) {
         super.errorData(error);
+        dialog.dismiss();
         ExtUtils.shortToast(Simulation_RealExaminationActivity.this, "" + error);
     }
 

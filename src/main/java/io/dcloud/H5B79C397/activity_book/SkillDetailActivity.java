@@ -235,6 +235,7 @@ public class SkillDetailActivity extends BaseAppCompatActivity<SkillDetailData> 
     @Override
     protected void errorData(VolleyError error) {
         super.errorData(error);
+        dialog.dismiss();
         System.out.println("err--->"+error);
     }
 

@@ -135,6 +135,12 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
         }
     }
 
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
+    }
+
 
     // 依次请求每个分类的子项，全部返回后再逐个请求其错题
     private int implGetData(int position) {

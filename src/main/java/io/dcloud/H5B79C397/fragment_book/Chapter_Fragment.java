@@ -248,6 +248,7 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
     @Override
     protected void errorData(VolleyError e) {
         super.errorData(e);
+        dialog.dismiss();
         System.out.println("err---" + e.toString());
     }
 
