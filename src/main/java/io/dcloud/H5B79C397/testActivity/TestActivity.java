@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Bundle;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.quatevik.vandalibnetwork.fragmentactivity.BaseListViewFragmentActivity;
 import com.wzl.vandan.dialog.QuatevikAlert;
@@ -23,7 +24,7 @@ import okio.BufferedSource;
 import okio.Okio;
 
 /**
- * Exam paper list; a loading dialog stays up until the first non-empty page arrives.
+ * Exam paper list; a loading dialog stays up until the first response arrives.
  */
 public class TestActivity extends BaseListViewFragmentActivity<RecordData, RecordData.data> {
     private Context mContext = this;
@@ -105,12 +106,19 @@ public class TestActivity extends BaseListViewFragmentActivity<RecordData, Recor
     @Override
     protected void processData(RecordData data) {
         super.processData(data);
+        dialog.dismiss();
         if (data != null) {
             if (data.data != null && data.data.size() > 0) {
-                // An empty or null response leaves the dialog showing.
+                // Already dismissed above for every response; this call has no further effect.
                 dialog.dismiss();
             }
         }
+    }
+
+    @Override
+    protected void errorData(VolleyError error) {
+        super.errorData(error);
+        dialog.dismiss();
     }
 
     @Override
