@@ -294,16 +294,16 @@ public class Judge_SearchActivity extends BaseListViewFragmentActivity<Judge_Res
     }
 
     @Override
-    protected String getRefDataUrl(int langName, int start) {
+    protected String getRefDataUrl(int page, int pageSize) {
         String url = "";
-        // langName 0 and 1 both request pageNumber=0; otherwise the page is langName - 1, e.g. 3
+        // page 0 and 1 both request pageNumber=0; otherwise the page is page - 1, e.g. 3
         // gives pageNumber=2.
-        if (langName == 0) {
+        if (page == 0) {
             url = "http://api.example:11888/mobile_server/FlpcServlet?type=flpcquery&pageNumber=0&startDate=" + startDate + "&endDate=" + endDate + "&" +
                     "caseNumber=" + caseNumber + "&proxyLawyer=" + proxyLawyer + "&arbitrater=" + arbitrater + "&cityId=" + cityId + "&kind1Id=" + kind1Id + "&anyou=" +
                     anyou + "&searchkey=" + searchkey + "&keyword=" + keyword + "&people=" + people + "&proxyLawOffice=" + proxyLawOffice + "&arbitrateCommitee=" + arbitrateCommitee;
         } else {
-            url = "http://api.example:11888/mobile_server/FlpcServlet?type=flpcquery&pageNumber=" + (langName - 1) + "&startDate=" + startDate + "&endDate=" + endDate + "&" +
+            url = "http://api.example:11888/mobile_server/FlpcServlet?type=flpcquery&pageNumber=" + (page - 1) + "&startDate=" + startDate + "&endDate=" + endDate + "&" +
                     "caseNumber=" + caseNumber + "&proxyLawyer=" + proxyLawyer + "&arbitrater=" + arbitrater + "&cityId=" + cityId + "&kind1Id=" + kind1Id + "&anyou=" +
                     anyou + "&searchkey=" + searchkey + "&keyword=" + keyword + "&people=" + people + "&proxyLawOffice=" + proxyLawOffice + "&arbitrateCommitee=" + arbitrateCommitee;
         }
