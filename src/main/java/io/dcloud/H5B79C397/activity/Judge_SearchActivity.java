@@ -296,7 +296,7 @@ public class Judge_SearchActivity extends BaseListViewFragmentActivity<Judge_Res
     @Override
     protected String getRefDataUrl(int page, int pageSize) {
         String url = "";
-        // page 0 and 1 both request pageNumber=0; otherwise the page is page - 1, e.g. 3
+        // page 0 and 1 both request pageNumber=0; otherwise pageNumber is page - 1, e.g. 3
         // gives pageNumber=2.
         if (page == 0) {
             url = "http://api.example:11888/mobile_server/FlpcServlet?type=flpcquery&pageNumber=0&startDate=" + startDate + "&endDate=" + endDate + "&" +

@@ -269,15 +269,15 @@ public class LawTool_Patent_SearchActivity extends BaseListViewFragmentActivity<
     }
 
     @Override
-    protected String getRefDataUrl(int serialNumber, int pageCount) {
-        // serialNumber 0 and 1 both request pageNumber=0; after that the page is serialNumber-1,
+    protected String getRefDataUrl(int page, int pageSize) {
+        // page 0 and 1 both request pageNumber=0; after that pageNumber is page-1,
         // e.g. 3 gives pageNumber=2.
-        if (serialNumber == 0) {
+        if (page == 0) {
             return "http://www.lawtool.example:11888/mobile_server/FlgjServlet?type="+type+"&k1Id="+k1Id+"&name="+name
                     +"&k2Id="+k2Id+"&pageNumber=0";
         } else {
             return "http://www.lawtool.example:11888/mobile_server/FlgjServlet?type="+type+"&k1Id="+k1Id+"&name="+name
-                    +"&k2Id="+k2Id+"&pageNumber="+(serialNumber-1);
+                    +"&k2Id="+k2Id+"&pageNumber="+(page-1);
         }
     }
 

@@ -221,17 +221,17 @@ public class Legal_Instrument_SearchActivity extends
 	}
 
 	@Override
-	protected String getRefDataUrl(int refreshType, int pageIndex) {
-		// refreshType 0 asks for page 0. Otherwise page is refreshType - 1, so refreshType 3
+	protected String getRefDataUrl(int page, int pageSize) {
+		// page 0 asks for pageNumber 0. Otherwise pageNumber is page - 1, so page 3
 		// requests pageNumber=2.
-		if (refreshType == 0) {
+		if (page == 0) {
 			return "http://server.example:11888/mobile_server/FlwsServlet?type=keywordsearch&parentId=" + parentId
 					+ "&pageNumber=0&subsearchkey=" + subsearchkey + "&ownAreaId=" + ownAreaId + "&searchkey="
 					+ searchkey + "&subkeyword=" + subkeyword + "&keyword=" + keyword + "&wlId=" + wlId;
 		}
 		// server pages are zero-based
 		return "http://server.example:11888/mobile_server/FlwsServlet?type=keywordsearch&parentId=" + parentId
-				+ "&pageNumber=" + (refreshType - 1) + "&subsearchkey=" + subsearchkey + "&ownAreaId=" + ownAreaId
+				+ "&pageNumber=" + (page - 1) + "&subsearchkey=" + subsearchkey + "&ownAreaId=" + ownAreaId
 				+ "&searchkey=" + searchkey + "&subkeyword=" + subkeyword + "&keyword=" + keyword + "&wlId=" + wlId;
 	}
 
