@@ -1766,7 +1766,7 @@ public class Collect_FileCollectActivity extends BaseSwipeMenuListViewActivity<C
 	}
 
 	@Override
-	protected String getRefDataUrl(int pagenumber, int extra) {
+	protected String getRefDataUrl(int pagenumber, int pageSize) {
 		String url;
 
 		System.out.println("url---http://collect.example:11888/mobile_server/CollectionServlet?type=getfiles&kind=" + kind +"&userId=" + userId +"&parentId=" + parentId +"&user=" + user +"&pageNumber=0&keyword=" + keyword);

@@ -184,8 +184,8 @@ public class Contract_SearchActivity extends BaseListViewFragmentActivity<Contra
     }
 
     @Override
-    protected String getRefDataUrl(int mNextPageIndex, int direct) {
-        if (mNextPageIndex == 0) {
+    protected String getRefDataUrl(int page, int pageSize) {
+        if (page == 0) {
             return "http://www.lawlib.example:11888/mobile_server/FlhtServlet?" + "type=keywordsearch"
                     + "&subsearchkey=" + subsearchkey
                     + "&subkeyword=" + subkeyword
@@ -206,7 +206,7 @@ public class Contract_SearchActivity extends BaseListViewFragmentActivity<Contra
                     + "&parentId=" + parentId
                     + "&wbId=" + wbId
                     + "&hyId=" + hyId
-                    + "&pageNumber=" + (mNextPageIndex - 1);
+                    + "&pageNumber=" + (page - 1);
 
         }
     }

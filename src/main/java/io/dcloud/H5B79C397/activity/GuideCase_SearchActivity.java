@@ -254,10 +254,10 @@ public class GuideCase_SearchActivity extends BaseListViewFragmentActivity<Guide
 			}
 		}
 		@Override
-		protected String getRefDataUrl(int pageCount, int pageNum) {
-		 // pageCount 0 and 1 both request page 0. From there the server page is pageCount minus 1,
-		 // so pageCount 3 asks for pageNumber 2.
-		 if (pageCount == 0) {
+		protected String getRefDataUrl(int page, int pageSize) {
+		 // page 0 and 1 both request pageNumber 0. From there pageNumber is page minus 1,
+		 // so page 3 asks for pageNumber 2.
+		 if (page == 0) {
 			 return "http://www.lawcase.example:11888/mobile_server/FlfgServlet?type=casequery&" +
 			    		"keyword="+keyword+"&" +
 			    		"subkeyword="+subkeyword+"&" +
@@ -275,7 +275,7 @@ public class GuideCase_SearchActivity extends BaseListViewFragmentActivity<Guide
 			    		"searchkey="+searchkey+"&" +
 			    		"subsearchkey="+subsearchkey+"&" +
 						"kind="+kind+"&" +
-			   			"pageNumber="+(pageCount-1)+"&" +
+			   			"pageNumber="+(page-1)+"&" +
 			   			"dataType="+dataType;
 		 } 
 		}
