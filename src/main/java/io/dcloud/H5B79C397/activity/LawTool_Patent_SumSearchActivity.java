@@ -141,14 +141,14 @@ public class LawTool_Patent_SumSearchActivity extends BaseFragmentActivity<Trade
 
 	@Override
 	protected String getRequestUrl() {
-		String internal = "";
+		String url = "";
 		if (mflag == 3) {
-			internal = "http://www.lawtool.example:11888/mobile_server_is/ipc.jsp?ipc=0";
+			url = "http://www.lawtool.example:11888/mobile_server_is/ipc.jsp?ipc=0";
 		} 
 		if (mflag == 4) {
-			internal = "http://www.lawtool.example:11888/mobile_server_is/sb.jsp?sb=0";
+			url = "http://www.lawtool.example:11888/mobile_server_is/sb.jsp?sb=0";
 		} 
-		return internal;
+		return url;
 	}
 
 	@Override
