@@ -241,10 +241,10 @@ public class Legal_Instrument_SearchActivity extends
 	}
 
 	@Override
-	protected void addArrayListData(Legal_InstrumentData as) {
+	protected void addArrayListData(Legal_InstrumentData data) {
 		// A null or empty page leaves the current list unchanged.
-		if (as != null && as.objs != null && as.objs.size() > 0) {
-			setArrayListData(as.objs);
+		if (data != null && data.objs != null && data.objs.size() > 0) {
+			setArrayListData(data.objs);
 			setDataItemCount(10);
 		}
 	}
