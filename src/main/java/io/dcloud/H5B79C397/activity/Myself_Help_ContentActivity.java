@@ -10,7 +10,7 @@ import io.dcloud.H5B79C397.util.ActionBarUtil;
 
 public class Myself_Help_ContentActivity extends Activity {
     private String title;
-    private TextView text1,test1_1;
+    private TextView text1,text1_1;
     private ImageView image1;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -28,7 +28,7 @@ public class Myself_Help_ContentActivity extends Activity {
 
         //获取ID
         text1 = (TextView) findViewById(R.id.text1);
-        test1_1 = (TextView) findViewById(R.id.text1_1);
+        text1_1 = (TextView) findViewById(R.id.text1_1);
         image1 = (ImageView) findViewById(R.id.image1);
 
     }
@@ -37,7 +37,7 @@ public class Myself_Help_ContentActivity extends Activity {
         if (title.equals("法律法规查询")){
             image1.setImageResource(R.mipmap.qr_code_app);
             text1.setText("法规");
-            test1_1.setText(getResources().getText(R.string.text_21));
+            text1_1.setText(getResources().getText(R.string.text_21));
         }else if(title.equals("法规分类查询")){
             setContentView(R.layout.activity_myself_help_content);
 
