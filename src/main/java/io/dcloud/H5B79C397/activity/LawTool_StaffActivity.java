@@ -63,8 +63,7 @@ public class LawTool_StaffActivity extends BaseFragmentActivity<City_Data> imple
 
 	@Override
 	protected String getRequestUrl() {
-		String url = "http://service.example:11888/mobile_server_is/city.jsp?parentId=0";
-		return url;
+		return "http://service.example:11888/mobile_server_is/city.jsp?parentId=0";
 	}
 
 	@Override

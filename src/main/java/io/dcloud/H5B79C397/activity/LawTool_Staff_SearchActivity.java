@@ -88,8 +88,7 @@ public class LawTool_Staff_SearchActivity extends BaseListViewFragmentActivity<L
 	@Override
 	protected String getRequestUrl() {
 		// Values are concatenated as received, without URL encoding.
-		String url = "http://service.example:11888/mobile_server/FlgjServlet?proId="+proId+"&year="+year+"&type="+type+"&pageNumber=0";
-		return url;
+		return "http://service.example:11888/mobile_server/FlgjServlet?proId="+proId+"&year="+year+"&type="+type+"&pageNumber=0";
 	}
 
 	@Override
