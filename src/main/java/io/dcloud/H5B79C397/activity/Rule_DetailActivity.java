@@ -228,15 +228,15 @@ public class Rule_DetailActivity extends BaseFragmentActivity<DetailActivityData
         textView3.setTextColor(getResources().getColor(R.color.grey));
     }
 
-    protected void selectChange(int fal) {
+    protected void selectChange(int type) {
         changeView();
-        if (fal == 1) {
+        if (type == 1) {
             imageView1.setImageResource(R.mipmap.guide_search_icon);
             textView1.setTextColor(getResources().getColor(R.color.crimson));
-        } else if (fal == 2) {
+        } else if (type == 2) {
             imageView2.setImageResource(R.mipmap.detail_save);
             textView2.setTextColor(getResources().getColor(R.color.crimson));
-        } else if (fal == 3) {
+        } else if (type == 3) {
             imageView3.setImageResource(R.mipmap.detail_share);
             textView3.setTextColor(getResources().getColor(R.color.crimson));
         }
