@@ -64,8 +64,7 @@ public class GuideCase_SearchActivity extends BaseListViewFragmentActivity<Guide
         // Mode 1 receives kind as an int from 1 to 4 and splits it into publisher and data type.
         // For example, 3 becomes kind "1" with dataType "source", and 4 becomes kind "2" with
         // "source". Any other number stays in kind as its digits and leaves dataType empty.
-        int kd = getIntent().getIntExtra("kind", 1);
-        kind = ""+kd;
+        kind = ""+getIntent().getIntExtra("kind", 1);
         	if(kind.equals("1")){
             	kind="1";
             	dataType = "zdxal";

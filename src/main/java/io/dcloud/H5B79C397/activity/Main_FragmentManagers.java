@@ -206,8 +206,7 @@ public class Main_FragmentManagers extends FragmentActivity implements OnClickLi
                                 ok.setOnClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(View v) {
-                                        ApkDownloadUtil akput = new ApkDownloadUtil(Main_FragmentManagers.this);
-                                        akput.download();
+                                        new ApkDownloadUtil(Main_FragmentManagers.this).download();
                                         adr.dismiss();
                                     }
                                 });
