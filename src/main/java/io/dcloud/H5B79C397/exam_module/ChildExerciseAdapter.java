@@ -28,13 +28,9 @@ import java.util.List;
 
 public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 
-	/**
-	 * Inside this class the simple name String used as a value means the question list below; in a
-	 * type position it still means java.lang.String.
-	 */
 	private Context mContext;
 	private ArrayList<ChapterData> subdata = new ArrayList<ChapterData>();
-	private ArrayList<QuestionBean> String = new ArrayList<QuestionBean>();
+	private ArrayList<QuestionBean> questions = new ArrayList<QuestionBean>();
 	private String name;
 	private int answerNumber;
 	private int examNumber;
@@ -49,11 +45,11 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	 */
 	public ChildExerciseAdapter(Context mContext,
 			List<ChapterData.data> mGroupNames,
-			ArrayList<ChapterData> mChildrens, ArrayList<QuestionBean> String, int chapterId_parent, String get,int groupposition,int childposition, int answerNumber,int examNumber,boolean open) {
+			ArrayList<ChapterData> mChildrens, ArrayList<QuestionBean> questions, int chapterId_parent, String get,int groupposition,int childposition, int answerNumber,int examNumber,boolean open) {
 		super();
 		this.mContext = mContext;
 		this.subdata = mChildrens;
-		this.String = String;
+		this.questions = questions;
 		this.name = get;
 		this.groupposition=groupposition;
 		this.childposition=childposition;
@@ -66,14 +62,14 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	public int getChildrenCount(int p1) {
 		// p1 is ignored: there is only one group, and its children are the Notes of the selected
 		// item.
-		return String.get(ItemPosition(groupposition,childposition)).Notes.size();
+		return questions.get(ItemPosition(groupposition,childposition)).Notes.size();
 	}
 
 	@Override
 	public Object getGroup(int p1) {
 		// p1 is ignored: like the children, the single group uses the flattened position from
 		// ItemPosition.
-		return String.get(ItemPosition(groupposition,childposition));
+		return questions.get(ItemPosition(groupposition,childposition));
 	}
 	
 	// 将分组位置和子位置换算为整体列表中的序号
@@ -99,7 +95,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	@Override
 	public Object getChild(int p1, int p2) {
 		
-		return String.get(ItemPosition(groupposition,childposition)).Notes.get(p2);
+		return questions.get(ItemPosition(groupposition,childposition)).Notes.get(p2);
 	}
 
 	@Override
@@ -213,7 +209,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
           } else {
           	holder.last.setVisibility(View.VISIBLE);
           }
-		holder.content.setText(String.get(ItemPosition(groupposition,childposition)).Notes
+		holder.content.setText(questions.get(ItemPosition(groupposition,childposition)).Notes
 				.get(childPosition).getAddtimeToString());
 		
 		// Red getIsokTickle over grey getUserid. The progress bar below uses the same pair, with
@@ -221,17 +217,17 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 		holder.cout.setText(Html
 				.fromHtml("<p>"
 						+ "("+"<font color=\"#FF5B5B\">"
-						+ String.get(ItemPosition(groupposition,childposition)).Notes
+						+ questions.get(ItemPosition(groupposition,childposition)).Notes
 								.get(childPosition).getIsokTickle()
 						+ "</font>"
 						+ "/"
 						+"<font color=\"#555555\">"
-						+ String.get(ItemPosition(groupposition,childposition)).Notes
+						+ questions.get(ItemPosition(groupposition,childposition)).Notes
 								.get(childPosition).getUserid() + "</font>"+")"
 						+ "</p>"));
-		holder.progressBar.setMax(String.get(ItemPosition(groupposition,childposition)).Notes
+		holder.progressBar.setMax(questions.get(ItemPosition(groupposition,childposition)).Notes
 				.get(childPosition).getUserid());
-		holder.progressBar.setProgress(String.get(ItemPosition(groupposition,childposition)).Notes
+		holder.progressBar.setProgress(questions.get(ItemPosition(groupposition,childposition)).Notes
 				.get(childPosition).getIsokTickle());
 		
 		// Four stored tables are cleared before ExaminationActivity starts, so it opens with no
@@ -253,9 +249,9 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 					mContext.startActivity(new Intent(mContext,
 							ExaminationActivity.class).putExtra("textsize", 3)
 							.putExtra("background", 3).putExtra("IsExam", 1).putExtra(
-									"jlt_id", String.get(ItemPosition(groupposition,childposition)).Notes
+									"jlt_id", questions.get(ItemPosition(groupposition,childposition)).Notes
 									.get(childPosition).getJltId()
-									).putExtra("eqNum", String.get(ItemPosition(groupposition,childposition)).Notes
+									).putExtra("eqNum", questions.get(ItemPosition(groupposition,childposition)).Notes
 											.get(childPosition).getIsokTickle())
 											.putExtra("volume", StaticData.sp.getInt("Volume", 1)));
 					
@@ -263,7 +259,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 					mContext.startActivity(new Intent(mContext,
 							ExaminationActivity.class).putExtra("textsize", 1)
 							.putExtra("background", 1).putExtra("IsExam", 1).putExtra(
-									"jlt_id", String.get(ItemPosition(groupposition,childposition)).Notes
+									"jlt_id", questions.get(ItemPosition(groupposition,childposition)).Notes
 									.get(childPosition).getJltId()
 									).putExtra("volume", StaticData.sp.getInt("Volume", 1)));
 				}
