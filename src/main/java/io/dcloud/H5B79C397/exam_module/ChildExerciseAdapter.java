@@ -38,24 +38,24 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	private int childposition;
 	private int isexpanded = 0;
 	private HistoryDAO_Book dao;
-	private boolean is;
+	private boolean open;
 	/**
 	 * mGroupNames and chapterId_parent are not kept. The adapter shows the single item that
 	 * groupposition and childposition pick out of mChildrens.
 	 */
 	public ChildExerciseAdapter(Context mContext,
 			List<ChapterData.data> mGroupNames,
-			ArrayList<ChapterData> mChildrens, ArrayList<QuestionBean> questions, int chapterId_parent, String get,int groupposition,int childposition, int answerNumber,int examNumber,boolean open) {
+			ArrayList<ChapterData> mChildrens, ArrayList<QuestionBean> questions, int chapterId_parent, String name,int groupposition,int childposition, int answerNumber,int examNumber,boolean open) {
 		super();
 		this.mContext = mContext;
 		this.subdata = mChildrens;
 		this.questions = questions;
-		this.name = get;
+		this.name = name;
 		this.groupposition=groupposition;
 		this.childposition=childposition;
 		this.answerNumber=answerNumber;
 		this.examNumber=examNumber;
-		this.is=open;
+		this.open=open;
 	}
 
 	@Override
@@ -148,9 +148,9 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 
 		}
 		// When the open flag is set, mlast shows only while the group is expanded.
-		if(is==true&&isExpanded==true){
+		if(open==true&&isExpanded==true){
 			holder.mlast.setVisibility(View.VISIBLE);
-		}else if(is==true){
+		}else if(open==true){
 			holder.mlast.setVisibility(View.INVISIBLE);
 		}
 		
@@ -203,7 +203,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
             }
         });
 		  // The last row's divider is hidden only when the open flag is set.
-		  if (isLastChild&&is==true) {
+		  if (isLastChild&&open==true) {
 			 
           	holder.last.setVisibility(View.INVISIBLE);
           } else {
