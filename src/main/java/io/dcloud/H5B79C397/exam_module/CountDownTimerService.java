@@ -163,22 +163,22 @@ public class CountDownTimerService extends Service {
             	dao=new HistoryDAO_Book(context);
             	// One tick is one second of use, added to the stored total (which the reports and
             	// the day change also write). It is written synchronously with commit on every tick.
-            	int test = (int) StaticData.sp.getLong("useTime", 0) + 1;
+            	int useTime = (int) StaticData.sp.getLong("useTime", 0) + 1;
             	SharedPreferences.Editor editor=StaticData.sp.edit();
                 
                 
-                editor.putLong("useTime", test);
+                editor.putLong("useTime", useTime);
                 editor.commit();
                 
-                System.out.println("test--->"+test);
-                // ServiceTime is in minutes. With 30, the goal fires when test equals 1800. It
+                System.out.println("test--->"+useTime);
+                // ServiceTime is in minutes. With 30, the goal fires when useTime equals 1800. It
                 // fires only on equality, so it fires once unless useTime is reset.
                 int Time=context.getSharedPreferences("zjl", context.MODE_MULTI_PROCESS).getInt("ServiceTime", 5);
           
                 System.out.println("ServiceTime--->"+Time);
                 
                 // 使用时间达到设定的分钟数
-                if(test==Time*60){
+                if(useTime==Time*60){
                 	
                 	stopCountDown();
                 	// 记录学习日期
