@@ -173,12 +173,12 @@ public class CountDownTimerService extends Service {
                 System.out.println("test--->"+useTime);
                 // ServiceTime is in minutes. With 30, the goal fires when useTime equals 1800. It
                 // fires only on equality, so it fires once unless useTime is reset.
-                int Time=context.getSharedPreferences("zjl", context.MODE_MULTI_PROCESS).getInt("ServiceTime", 5);
+                int serviceTime=context.getSharedPreferences("zjl", context.MODE_MULTI_PROCESS).getInt("ServiceTime", 5);
           
-                System.out.println("ServiceTime--->"+Time);
+                System.out.println("ServiceTime--->"+serviceTime);
                 
                 // 使用时间达到设定的分钟数
-                if(useTime==Time*60){
+                if(useTime==serviceTime*60){
                 	
                 	stopCountDown();
                 	// 记录学习日期
