@@ -36,6 +36,7 @@ import io.dcloud.H5B79C397.bean.QuestionBean;
 import io.dcloud.H5B79C397.bean.QuestionOptionBean;
 import io.dcloud.H5B79C397.exam_module.CountDownTimerListener;
 import io.dcloud.H5B79C397.exam_module.CountDownTimerService;
+import io.dcloud.H5B79C397.exam_module.CountDownTimerUtil;
 import io.dcloud.H5B79C397.fragment_book.ScantronItemFragment;
 import io.dcloud.H5B79C397.pojo.Notes;
 import io.dcloud.H5B79C397.pojo_book.BaseData_Book;
@@ -377,7 +378,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             countDownTimerService = CountDownTimerService.getInstance(new MyCountDownLisener(), service_distination_total, ExaminationActivity.this, 10, tv_time);
             // The count is reset to distination_total and started only when the status reads 0.
             // Any other status leaves the running count as it is.
-            if (countDownTimerService.getTimerStatus() == 0)//判断定时器状态
+            if (countDownTimerService.getTimerStatus() == CountDownTimerUtil.PREPARE)//判断定时器状态
             {
                 countDownTimerService.timer_couting = distination_total;
                 countDownTimerService.startCountDown();

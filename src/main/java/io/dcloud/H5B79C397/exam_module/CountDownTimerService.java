@@ -39,7 +39,7 @@ public class CountDownTimerService extends Service {
     // 计时总数
     private static long mDistination_total;
     // 计时状态
-    private int timerStatus = 0;
+    private int timerStatus = CountDownTimerUtil.PREPARE;
     public static CountDownTimerService countDownTimerService;
     // 计时器
     private Timer timer;
