@@ -24,7 +24,7 @@ public class Myself_InformationActivity extends Activity implements View.OnClick
     private LinearLayout mLinearLayoutBack;
     private EditText mEditTextName;
     private TextView mTextViewNike;
-    private TextView mEditTextPhone;
+    private TextView mTextViewPhone;
     private EditText mEditTextJob;
     private EditText mEditTextEmail;
     private EditText mEditTextPassWord;
@@ -48,7 +48,7 @@ public class Myself_InformationActivity extends Activity implements View.OnClick
         mTextViewNike = (TextView) findViewById(R.id.tv_nike);
         mEditTextPassWord = (EditText) findViewById(R.id.edt_password);
         mEditTextAffirm = (EditText) findViewById(R.id.edt_affirm);
-        mEditTextPhone = (TextView) findViewById(R.id.txt_phone);
+        mTextViewPhone = (TextView) findViewById(R.id.txt_phone);
         mEditTextName = (EditText) findViewById(R.id.edt_name);
         mEditTextJob = (EditText) findViewById(R.id.edt_job);
         mEditTextEmail = (EditText) findViewById(R.id.edt_email);
