@@ -171,10 +171,10 @@ public class Simulation_RealExaminationActivity extends BaseAppCompatActivity<Si
         canJumpPage = true;
         mViewPager.setCurrentItem(mPosition);
         //设置计时器时间部分及后缀的字体颜色
-        DynamicConfig.Builder digitColor = new DynamicConfig.Builder();
-        digitColor.setTimeTextColor(getResources().getColor(R.color.textColorPrimary));
-        digitColor.setSuffixTextColor(getResources().getColor(R.color.textColorPrimary));
-        DynamicConfig dynamicConfig = digitColor.build();
+        DynamicConfig.Builder dynamicBuilder = new DynamicConfig.Builder();
+        dynamicBuilder.setTimeTextColor(getResources().getColor(R.color.textColorPrimary));
+        dynamicBuilder.setSuffixTextColor(getResources().getColor(R.color.textColorPrimary));
+        DynamicConfig dynamicConfig = dynamicBuilder.build();
         mCountdownView.dynamicShow(dynamicConfig);
     }
 
