@@ -246,8 +246,8 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
         Window window = dialog.getWindow();
         // Called after show(), so it replaces the content AlertDialog installs on showing.
         window.setContentView(R.layout.layout_notic);
-        final Button mChapter_issued = (Button) window.findViewById(R.id.start);
-        mChapter_issued.setOnClickListener(new View.OnClickListener() {
+        final Button startButton = (Button) window.findViewById(R.id.start);
+        startButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Toast.makeText(mContext, "开始答题", Toast.LENGTH_SHORT).show();
