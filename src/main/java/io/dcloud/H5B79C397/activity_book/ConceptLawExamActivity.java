@@ -84,9 +84,9 @@ public class ConceptLawExamActivity extends BaseListViewFragmentActivity<Concept
             // The loop bound 4 must match the length of this array.
             String[] vlues = {"卷一", "卷二", "卷三", "卷四"};
             for (int i = 0; i < 4; i++) {
-                Map variable = new HashMap();
-                variable.put("name", vlues[i]);
-                mList.add(variable);
+                Map map = new HashMap();
+                map.put("name", vlues[i]);
+                mList.add(map);
             }
 
             View view = LayoutInflater.from(ConceptLawExamActivity.this).inflate(R.layout.simulation_popupwindow, null);
