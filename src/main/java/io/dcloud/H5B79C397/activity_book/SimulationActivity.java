@@ -136,9 +136,9 @@ public class SimulationActivity extends FragmentActivity implements
 							String volume = "volume";
 							// The tag on this item was set by getView to the same name as its
 							// text, so the title shows the chosen volume's name.
-							String weidu = itemView.findViewById(R.id.spine_item)
+							String volumeName = itemView.findViewById(R.id.spine_item)
 									.getTag().toString();
-							mTextViewTitleSpin.setText(weidu);
+							mTextViewTitleSpin.setText(volumeName);
 							SharedPreferences.Editor editor = StaticData.sp.edit();
 							// Stores the volume as a 1-based number, so 卷一 is saved as 1 and 卷四 as
 							// 4.
