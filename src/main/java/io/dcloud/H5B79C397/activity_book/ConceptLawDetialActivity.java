@@ -50,8 +50,7 @@ public class ConceptLawDetialActivity extends BaseAppCompatActivity<RecordDetail
     protected String getRequestUrl() {
         // id is read from the intent in onCreate before the request starts. It is 0 when the extra
         // is missing.
-        String url = "http://192.168.0.112:8082/mobile_law/knowledge/getConceptDivisionById.do?id=" + id;
-        return url;
+        return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptDivisionById.do?id=" + id;
     }
 
     @Override

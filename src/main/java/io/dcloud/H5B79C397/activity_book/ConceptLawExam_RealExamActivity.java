@@ -105,9 +105,7 @@ public class ConceptLawExam_RealExamActivity extends AppCompatActivity implement
         // Four empty Data entries fill the pager. The inner Data class needs an enclosing
         // RealExaminationData instance.
         for (int i = 0; i < 4; i++) {
-            RealExaminationData realExaminationData =  new RealExaminationData();
-            RealExaminationData.Data sss = realExaminationData.new Data();
-            mList.add(sss);
+            mList.add(new RealExaminationData().new Data());
         }
         initAdapter();
 

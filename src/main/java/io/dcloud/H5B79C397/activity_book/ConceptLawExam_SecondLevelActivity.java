@@ -113,7 +113,6 @@ public class ConceptLawExam_SecondLevelActivity extends BaseFragmentActivity<Con
     @Override
     protected String getRequestUrl() {
         // The section tapped in the list, from the intent's "id".
-        String url = "http://192.168.0.112:8082/mobile_law/knowledge/getConceptChapterList.do?sectionId=" + sectionId;
-        return url;
+        return "http://192.168.0.112:8082/mobile_law/knowledge/getConceptChapterList.do?sectionId=" + sectionId;
     }
 }

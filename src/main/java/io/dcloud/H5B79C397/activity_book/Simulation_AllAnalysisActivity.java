@@ -61,8 +61,7 @@ public class Simulation_AllAnalysisActivity extends
 		// class, so each item needs its own outer AllAnalysisData.
 		int c = 4;
 		for (int i = 0; i < c; i++) {
-			AllAnalysisData.Data info = new AllAnalysisData().new Data();
-			datas.add(info);
+			datas.add(new AllAnalysisData().new Data());
 		}
 		mViewPager = (ViewPager) findViewById(R.id.viewpager);
 
