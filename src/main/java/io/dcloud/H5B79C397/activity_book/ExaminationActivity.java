@@ -815,9 +815,9 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
                 String[] times = tv_time.getText().toString().split(":");
                 for(int i=0,len=times.length;i<len;i++)
                 {
-                    String ht=times[0].toString();
-                    String mt=times[1].toString();
-                    String st=times[2].toString();
+                    String ht=times[0];
+                    String mt=times[1];
+                    String st=times[2];
                     int use =Integer.parseInt(ht)*3600 +Integer.parseInt(mt)*60 +Integer.parseInt(st);
                     lasttime =distination_total - use*1000;
                 }

@@ -145,9 +145,9 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 		long timer = 0;
 		int length = str.length;
 		for (int i = 0; i < length; i++) {
-			String hour = str[0].toString();
-			String minute = str[1].toString();
-			String second = str[2].toString();
+			String hour = str[0];
+			String minute = str[1];
+			String second = str[2];
 			int total_seconds = Integer.parseInt(hour) * 3600
 					+ Integer.parseInt(minute) * 60 + Integer.parseInt(second);
 			timer = getIntentTime - (total_seconds * 1000);
@@ -269,9 +269,9 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 			// "100".
 			float mf = ((float) (response.data.examPapersSub.answerNumber- response.data.examPapersSub.answerErrorNumber) / (response.data.examPapersSub.examNum)); // 得到分值
 			DecimalFormat df = new DecimalFormat("0.00"); // 格式化小数
-			String mTmpStr = String.valueOf(df.format(mf));
+			String mTmpStr = df.format(mf);
 			// a full score formats as "1.00", whose fraction digits alone would read "00"
-			percent.setText(mTmpStr.startsWith("1") ? "100" : String.valueOf(mTmpStr).substring(2));
+			percent.setText(mTmpStr.startsWith("1") ? "100" : mTmpStr.substring(2));
 			}
 		}
 	}
