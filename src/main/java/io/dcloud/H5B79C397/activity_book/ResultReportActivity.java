@@ -267,11 +267,11 @@ public class ResultReportActivity extends BaseFragmentActivity<LookGradeData> im
 			// Ratio of correct to total questions. For example, 18 of 20 gives 0.9, formatted
 			// "0.90" and shown as "90". Any ratio that rounds to "1.00" (0.995 and up) shows
 			// "100".
-			float mf = ((float) (response.data.examPapersSub.answerNumber- response.data.examPapersSub.answerErrorNumber) / (response.data.examPapersSub.examNum)); // 得到分值
+			float ratio = ((float) (response.data.examPapersSub.answerNumber- response.data.examPapersSub.answerErrorNumber) / (response.data.examPapersSub.examNum)); // 得到分值
 			DecimalFormat df = new DecimalFormat("0.00"); // 格式化小数
-			String mTmpStr = df.format(mf);
+			String ratioText = df.format(ratio);
 			// a full score formats as "1.00", whose fraction digits alone would read "00"
-			percent.setText(mTmpStr.startsWith("1") ? "100" : mTmpStr.substring(2));
+			percent.setText(ratioText.startsWith("1") ? "100" : ratioText.substring(2));
 			}
 		}
 	}
