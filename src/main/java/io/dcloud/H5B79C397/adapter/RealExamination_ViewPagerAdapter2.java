@@ -147,10 +147,10 @@ public class RealExamination_ViewPagerAdapter2 extends PagerAdapter {
 				// measured height.
 				myanswer.getViewTreeObserver().removeGlobalOnLayoutListener(this);
 				// 获取控件高度
-				int mWidth = myanswer.getHeight();
+				int mHeight = myanswer.getHeight();
 				// Both bars take the answer area's height in pixels as their maximum.
-				seekbar.setMax(mWidth);
-				test.setMax(mWidth);
+				seekbar.setMax(mHeight);
+				test.setMax(mHeight);
 
 			}
 		});
