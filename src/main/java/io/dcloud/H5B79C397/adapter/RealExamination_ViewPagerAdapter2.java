@@ -171,9 +171,9 @@ public class RealExamination_ViewPagerAdapter2 extends PagerAdapter {
 										  boolean arg2) {
 				// New height is max minus progress: progress 0 keeps the full height and progress
 				// equal to max collapses the area to 0, e.g. 600 - 150 = 450.
-				int setW = test.getMax() - progress;
+				int height = test.getMax() - progress;
 				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(
-						ViewGroup.LayoutParams.FILL_PARENT, setW);
+						ViewGroup.LayoutParams.FILL_PARENT, height);
 				myanswer.setLayoutParams(param);
 			}
 		});
