@@ -31,7 +31,7 @@ public class LawTool_DirectAdapter extends PullLoadArrayAdaper<LawTool_DirectDat
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final LawTool_DirectData.objs data = (LawTool_DirectData.objs) this.getItem(position);
+        final LawTool_DirectData.objs data = this.getItem(position);
         InfoViewHold holder;
         // Rows are recycled. A view is inflated only when none is offered, and the holder is kept
         // in its tag so later binds skip the lookups.

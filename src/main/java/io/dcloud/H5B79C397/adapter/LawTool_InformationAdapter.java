@@ -36,7 +36,7 @@ public class LawTool_InformationAdapter extends PullLoadArrayAdaper<LawTool_Info
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final LawTool_InformationData.objs data = (LawTool_InformationData.objs) this.getItem(position);
+        final LawTool_InformationData.objs data = this.getItem(position);
         InfoViewHold holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(this.res, null);

@@ -40,7 +40,7 @@ public class LawTool_PatentAdapter extends PullLoadArrayAdaper<LawTool_PatentDat
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final LawTool_PatentData.objs data = (LawTool_PatentData.objs) this.getItem(position);
+        final LawTool_PatentData.objs data = this.getItem(position);
         InfoViewHold holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(this.res, null);

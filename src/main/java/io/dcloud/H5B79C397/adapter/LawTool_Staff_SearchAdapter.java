@@ -32,7 +32,7 @@ public class LawTool_Staff_SearchAdapter extends PullLoadArrayAdaper<LawTool_Sta
 
     @Override
     public View getView(int position, View convertView, ViewGroup parent) {
-        final LawTool_Staff_Data.objs data = (LawTool_Staff_Data.objs) this.getItem(position);
+        final LawTool_Staff_Data.objs data = this.getItem(position);
         InfoViewHold holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(this.res, null);

@@ -35,7 +35,7 @@ public class Laws_LibraryAdapter extends PullLoadArrayAdaper<Laws_ResponseData.o
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Laws_ResponseData.objs data = (Laws_ResponseData.objs) this.getItem(position);
+		final Laws_ResponseData.objs data = this.getItem(position);
 		InfoViewHold holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.mContext).inflate(this.res, null);

@@ -36,7 +36,7 @@ public class Legal_InstrumentSearchAdapter extends PullLoadArrayAdaper<Legal_Ins
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		final Legal_InstrumentData.objs data = (Legal_InstrumentData.objs) this.getItem(position);
+		final Legal_InstrumentData.objs data = this.getItem(position);
 		InfoViewHold holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(this.mContext).inflate(this.res, null);

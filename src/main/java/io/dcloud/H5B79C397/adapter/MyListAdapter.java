@@ -43,7 +43,7 @@ public class MyListAdapter extends PullLoadArrayAdaper<RecordData.data> {
         // A new DAO is created on every bind. The click listeners read this field when tapped, so
         // they use whichever DAO was created last.
         dao = new HistoryDAO_Book(mContext);
-        final RecordData.data data = (RecordData.data) this.getItem(position);
+        final RecordData.data data = this.getItem(position);
         InfoViewHold holder;
         if (convertView == null) {
             convertView = LayoutInflater.from(this.mContext).inflate(this.res, null);
