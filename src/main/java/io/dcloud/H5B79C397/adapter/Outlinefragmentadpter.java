@@ -35,7 +35,7 @@ public class Outlinefragmentadpter extends PullLoadArrayAdaper<OutlineData.Data>
     }
 
     public View getView(final int position, View convertView, ViewGroup parent) {
-        final OutlineData.Data _HashMap = getItem(position);
+        final OutlineData.Data data = getItem(position);
         InfoViewHold holder;
         // Rows are inflated once and reused through the holder stored in the tag.
         if (convertView == null) {
@@ -46,8 +46,8 @@ public class Outlinefragmentadpter extends PullLoadArrayAdaper<OutlineData.Data>
         } else {
             holder = (InfoViewHold) convertView.getTag();
         }
-        holder.title.setText(_HashMap.title);
-        holder.time.setText(_HashMap.releaseTimeToString);
+        holder.title.setText(data.title);
+        holder.time.setText(data.releaseTimeToString);
 
         return convertView;
     }
