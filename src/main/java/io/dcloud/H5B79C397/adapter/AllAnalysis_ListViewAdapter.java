@@ -63,7 +63,7 @@ public class AllAnalysis_ListViewAdapter extends BaseAdapter {
             mTextViewContent = (TextView) view.findViewById(R.id.txt_content);
             img_logo = (ImageView) view.findViewById(R.id.img_logo);
             mCheckBoxAssist = (CheckBox) view.findViewById(R.id.ckb_assist);
-            mOutLine = (View) view.findViewById(R.id.line);
+            mOutLine = view.findViewById(R.id.line);
         }
     }
 

@@ -171,7 +171,7 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 			mTextViewContent = (TextView) v.findViewById(R.id.txt_content);
 			img_logo = (ImageView) v.findViewById(R.id.img_logo);
 			mCheckBoxAssist = (CheckBox) v.findViewById(R.id.ckb_assist);
-			mOutLine = (View) v.findViewById(R.id.line);
+			mOutLine = v.findViewById(R.id.line);
 
 			skill_img = (ImageView) v.findViewById(R.id.skill_img);
 			// The counter field right is bound to R.id.name.

@@ -94,7 +94,7 @@ public class Explain_Adapter extends BaseExpandableListAdapter {
 			viewHolder.expand_icon = (ImageView) convertView.findViewById(R.id.expand_icon);
 			viewHolder.my_last = (ImageView) convertView.findViewById(R.id.my_last);
 			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-			viewHolder.view = (View) convertView.findViewById(R.id.line);
+			viewHolder.view = convertView.findViewById(R.id.line);
 			convertView.setTag(viewHolder);
 		} else {
 			viewHolder = (GroupViewHolder) convertView.getTag();
@@ -164,7 +164,7 @@ public class Explain_Adapter extends BaseExpandableListAdapter {
 			viewHolder.content = (TextView) convertView.findViewById(R.id.tv_name);
 			viewHolder.last = (ImageView) convertView.findViewById(R.id.last);
 			viewHolder.progressBar = (ProgressBar) convertView.findViewById(R.id.progressBar);
-			viewHolder.view = (View) convertView.findViewById(R.id.line);
+			viewHolder.view = convertView.findViewById(R.id.line);
 			viewHolder.expand_icon = (ImageView) convertView.findViewById(R.id.expand_icon);
 
 			convertView.setTag(viewHolder);

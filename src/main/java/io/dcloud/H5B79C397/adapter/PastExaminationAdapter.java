@@ -102,7 +102,7 @@ public class PastExaminationAdapter extends PullLoadArrayAdaper<PastExamData.Dat
             txt_title = (TextView) view.findViewById(R.id.title);
             txt_person_sum = (TextView) view.findViewById(R.id.person_sum);
             txt_progress = (TextView) view.findViewById(R.id.progress_left);
-            mViewTopLine = (View) view.findViewById(R.id.topline);
+            mViewTopLine = view.findViewById(R.id.topline);
         }
 
     }
