@@ -98,7 +98,7 @@ public class Judge_SearchListViewAdapter extends BaseAdapter{
 						// Order: fill the text box, call AddData, close the popup, then open the
 						// search.
 						mInitGridView.mEditText.setText(data.get(position).name);
-						((InitSqliteForGridView) mInitGridView).AddData();
+						mInitGridView.AddData();
 						mPopupWindow.dismiss();
 						
 						Bundle bundle=new Bundle();
