@@ -23,14 +23,14 @@ public class ParentExpandWrongAdapter extends BaseExpandableListAdapter {
     private Context mContext;
     private ArrayList<ChapterData.data> partentData = new ArrayList<>();
     private ArrayList<ChapterData> subdata = new ArrayList<>();
-    private ArrayList<QuestionBean> String = new ArrayList<>();
+    private ArrayList<QuestionBean> questions = new ArrayList<>();
 
 
-    public ParentExpandWrongAdapter(Context context, ArrayList<ChapterData.data> partentData, ArrayList<ChapterData> subdata, ArrayList<QuestionBean> goodNumber) {
+    public ParentExpandWrongAdapter(Context context, ArrayList<ChapterData.data> partentData, ArrayList<ChapterData> subdata, ArrayList<QuestionBean> questions) {
         this.mContext = context;
         this.partentData = partentData;
         this.subdata = subdata;
-        this.String = goodNumber;
+        this.questions = questions;
     }
 
     @Override
@@ -140,7 +140,7 @@ public class ParentExpandWrongAdapter extends BaseExpandableListAdapter {
         // A new ChildExerciseAdapter is built on every bind from the full lists plus this child's
         // name, positions, answerNumber and examNumber. isLastChild is passed both as 1/0 and as a
         // boolean.
-        ChildExerciseAdapter _ChildExerciseAdapter = new ChildExerciseAdapter(mContext, partentData, subdata, String, isLastChild ? 1 : 0, subdata.get(groupPosition).data.get(childPosition).name, groupPosition, childPosition, subdata.get(groupPosition).data.get(childPosition).answerNumber, (subdata.get(groupPosition).data.get(childPosition).examNumber), isLastChild);
+        ChildExerciseAdapter _ChildExerciseAdapter = new ChildExerciseAdapter(mContext, partentData, subdata, questions, isLastChild ? 1 : 0, subdata.get(groupPosition).data.get(childPosition).name, groupPosition, childPosition, subdata.get(groupPosition).data.get(childPosition).answerNumber, (subdata.get(groupPosition).data.get(childPosition).examNumber), isLastChild);
         childViewHolder.childExpandLv.setAdapter(_ChildExerciseAdapter);
 
         return convertView;
