@@ -116,8 +116,8 @@ public class Result_ExpandableListViewAdapter extends BaseExpandableListAdapter 
             // The "0" pattern keeps no decimals and rounds half-even. For example, 3 of 11 gives
             // 27.27, shown as "27", and 1 of 8 gives 12.5, shown as "12".
             DecimalFormat df = new DecimalFormat("0");// 正确率百分比
-            String filesize = df.format(partentData.get(groupPosition).answerNumber * 100f / partentData.get(groupPosition).examNumber);
-            groupHolder.tv_content.setText("共" + partentData.get(groupPosition).examNumber + "题，答对" + partentData.get(groupPosition).answerNumber + "题，正确率" + filesize + "%");
+            String percent = df.format(partentData.get(groupPosition).answerNumber * 100f / partentData.get(groupPosition).examNumber);
+            groupHolder.tv_content.setText("共" + partentData.get(groupPosition).examNumber + "题，答对" + partentData.get(groupPosition).answerNumber + "题，正确率" + percent + "%");
         }
         groupHolder.tv_name.setText(partentData.get(groupPosition).name);
         return convertView;
