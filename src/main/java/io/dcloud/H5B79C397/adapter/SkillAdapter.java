@@ -55,11 +55,11 @@ public class SkillAdapter extends BaseAdapter {
     public View getView(final int position, View convertView, ViewGroup parent) {
         InfoViewHold holder = null;
 
-        final SkillDetailData.commentsList brandItemInfo = (SkillDetailData.commentsList) getItem(position);
+        final SkillDetailData.commentsList comment = (SkillDetailData.commentsList) getItem(position);
         // A one-element array lets the click listener change the liked state it captured. 1 means
         // liked. On a rebind the state starts again from isokTickle, which the listener keeps up
         // to date.
-        final int[] flag = new int[]{brandItemInfo.isokTickle};
+        final int[] flag = new int[]{comment.isokTickle};
 
         if (convertView == null) {
             convertView = LayoutInflater.from(mContext).inflate(R.layout.skill_layout, null);
@@ -81,7 +81,7 @@ public class SkillAdapter extends BaseAdapter {
         // The anonymous listener needs a final reference to this row's holder.
         final InfoViewHold mInfoViewHold = holder;
         // The tag tells a late reply whether the row still shows this comment.
-        holder.skill_layout.setTag(brandItemInfo);
+        holder.skill_layout.setTag(comment);
         holder.skill_layout.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -95,7 +95,7 @@ public class SkillAdapter extends BaseAdapter {
                     RequestManager.requestData(
                             3,
                             0,
-                            "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + brandItemInfo.id + "&type=5555",
+                            "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + comment.id + "&type=5555",
                             BaseData_Book.class,
                             null,
                             "Assist url",
@@ -105,9 +105,9 @@ public class SkillAdapter extends BaseAdapter {
                                     if (response != null && response.msg.equals("成功")) {
                                         // The comment's count is shown while the row still shows
                                         // this comment, for example 12 becomes 11.
-                                        brandItemInfo.tickle--;
-                                        if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
-                                            mInfoViewHold.right.setText(brandItemInfo.tickle + "");
+                                        comment.tickle--;
+                                        if (mInfoViewHold.skill_layout.getTag() == comment) {
+                                            mInfoViewHold.right.setText(comment.tickle + "");
                                         }
                                     }
                                 }
@@ -116,8 +116,8 @@ public class SkillAdapter extends BaseAdapter {
                                 public void onErrorResponse(VolleyError error) {
                                     ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
                                     flag[0] = 1;
-                                    brandItemInfo.isokTickle = 1;
-                                    if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
+                                    comment.isokTickle = 1;
+                                    if (mInfoViewHold.skill_layout.getTag() == comment) {
                                         mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
                                         mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
                                     }
@@ -125,14 +125,14 @@ public class SkillAdapter extends BaseAdapter {
                             }
                     );
                     flag[0] = 0;
-                    brandItemInfo.isokTickle = 0;
+                    comment.isokTickle = 0;
                 } else {
                     mInfoViewHold.right.setTextColor(Color.parseColor("#FF5B5B"));
                     mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.say_yes_red);
                     RequestManager.requestData(
                             3,
                             0,
-                            "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + brandItemInfo.id + "&type=5555",
+                            "http://192.168.0.112:8082/mobile_law/base/tickle.do?relationId=" + comment.id + "&type=5555",
                             BaseData_Book.class,
                             null,
                             "Assist url",
@@ -142,9 +142,9 @@ public class SkillAdapter extends BaseAdapter {
                                     if (response != null && response.msg.equals("成功")) {
                                         // A successful reply adds one to the comment's count, for
                                         // example 12 becomes 13.
-                                        brandItemInfo.tickle++;
-                                        if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
-                                            mInfoViewHold.right.setText(brandItemInfo.tickle + "");
+                                        comment.tickle++;
+                                        if (mInfoViewHold.skill_layout.getTag() == comment) {
+                                            mInfoViewHold.right.setText(comment.tickle + "");
                                         }
                                     }
                                 }
@@ -153,8 +153,8 @@ public class SkillAdapter extends BaseAdapter {
                                 public void onErrorResponse(VolleyError error) {
                                     ExtUtils.shortToast(mContext, "网络错误，请稍后再试...");
                                     flag[0] = 0;
-                                    brandItemInfo.isokTickle = 0;
-                                    if (mInfoViewHold.skill_layout.getTag() == brandItemInfo) {
+                                    comment.isokTickle = 0;
+                                    if (mInfoViewHold.skill_layout.getTag() == comment) {
                                         mInfoViewHold.right.setTextColor(Color.parseColor("#555555"));
                                         mInfoViewHold.skill_img.setBackgroundResource(R.mipmap.skill_yes);
                                     }
@@ -162,7 +162,7 @@ public class SkillAdapter extends BaseAdapter {
                             }
                     );
                     flag[0] = 1;
-                    brandItemInfo.isokTickle = 1;
+                    comment.isokTickle = 1;
                 }
             }
         });
