@@ -42,7 +42,7 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
      */
     public Map<Integer,String> map = new HashMap<Integer,String>();
     public EveryDayExam_ViewPagerAdapter(Context context, int res,ArrayList<RealExaminationData.Data> list,CheckBox checkBox) {
-        mCheckBox = (CheckBox)checkBox;
+        mCheckBox = checkBox;
         Res =res;
         mContext=context;
         mList=list;
