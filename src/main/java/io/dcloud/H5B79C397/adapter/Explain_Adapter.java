@@ -223,7 +223,7 @@ public class Explain_Adapter extends BaseExpandableListAdapter {
 			@Override
 			public void onClick(View v) {
 				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(mContext, child[groupPosition][childPosition], 0).show();
+				Toast.makeText(mContext, child[groupPosition][childPosition], Toast.LENGTH_SHORT).show();
 			}
 		});
 		return convertView;
