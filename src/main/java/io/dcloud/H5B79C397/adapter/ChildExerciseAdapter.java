@@ -32,7 +32,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	private int childposition;
 	private int isexpanded = 0;
 	private int examNumber;
-	private boolean is;
+	private boolean lastOfGroup;
 	private HistoryDAO_Book dao;
 
 
@@ -43,7 +43,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 	 * single question. That question is chosen by groupposition and childposition. The list,
 	 * isexpanded and index arguments are not kept, so isexpanded stays 0.
 	 */
-	public ChildExerciseAdapter(Context context, List<ChapterData.data> list, ArrayList<ChapterData> childnodes, ArrayList<QuestionBean> questions, int isexpanded, String name, int groupposition, int childposition, int index, int examNumber, boolean is){
+	public ChildExerciseAdapter(Context context, List<ChapterData.data> list, ArrayList<ChapterData> childnodes, ArrayList<QuestionBean> questions, int isexpanded, String name, int groupposition, int childposition, int index, int examNumber, boolean lastOfGroup){
 		this.mContext = context;
 		this.subdata = childnodes;
 		this.questions = questions;
@@ -51,7 +51,7 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 		this.groupposition = groupposition;
 		this.childposition = childposition;
 		this.examNumber = examNumber;
-		this.is = is;
+		this.lastOfGroup = lastOfGroup;
 	}
 	/**
 	 * 获得某个父项的某个子项
@@ -205,11 +205,11 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 			vh.last.setBackgroundResource(R.mipmap.open);
 		}
 
-		// Only when is is true does a collapsed header hide mlast; otherwise collapsing leaves
+		// Only when lastOfGroup is true does a collapsed header hide mlast; otherwise collapsing leaves
 		// mlast as it already was.
-		if(is && isExpanded){
+		if(lastOfGroup && isExpanded){
 			vh.mlast.setVisibility(View.VISIBLE);
-		}else if(is){
+		}else if(lastOfGroup){
 			vh.mlast.setVisibility(View.INVISIBLE);
 		}
 		vh.content.setText(name);
@@ -242,8 +242,8 @@ public class ChildExerciseAdapter extends BaseExpandableListAdapter {
 			view = convertView;
 			vh = (ChildViewHolder) convertView.getTag();
 		}
-		// When is is true, the last child hides its trailing line image; every other row shows it.
-		if (isLastChild && is) {
+		// When lastOfGroup is true, the last child hides its trailing line image; every other row shows it.
+		if (isLastChild && lastOfGroup) {
 			vh.last.setVisibility(View.INVISIBLE);
 		} else {
 			vh.view.setVisibility(View.GONE);
