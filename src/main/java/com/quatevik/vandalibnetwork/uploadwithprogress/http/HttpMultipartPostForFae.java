@@ -117,8 +117,8 @@ public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> 
 			// Drops the first and last characters of the body. A body shorter than two characters
 			// throws, and the catch turns that into "error".
 			result = result.substring(1, result.length() - 1);
-		    Gson ages = new Gson();
-	       	cdc=ages.fromJson(result,CommonDataClass.class);
+		    Gson gson = new Gson();
+	       	cdc=gson.fromJson(result,CommonDataClass.class);
 			/*文件已上传了*/
 			if(cdc!=null&&"文件已上传！".equals(cdc.msg))
 			{
