@@ -156,7 +156,7 @@ public class HttpMultipartPostForFae extends AsyncTask<String, Integer, String> 
 
 	@Override
 	protected void onProgressUpdate(Integer... progress) {
-		pd.setProgress((int) (progress[0]));
+		pd.setProgress(progress[0]);
 	}
 
 	@Override
