@@ -296,9 +296,9 @@ public class ExtUtils {
 	public static String getStringDate(String time) {
 		// Date(String) parses with Date.parse and throws IllegalArgumentException on unparseable
 		// text. The output uses the default time zone.
-		Date currentTime = new Date(time);
+		Date date = new Date(time);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(currentTime);
+		String dateString = formatter.format(date);
 		return dateString;
 	}
 
