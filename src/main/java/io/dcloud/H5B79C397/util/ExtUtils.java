@@ -142,8 +142,7 @@ public class ExtUtils {
 		DecimalFormat format = new DecimalFormat("0");
 		String str = format.format(dt);
 		int data2 = 100 - Integer.parseInt(str);
-		String Data3 = format.format(data2);
-		return Data3;
+		return format.format(data2);
 	}
 
 	/**
@@ -298,8 +297,7 @@ public class ExtUtils {
 		// text. The output uses the default time zone.
 		Date date = new Date(time);
 		SimpleDateFormat formatter = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-		String dateString = formatter.format(date);
-		return dateString;
+		return formatter.format(date);
 	}
 
 	/**
