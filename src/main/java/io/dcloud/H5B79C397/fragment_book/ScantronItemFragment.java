@@ -137,13 +137,13 @@ public class ScantronItemFragment extends FragmentBase {
                     int use = 0;
                     for (int i = 0; i < ss.length; i++) {
                         String h = ss[0].toString();
-                        String s2 = ss[1].toString();
-                        String s3 = ss[2].toString();
-                        int i2 = Integer.parseInt(h);
-                        int i3 = Integer.parseInt(s2);
-                        int i4 = Integer.parseInt(s3);
+                        String m = ss[1].toString();
+                        String s = ss[2].toString();
+                        int hours = Integer.parseInt(h);
+                        int minutes = Integer.parseInt(m);
+                        int seconds = Integer.parseInt(s);
                         // 获取用时时间
-                        use = i2 * 60 * 60 + i3 * 60 + i4;
+                        use = hours * 60 * 60 + minutes * 60 + seconds;
                         use = totle - use * 1000;
                     }
 
@@ -455,13 +455,13 @@ public class ScantronItemFragment extends FragmentBase {
             int use = 0;
             for (int i = 0; i < ss.length; i++) {
                 String h = ss[0].toString();
-                String s2 = ss[1].toString();
-                String s3 = ss[2].toString();
-                int i2 = Integer.parseInt(h);
-                int i3 = Integer.parseInt(s2);
-                int i4 = Integer.parseInt(s3);
+                String m = ss[1].toString();
+                String s = ss[2].toString();
+                int hours = Integer.parseInt(h);
+                int minutes = Integer.parseInt(m);
+                int seconds = Integer.parseInt(s);
                 // 获取用时时间
-                use = i2 * 60 * 60 + i3 * 60 + i4;
+                use = hours * 60 * 60 + minutes * 60 + seconds;
                 use = totle - use * 1000;
             }
 
