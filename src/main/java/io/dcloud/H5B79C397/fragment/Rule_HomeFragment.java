@@ -48,15 +48,15 @@ public class Rule_HomeFragment extends BaseFragment<Laws_ResponseData> implement
     private List<Rule_HomeData> secondList = new ArrayList<Rule_HomeData>();//二级ListView list
     private Context mContext;
 
-    private ArrayList<ArrayList<Rule_HomeData>> Temp = new ArrayList<ArrayList<Rule_HomeData>>();
+    private ArrayList<ArrayList<Rule_HomeData>> childLists = new ArrayList<ArrayList<Rule_HomeData>>();
 
-    private ArrayList<Rule_HomeData> Temp1 = new ArrayList<Rule_HomeData>();
+    private ArrayList<Rule_HomeData> sevenList = new ArrayList<Rule_HomeData>();
 
-    private ArrayList<Rule_HomeData> Temp2 = new ArrayList<Rule_HomeData>();
+    private ArrayList<Rule_HomeData> eightList = new ArrayList<Rule_HomeData>();
 
-    private ArrayList<Rule_HomeData> Temp3 = new ArrayList<Rule_HomeData>();
+    private ArrayList<Rule_HomeData> nineList = new ArrayList<Rule_HomeData>();
 
-    private ArrayList<Rule_HomeData> Temp4 = new ArrayList<Rule_HomeData>();
+    private ArrayList<Rule_HomeData> tenList = new ArrayList<Rule_HomeData>();
 
     /**
      * mContext is set only here, and the adapters and child click handler use it, so the fragment
@@ -110,7 +110,7 @@ public class Rule_HomeFragment extends BaseFragment<Laws_ResponseData> implement
             mRule_HomeData.setTitle(this.getResources().getStringArray(R.array.seven)[i]);
             mRule_HomeData.setId(this.getResources().getIntArray(R.array.seven_id)[i]);
             mRule_HomeData.setNumber(3);
-            Temp1.add(mRule_HomeData);
+            sevenList.add(mRule_HomeData);
         }
 
 
@@ -119,7 +119,7 @@ public class Rule_HomeFragment extends BaseFragment<Laws_ResponseData> implement
             mRule_HomeData.setTitle(this.getResources().getStringArray(R.array.eight)[i]);
             mRule_HomeData.setId(this.getResources().getIntArray(R.array.eight_id)[i]);
             mRule_HomeData.setNumber(3);
-            Temp2.add(mRule_HomeData);
+            eightList.add(mRule_HomeData);
         }
 
         for (int i = 0; i < this.getResources().getStringArray(R.array.nine).length; i++) {
@@ -127,7 +127,7 @@ public class Rule_HomeFragment extends BaseFragment<Laws_ResponseData> implement
             mRule_HomeData.setTitle(this.getResources().getStringArray(R.array.nine)[i]);
             mRule_HomeData.setId(this.getResources().getIntArray(R.array.nine_id)[i]);
             mRule_HomeData.setNumber(3);
-            Temp3.add(mRule_HomeData);
+            nineList.add(mRule_HomeData);
         }
 
         for (int i = 0; i < this.getResources().getStringArray(R.array.ten).length; i++) {
@@ -135,23 +135,23 @@ public class Rule_HomeFragment extends BaseFragment<Laws_ResponseData> implement
             mRule_HomeData.setTitle(this.getResources().getStringArray(R.array.ten)[i]);
             mRule_HomeData.setId(this.getResources().getIntArray(R.array.ten_id)[i]);
             mRule_HomeData.setNumber(3);
-            Temp4.add(mRule_HomeData);
+            tenList.add(mRule_HomeData);
         }
 
         // The order of these adds decides which child list each group gets: group i below takes
-        // Temp.get(i), so title[6] pairs with seven, title[7] with eight, and so on.
-        Temp.add(Temp1);
-        Temp.add(Temp2);
-        Temp.add(Temp3);
-        Temp.add(Temp4);
-        // The count of 4 must match the number of lists added to Temp; a fifth group would read
+        // childLists.get(i), so title[6] pairs with seven, title[7] with eight, and so on.
+        childLists.add(sevenList);
+        childLists.add(eightList);
+        childLists.add(nineList);
+        childLists.add(tenList);
+        // The count of 4 must match the number of lists added to childLists; a fifth group would read
         // past its end.
         for (int i = 0; i < 4; i++) {
             Rule_HomeData mRule_HomeData = new Rule_HomeData();
             mRule_HomeData.setTitle(this.getResources().getStringArray(R.array.title)[i + 6]);
             mRule_HomeData.setId(this.getResources().getIntArray(R.array.title_id)[i + 6]);
             mRule_HomeData.setNumber(this.getResources().getIntArray(R.array.title_star)[i + 6]);
-            mRule_HomeData.setSecond(Temp.get(i));
+            mRule_HomeData.setSecond(childLists.get(i));
             secondList.add(mRule_HomeData);
         }
 
