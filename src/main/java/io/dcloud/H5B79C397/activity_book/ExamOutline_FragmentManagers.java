@@ -6,7 +6,6 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -28,6 +27,7 @@ import io.dcloud.H5B79C397.adapter.Selectadpter;
 import io.dcloud.H5B79C397.fragment_book.ExamSubjectFragment;
 import io.dcloud.H5B79C397.fragment_book.IncreaChangeFragment;
 import io.dcloud.H5B79C397.fragment_book.OutlineUnscrambleFragment;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -61,13 +61,7 @@ public class ExamOutline_FragmentManagers extends FragmentActivity implements Vi
         if (savedInstanceState != null) {
             // Fragments restored by the manager are not tracked by the fields, so they are dropped
             // and the tabs are built again.
-            FragmentTransaction restored = manager.beginTransaction();
-            for (Fragment f : manager.getFragments()) {
-                if (f != null) {
-                    restored.remove(f);
-                }
-            }
-            restored.commit();
+            ExtUtils.removeAllFragments(manager);
         }
         initView();
     }
@@ -182,11 +176,7 @@ public class ExamOutline_FragmentManagers extends FragmentActivity implements Vi
                 System.out.println("多少--->" + mList.get(i));
                 popupWindow.dismiss();
                 // The tabs are built again, so each one loads the chosen year.
-                FragmentTransaction remove = manager.beginTransaction();
-                for (Fragment f : manager.getFragments()) {
-                    remove.remove(f);
-                }
-                remove.commit();
+                ExtUtils.removeAllFragments(manager);
                 outlineUnscrambleFragment = null;
                 increaChangeFragment = null;
                 examSubjectFragment = null;

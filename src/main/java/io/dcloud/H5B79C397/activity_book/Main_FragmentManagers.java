@@ -2,7 +2,6 @@ package io.dcloud.H5B79C397.activity_book;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -44,11 +43,7 @@ public class Main_FragmentManagers extends FragmentActivity implements View.OnCl
         if (savedInstanceState != null) {
             // Fragments restored by the manager are not tracked by the fields, so they are dropped
             // and the tabs are built again.
-            FragmentTransaction restored = manager.beginTransaction();
-            for (Fragment f : manager.getFragments()) {
-                restored.remove(f);
-            }
-            restored.commit();
+            ExtUtils.removeAllFragments(manager);
         }
         initView();
         // Opens on the first tab. The views must be bound first, because getSelect changes the tab

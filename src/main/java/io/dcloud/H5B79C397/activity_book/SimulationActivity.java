@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -59,11 +58,7 @@ public class SimulationActivity extends FragmentActivity implements
 		if (savedInstanceState != null) {
 			// Fragments restored by the manager are not tracked by the fields, so they are dropped
 			// and the tabs are built again.
-			FragmentTransaction restored = manager.beginTransaction();
-			for (Fragment f : manager.getFragments()) {
-				restored.remove(f);
-			}
-			restored.commit();
+			ExtUtils.removeAllFragments(manager);
 		}
 		// Every visit to this screen resets "classfy" to false. Simulation_AllAnalysisActivity
 		// reads this flag to choose between its two pager adapters, so it will use the first one

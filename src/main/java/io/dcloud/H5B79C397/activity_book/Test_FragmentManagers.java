@@ -3,7 +3,6 @@ package io.dcloud.H5B79C397.activity_book;
 import android.content.Intent;
 import android.graphics.Color;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -17,6 +16,7 @@ import android.widget.TextView;
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.fragment_book.Test_Fragment;
 import io.dcloud.H5B79C397.fragment_book.Test_IntelligenceFragment;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 /**
  * Three tabs share the R.id.mytop container. Fragments are created on first use, then hidden and
@@ -38,11 +38,7 @@ public class Test_FragmentManagers extends FragmentActivity implements View.OnCl
         if (savedInstanceState != null) {
             // Fragments restored by the manager are not tracked by the fields, so they are dropped
             // and the tabs are built again.
-            FragmentTransaction restored = manager.beginTransaction();
-            for (Fragment f : manager.getFragments()) {
-                restored.remove(f);
-            }
-            restored.commit();
+            ExtUtils.removeAllFragments(manager);
         }
         initView();
 

@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
-import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
@@ -31,6 +30,7 @@ import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.adapter.Selectadpter;
 import io.dcloud.H5B79C397.fragment_book.Chapter_Fragment;
 import io.dcloud.H5B79C397.fragment_book.Test_IntelligenceFragment;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -67,11 +67,7 @@ public class Test_PaperFragmentManagers extends FragmentActivity implements View
         if (savedInstanceState != null) {
             // Fragments restored by the manager are not tracked by the fields, so they are dropped
             // and the tabs are built again.
-            FragmentTransaction restored = manager.beginTransaction();
-            for (Fragment f : manager.getFragments()) {
-                restored.remove(f);
-            }
-            restored.commit();
+            ExtUtils.removeAllFragments(manager);
         }
         // Read before initView, because initView uses flag to decide whether f2 is shown.
         flag = getIntent().getIntExtra("flag", 0);

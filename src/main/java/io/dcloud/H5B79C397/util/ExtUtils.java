@@ -3,6 +3,9 @@ package io.dcloud.H5B79C397.util;
 import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -317,6 +320,18 @@ public class ExtUtils {
 			}
 		}
 		return false;
+	}
+
+	/**
+	 * Removes every fragment the manager holds, so a screen can build its tabs again (after the
+	 * system restored them, or to reload them).
+	 */
+	public static void removeAllFragments(FragmentManager manager) {
+		FragmentTransaction remove = manager.beginTransaction();
+		for (Fragment f : manager.getFragments()) {
+			remove.remove(f);
+		}
+		remove.commit();
 	}
 
 	/**
