@@ -43,20 +43,15 @@ public class GuideCase_SearchAdapter extends PullLoadArrayAdaper<GuideCase_Resop
 			mInfoViewHold=(InfoViewHold)convertView.getTag();}
 
 		// When zg is positive the number part is the title up to the full-width colon, and the
-		// body comes from tempTitle as HTML. When zg is 0 the number is hidden and the whole title
-		// is shown. When zg is null or negative the number is hidden and the title is shown as well.
+		// body comes from tempTitle as HTML. Otherwise (0, negative or null) the number is hidden and
+		// the whole title is shown.
 		if (data.zg !=null && data.zg>0){
 			mInfoViewHold.txt_numtitle.setText(ExtUtils.cutStringtoBefore(data.title,"："));
 			mInfoViewHold.txt_title.setText(Html.fromHtml(data.tempTitle));
 			mInfoViewHold.txt_numtitle.setVisibility(View.VISIBLE);
 		}else {
-			if (data.zg !=null && data.zg==0){
-				mInfoViewHold.txt_numtitle.setVisibility(View.GONE);
-				mInfoViewHold.txt_title.setText(Html.fromHtml(data.title));
-			}else {
-				mInfoViewHold.txt_numtitle.setVisibility(View.GONE);
-				mInfoViewHold.txt_title.setText(Html.fromHtml(data.title));
-			}
+			mInfoViewHold.txt_numtitle.setVisibility(View.GONE);
+			mInfoViewHold.txt_title.setText(Html.fromHtml(data.title));
 		}
 
 

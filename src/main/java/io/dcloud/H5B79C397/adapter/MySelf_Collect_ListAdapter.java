@@ -112,18 +112,8 @@ public class MySelf_Collect_ListAdapter extends PullLoadArrayAdaper<Collection_L
                             .putExtra("epId", MyList.get(position).getId())
                             .putExtra("volume", 1));
                 }
-                if (mFlag == 1) {//重点法条收藏
-                    // Modes 1 and 2 pass the same item fields to the detail screen.
-                    mContext.startActivity(new Intent(mContext, EmphasisStatute_DetailActivity.class)
-                            .putExtra("id", MyList.get(position).getId())
-                            .putExtra("department", MyList.get(position).getDepartment())
-                            .putExtra("time", MyList.get(position).getReleaseTimeToString())
-                            .putExtra("documentNumber", MyList.get(position).getDocumentNumber())
-                            .putExtra("title", MyList.get(position).getContent())
-                            .putExtra("kType", MyList.get(position).getkType()));
-                }
-
-                if (mFlag == 2) {//法律法规收藏
+                // Modes 1 and 2 pass the same item fields to the detail screen.
+                if (mFlag == 1 || mFlag == 2) {//重点法条收藏、法律法规收藏
                     mContext.startActivity(new Intent(mContext, EmphasisStatute_DetailActivity.class)
                             .putExtra("id", MyList.get(position).getId())
                             .putExtra("department", MyList.get(position).getDepartment())

@@ -274,9 +274,7 @@ public class ShowPopupWindow_Book {
                 // collection.do request is sent either way and acts as a toggle. The button is
                 // redrawn at once, before the server reply, and restored if the request fails.
                 if (StaticData.sp.getInt("collect", 0) == 1) {
-                    mTextViewCollect.setTextColor(mContext.getResources().getColor(R.color.textColor_PopupWindow));
-                    mImageViewCollect.setBackgroundResource(R.mipmap.real_exam_popup_item3_no);
-                    mTextViewCollect.setText("收藏");
+                    setCollectView(false);
                     RequestManager.requestData(3, 0, Url, BaseData_Book.class, null, "collection", new Response.Listener<BaseData_Book>() {
                         @Override
                         public void onResponse(BaseData_Book baseCommonData) {
@@ -331,9 +329,7 @@ public class ShowPopupWindow_Book {
                             System.out.println(getClass() + "  error  --> " + error);
                         }
                     });
-                    mTextViewCollect.setTextColor(mContext.getResources().getColor(R.color.home_text_color));
-                    mImageViewCollect.setBackgroundResource(R.mipmap.real_exam_popup_item3);
-                    mTextViewCollect.setText("已收藏");
+                    setCollectView(true);
                 }
             } else if (position == 4) {
                 mImageViewCorrection.setBackgroundResource(R.mipmap.real_exam_popup_item4);
