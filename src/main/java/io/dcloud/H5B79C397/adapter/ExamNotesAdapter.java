@@ -42,6 +42,7 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 		if(convertView==null) {
 			LayoutInflater inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			convertView=inflater.inflate(res, null);
+			// The holder is stored on the view so recycled rows skip the findViewById lookups.
 			convertView.setTag(new InfoViewHold(convertView));
 		}
 			// A one-element array lets the click listener below flip the state, because an
@@ -139,8 +140,6 @@ public class ExamNotesAdapter extends  PullLoadArrayAdaper<ExamNotesData.Data> {
 
 			}
 		});
-			// The holder is stored on the view so recycled rows skip the findViewById lookups.
-			convertView.setTag(mInfoViewHold);
 		// Texts are rebound on every call, new or recycled. Appending "" shows a null field as
 		// "null".
 		mInfoViewHold.mTextViewUserName.setText(data.username+"");

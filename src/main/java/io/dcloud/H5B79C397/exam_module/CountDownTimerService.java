@@ -30,10 +30,6 @@ public class CountDownTimerService extends Service {
     // 计时单位
     private static final long timer_unit = 1 * 1000;
     SimpleDateFormat simpleDateFormat=new SimpleDateFormat("yyyy年MM月dd日");
-    /**
-     * Captured at construction. The study day recorded later uses the date of the tick instead.
-     */
-    Date date=new Date(System.currentTimeMillis());
     // 当前剩余计时
     public static long timer_couting;
     // 计时总数

@@ -319,8 +319,6 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                 if (hotId1 != null) {
                     mLinearLayoutHot1.setClickable(true);
                     getActivity().startActivity(new Intent(getActivity(), Contract_DetailActivity.class).putExtra("id", hotId1));
-                } else {
-                    mLinearLayoutHot1.setClickable(true);
                 }
                 break;
 
@@ -329,8 +327,6 @@ public class Contract_HomeFragment extends Fragment implements View.OnClickListe
                 if (hotId2 != null) {
                     mLinearLayoutHot2.setClickable(true);
                     getActivity().startActivity(new Intent(getActivity(), Contract_DetailActivity.class).putExtra("id", hotId2));
-                } else {
-                    mLinearLayoutHot2.setClickable(true);
                 }
                 break;
 

@@ -134,9 +134,6 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
                                     new Intent(getActivity(),
                                             Laws_DetailActivity.class).putExtra(
                                             "id", New1id));
-                } else {
-                    txtNew1.setClickable(true);
-
                 }
 
                 break;
@@ -152,9 +149,6 @@ public class Laws_HomeFragment extends BaseFragment<Laws_ResponseData> implement
                                     new Intent(getActivity(),
                                             Laws_DetailActivity.class).putExtra(
                                             "id", New2id));
-                } else {
-                    txtNew2.setClickable(true);
-
                 }
 
                 break;

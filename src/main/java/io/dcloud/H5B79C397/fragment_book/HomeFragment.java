@@ -40,7 +40,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashSet;
 import java.util.List;
-import java.util.Timer;
 
 /**
  * Home screen with the study-time ring, the count of study days, the exercise tiles and a
@@ -65,7 +64,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 	private View Topview;// 点击事件的view
 	private HistoryDAO_Book dao;
 
-	private Timer timer = new Timer();
 	private int time;
 	private int exam_time;
 	private RelativeLayout ActionBarActivity;
@@ -131,12 +129,6 @@ public class HomeFragment extends Fragment implements View.OnClickListener {
 		seekBar.setProgressBackgroundColor(Color.parseColor("#FF7474"));
 		txtView.setText(formateTimer(useTime * 1000));
 		count_time.setText(ServiceTime + "分钟");
-	}
-
-	@Override
-	public void onDestroy() {
-		timer.cancel();
-		super.onDestroy();
 	}
 	/**
 	 * Takes milliseconds and returns HH:MM:SS. Hours are not wrapped at 24. For example, 3,725,000

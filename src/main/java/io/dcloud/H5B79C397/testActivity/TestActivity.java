@@ -107,12 +107,6 @@ public class TestActivity extends BaseListViewFragmentActivity<RecordData, Recor
     protected void processData(RecordData data) {
         super.processData(data);
         dialog.dismiss();
-        if (data != null) {
-            if (data.data != null && data.data.size() > 0) {
-                // Already dismissed above for every response; this call has no further effect.
-                dialog.dismiss();
-            }
-        }
     }
 
     @Override
