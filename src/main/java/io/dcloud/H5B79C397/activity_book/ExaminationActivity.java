@@ -709,9 +709,8 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             }
 
 
-            // get(0) assumes questionDatas is not empty whenever data is non-null. The same holds
-            // for questionlist.get(0) below.
-            if (FLAG != 9 && data.data.questionDatas.get(0).notes != null) {
+            // A set with no questions (nothing collected or wrong yet) has no first question.
+            if (FLAG != 9 && !data.data.questionDatas.isEmpty() && data.data.questionDatas.get(0).notes != null) {
                 for (int i = 0; i < data.data.questionDatas.size(); i++) {
                     for (int j = 0; data.data.questionDatas.get(i).notes != null && j < data.data.questionDatas.get(i).notes.size(); j++) {
                         List<Notes> notesList = new ArrayList<Notes>();
@@ -777,8 +776,10 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
             vp.setOffscreenPageLimit(questionlist.size());
             // Gives the menu a question id and its collected state before any page-change callback
             // has run.
-            questionId = questionlist.get(0).getQuestionId();
-            collect = questionlist.get(0).getCollection();
+            if (!questionlist.isEmpty()) {
+                questionId = questionlist.get(0).getQuestionId();
+                collect = questionlist.get(0).getCollection();
+            }
         }
     }
 

@@ -368,6 +368,10 @@ public class ExamTest extends AppTest {
 
     @Test
     public void aConceptExerciseShowsItsResultAndRanking() {
+        // concepts with no questions open on the answer sheet alone
+        open(exam(8).putExtra("ids", "999"));
+        assertEquals(0, ExaminationActivity.questionlist.size());
+        closeAll();
         ExaminationActivity a = open(exam(8).putExtra("ids", "9,10"));
         List<String> first = texts(page(a, 1));
         assertTrue(first.contains("行政法规由哪一机关制定？"));
