@@ -83,8 +83,7 @@ public class SkillDetailActivity extends BaseAppCompatActivity<SkillDetailData> 
     private View myview;
     private View question;
     /**
-     * Like count as last loaded. The number shown after a tap is derived from it as yesCount - 1
-     * or yesCount + 1.
+     * Like count as last loaded, moved by one with each like or unlike the server confirms.
      */
     private int yesCount;//点赞数量
     private EditText skill_edits;//评论
@@ -177,8 +176,9 @@ public class SkillDetailActivity extends BaseAppCompatActivity<SkillDetailData> 
                         public void onResponse(BaseData_Book baseData_book) {
                             if (baseData_book != null) {
                                 if (baseData_book.msg.equals("成功")) {
-                                    // For example, a loaded count of 10 shows 9.
-                                    skill_yes.setText(yesCount-1+"");
+                                    // For example, a count of 10 shows 9; the next tap likes again.
+                                    yesId = 0;
+                                    skill_yes.setText(--yesCount+"");
 
                                 }
                             }
@@ -201,8 +201,9 @@ public class SkillDetailActivity extends BaseAppCompatActivity<SkillDetailData> 
                         public void onResponse(BaseData_Book baseData_book) {
                             if (baseData_book != null) {
                                 if (baseData_book.msg.equals("成功")) {
-                                    // For example, a loaded count of 10 shows 11.
-                                    skill_yes.setText(yesCount+1+"");
+                                    // For example, a count of 10 shows 11; the next tap unlikes.
+                                    yesId = 1;
+                                    skill_yes.setText(++yesCount+"");
                                 }
                             }
 

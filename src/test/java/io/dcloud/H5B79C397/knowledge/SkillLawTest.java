@@ -67,6 +67,10 @@ public class SkillLawTest extends AppTest {
         waitFor(() -> BookBaseEndpoints.liked("6666", 2) != liked);
         settle();
         assertEquals(String.valueOf(liked ? likes - 1 : likes + 1), text(a, R.id.content_name));
+        a.findViewById(R.id.skill_layout).performClick();     // a second tap takes it back
+        waitFor(() -> BookBaseEndpoints.liked("6666", 2) == liked);
+        settle();
+        assertEquals(String.valueOf(likes), text(a, R.id.content_name));
 
         int comments = Integer.parseInt(text(a, R.id.say_count));
         a.findViewById(R.id.skill_say_txt).performClick();
