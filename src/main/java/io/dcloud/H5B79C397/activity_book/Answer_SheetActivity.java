@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.adapter.Answer_SheetAdapter;
+import io.dcloud.H5B79C397.pojo_book.LookGradeData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -35,9 +36,9 @@ public class Answer_SheetActivity extends Activity implements View.OnClickListen
 
     private void initVeiw() {
 
-        List<Integer> list=new ArrayList<>();
+        ArrayList<LookGradeData.epeqAnswers> list=new ArrayList<>();
         for (int i=0;i<54;i++){
-            list.add(i);
+            list.add(new LookGradeData().new epeqAnswers());
         }
 
 
@@ -50,6 +51,8 @@ public class Answer_SheetActivity extends Activity implements View.OnClickListen
         style.setSpan(new ForegroundColorSpan(Color.parseColor("#FF5B5B")),7,hint.length()-18,Spannable.SPAN_EXCLUSIVE_INCLUSIVE);
 
         mTextViewHint.setText(style);
+        mAdapter = new Answer_SheetAdapter(this, R.layout.base_gv_item_num, list, "answer_sheet");
+        mGridView.setAdapter(mAdapter);
         mButtonSubmit.setOnClickListener(this);
         mLinearLayoutBack.setOnClickListener(this);
 

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.adapter.Answer_SheetAdapter;
+import io.dcloud.H5B79C397.pojo_book.LookGradeData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,14 +35,16 @@ public class EveryDayExam_AnswerSheetActivity extends Activity implements View.O
         initVeiw();
     }
     private void initVeiw() {
-        List<Integer> list = new ArrayList<Integer>();
+        ArrayList<LookGradeData.epeqAnswers> list = new ArrayList<LookGradeData.epeqAnswers>();
         for (int i = 0; i < 54; i++) {
-            list.add(i);
+            list.add(new LookGradeData().new epeqAnswers());
         }
         mLinearLayoutBack = (LinearLayout) findViewById(R.id.layout_back);
         mTextViewHint = (TextView) findViewById(R.id.txt_hint);
         mButtonSubmit = (Button) findViewById(R.id.btn_submit);
         mGridView = (GridView)findViewById(R.id.gridview);
+        mAdapter = new Answer_SheetAdapter(this, R.layout.base_gv_item_num, list, "answer_sheet");
+        mGridView.setAdapter(mAdapter);
         mButtonSubmit.setOnClickListener(this);
         mLinearLayoutBack.setOnClickListener(this);
     }

@@ -45,7 +45,7 @@ public class Answer_SheetAdapter extends BaseAdapter {
             mImageView = (ImageView) view.findViewById(R.id.img);
 
             if (mFlag.equals("answer_sheet")){
-
+                mImageViewFlag = (ImageView) view.findViewById(R.id.img_flag);
             }
 
         }
