@@ -255,9 +255,9 @@ public class ShowPopupWindow_Book {
             } else if (position == 2) {
                 mImageViewDaytime.setBackgroundResource(R.mipmap.real_exam_popup_item2);
                 mTextViewDaytime.setTextColor(mContext.getResources().getColor(R.color.home_text_color));
-            } else if (position == 3) {
-                // type must be non-null here, because equals is called on it. If type matches none
-                // of the five codes, Url keeps whatever it held before.
+            } else if (position == 3 && type != null) {
+                // A menu built without an item (no type) has nothing to collect. If type matches
+                // none of the five codes, Url keeps whatever it held before.
                 if (type.equals("1111")) {
                     Url = "http://203.0.113.12:8082/mobile_law/base/collection.do?relationId=" + questionId + "&type=1111";
                 } else if (type.equals("2222")) {
