@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.pojo_book.RealExaminationData;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -33,8 +34,8 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
     private LayoutInflater inflater;
     private int Res;
     /**
-     * Maps a page position to the chosen option letter, "a" to "d". It holds "" after an option is
-     * unchecked, and has no key for a page never touched.
+     * Maps a page position to the letters of the options checked, "a" to "d" in order. It holds ""
+     * when none is checked, and has no key for a page never touched.
      */
     public Map<Integer, String> map = new HashMap<>();
     private CheckBox mCheckBox;
@@ -87,55 +88,35 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
         final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
 
-        // The four option boxes act on their own. The last change wins in both map and label, and
-        // unchecking any one of them resets the answer to "" and "未提交".
+        // The four option boxes act on their own: map and label hold every box still checked, and
+        // "" and "未提交" when none is.
         ckb_a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (ckb_a.isChecked()) {
-                    mTrueAnswer.setText("A");
-                    map.put(position, "a");
-                } else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         ckb_b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (ckb_b.isChecked()) {
-                    mTrueAnswer.setText("B");
-                    map.put(position, "b");
-                } else {
-                    mTrueAnswer.setText("未提交");
-                    map.put(position, "");
-                }
+                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         ckb_c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (ckb_c.isChecked()) {
-                    map.put(position, "c");
-                    mTrueAnswer.setText("C");
-                } else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         ckb_d.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-                if (ckb_d.isChecked()) {
-                    map.put(position, "d");
-                    mTrueAnswer.setText("D");
-                } else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         /**

@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.pojo_book.RealExaminationData;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -26,8 +27,8 @@ import java.util.Map;
 public class MySelf_Collection_RealExam_DetailAdapter extends PagerAdapter {
     private Context mContext;
     /**
-     * The value is "a" to "d" for the last box checked, or "" after any box is unchecked. A page
-     * with no key was never answered.
+     * The value is the letters of the boxes checked, "a" to "d" in order, or "" when none is. A
+     * page with no key was never answered.
      */
     public Map<Integer, String> map = new HashMap<>();
     private LayoutInflater inflater;
@@ -88,54 +89,33 @@ public class MySelf_Collection_RealExam_DetailAdapter extends PagerAdapter {
         final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
 
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
-        // The boxes do not uncheck each other. If A then B is checked, map holds "b". Unchecking A
-        // afterwards writes "" although B stays checked.
+        // The boxes do not uncheck each other: map and label hold every box still checked.
         checkA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkA.isChecked()) {
-                    mTrueAnswer.setText("A");
-                    map.put(position, "a");
-                } else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         checkB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkB.isChecked()) {
-                    mTrueAnswer.setText("B");
-                    map.put(position, "b");
-                } else {
-                    mTrueAnswer.setText("未提交");
-                    map.put(position, "");
-                }
+                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         checkC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkC.isChecked()) {
-                    map.put(position, "c");
-                    mTrueAnswer.setText("C");
-                } else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         checkD.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (checkD.isChecked()) {
-                    map.put(position, "d");
-                    mTrueAnswer.setText("D");
-                } else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
         });
         // This box only shows or hides the answer block. It does not change map.

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.pojo_book.Simulation_RealExaminiationData;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -23,8 +24,8 @@ import java.util.Map;
 public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 	private int Res;
 	/**
-	 * Keyed by page position. Holds "a" to "d" for the box changed last, or "" if that change was
-	 * an uncheck, so with several boxes checked only the latest change is kept.
+	 * Keyed by page position. Holds the letters of the boxes checked on the page, "a" to "d" in
+	 * order (A and C give "ac"), or "" when none is checked.
 	 */
 	public Map<Integer, String> map=new HashMap<Integer, String>();
 	private Map<Integer, Boolean> CheckBoxFlagMap=new HashMap<Integer, Boolean>();
@@ -105,11 +106,7 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if (ckb_a.isChecked()) {
-						map.put(position, "a");
-				} else {
-						map.put(position, "");
-				}
+				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
 			}
 		});
 
@@ -117,11 +114,7 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if (ckb_b.isChecked()) {
-					map.put(position, "b");
-				} else {
-					map.put(position, "");
-				}
+				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
 			}
 		});
 
@@ -129,11 +122,7 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if (ckb_c.isChecked()) {
-					map.put(position, "c");
-				} else {
-					map.put(position, "");
-				}
+				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
 			}
 		});
 
@@ -141,11 +130,7 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 			@Override
 			public void onCheckedChanged(CompoundButton buttonView,
 					boolean isChecked) {
-				if (ckb_d.isChecked()) {
-					map.put(position, "d");
-				} else {
-					map.put(position, "");
-				}
+				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
 			}
 		});
 

@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
+import android.widget.CheckBox;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
@@ -332,6 +333,19 @@ public class ExtUtils {
 			remove.remove(f);
 		}
 		remove.commit();
+	}
+
+	/**
+	 * The letters of the checked boxes, in order from "a": A and C checked give "ac", none "".
+	 */
+	public static String checkedLetters(CheckBox... boxes) {
+		String letters = "";
+		for (int i = 0; i < boxes.length; i++) {
+			if (boxes[i].isChecked()) {
+				letters += (char) ('a' + i);
+			}
+		}
+		return letters;
 	}
 
 	/**
