@@ -9,6 +9,7 @@ import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.ListView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
@@ -183,7 +184,11 @@ public class NotesPostsTest extends AppTest {
     public void theOtherCollectionAndNoteScreensPageAndShowTheirParts() {
         MySelf_Collection_ConceptActivity concept = start(MySelf_Collection_ConceptActivity.class, null);
         concept.findViewById(R.id.layout_menu).performClick();
-        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().isShowing());
+        PopupWindow menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(menu.isShowing());
+        menu.getContentView().findViewById(R.id.popup_layout_collect).performClick();    // no item to collect here
+        settle();
+        assertTrue(menu.isShowing());
         concept.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertFalse(concept.isFinishing());
         concept.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
@@ -197,6 +202,9 @@ public class NotesPostsTest extends AppTest {
         ((CheckBox) page.findViewById(R.id.ckb_c)).setChecked(true);
         assertEquals(View.VISIBLE, page.findViewById(R.id.layout_answer).getVisibility());
         assertEquals("C", ((TextView) page.findViewById(R.id.true_answer)).getText().toString());
+        ((CheckBox) page.findViewById(R.id.ckb_a)).setChecked(true);
+        ((CheckBox) page.findViewById(R.id.ckb_c)).setChecked(false);
+        assertEquals("A", ((TextView) page.findViewById(R.id.true_answer)).getText().toString());
 
         MySelf_Notes_DetailActivity note = start(MySelf_Notes_DetailActivity.class, null);
         View notePage = ((ViewPager) note.findViewById(R.id.viewpager)).getChildAt(0);

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -17,6 +18,8 @@ import io.dcloud.H5B79C397.activity_book.EveryDayExamActivity;
 import io.dcloud.H5B79C397.activity_book.EveryDayExam_AllAnalysisActivity;
 import io.dcloud.H5B79C397.activity_book.EveryDayExam_AnswerSheetActivity;
 import io.dcloud.H5B79C397.activity_book.EveryDayExam_ResultActivity;
+
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -50,6 +53,10 @@ public class DailyExamTest extends AppTest {
         assertEquals(Answer_SheetActivity.class.getName(), shadowOf(a).getNextStartedActivity().getComponent().getClassName());
 
         EveryDayExam_AnswerSheetActivity s = start(EveryDayExam_AnswerSheetActivity.class, sheet);
+        GridView cells = (GridView) s.findViewById(R.id.gridview);
+        assertEquals(54, cells.getAdapter().getCount());
+        assertEquals(Arrays.asList("1"), texts(cells.getChildAt(0)));
+        assertEquals(View.VISIBLE, cells.getChildAt(0).findViewById(R.id.img_flag).getVisibility());
         s.findViewById(R.id.btn_submit).performClick();
         Intent result = shadowOf(s).getNextStartedActivity();
         assertEquals(EveryDayExam_ResultActivity.class.getName(), result.getComponent().getClassName());
@@ -81,6 +88,11 @@ public class DailyExamTest extends AppTest {
     public void theRealExamOpensItsAnswerSheetPastTheLastQuestion() {
         ConceptLawExam_RealExamActivity a = start(ConceptLawExam_RealExamActivity.class, null);
         assertEquals("/4", ((TextView) a.findViewById(R.id.txt_sum)).getText().toString());
+        View page = ((ViewPager) a.findViewById(R.id.viewpager)).getChildAt(0);
+        ((CheckBox) page.findViewById(R.id.ckb_a)).setChecked(true);
+        ((CheckBox) page.findViewById(R.id.ckb_b)).setChecked(true);
+        ((CheckBox) page.findViewById(R.id.ckb_a)).setChecked(false);
+        assertEquals("B", ((TextView) page.findViewById(R.id.true_answer)).getText().toString());
         assertEquals(Answer_SheetActivity.class.getName(), pullPastTheEnd(a).getComponent().getClassName());
     }
 }

@@ -3,7 +3,10 @@ package io.dcloud.H5B79C397.rest;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.SeekBar;
@@ -27,6 +30,7 @@ import io.dcloud.H5B79C397.activity_book.SimulationActivity;
 import io.dcloud.H5B79C397.activity_book.Simulation_AllAnalysisActivity;
 import io.dcloud.H5B79C397.activity_book.Simulation_RealExaminationActivity;
 import io.dcloud.H5B79C397.activity_book.Simulation_Result_RankingActivity;
+import io.dcloud.H5B79C397.adapter.RealExamination_ViewPagerAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -102,12 +106,17 @@ public class SimulationTest extends AppTest {
         assertEquals("2017年国家统一法律职业资格考试卷二", ((TextView) a.findViewById(R.id.exam_classfy)).getText().toString());
         assertEquals("/" + ((android.support.v4.view.ViewPager) a.findViewById(R.id.viewpager)).getAdapter().getCount(),
                 ((TextView) a.findViewById(R.id.txt_sum)).getText().toString());
+        ViewPager pages = (ViewPager) a.findViewById(R.id.viewpager);
+        ((CheckBox) pages.getChildAt(0).findViewById(R.id.ckb_a)).setChecked(true);
+        ((CheckBox) pages.getChildAt(0).findViewById(R.id.ckb_b)).setChecked(true);
+        assertEquals("ab", ((RealExamination_ViewPagerAdapter) pages.getAdapter()).map.get(0));
         a.findViewById(R.id.layout_pause).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_resume).performClick();
         assertTrue(!ShadowDialog.getLatestDialog().isShowing());
         Intent sheet = click(a, a.findViewById(R.id.layout_answer_sheet));
         assertEquals(Answer_SheetActivity.class.getName(), sheet.getComponent().getClassName());
         Answer_SheetActivity s = start(Answer_SheetActivity.class, sheet);
+        assertEquals(54, ((GridView) s.findViewById(R.id.gridview)).getAdapter().getCount());
         assertEquals(Simulation_Result_RankingActivity.class.getName(), click(s, s.findViewById(R.id.btn_submit)).getComponent().getClassName());
     }
 
