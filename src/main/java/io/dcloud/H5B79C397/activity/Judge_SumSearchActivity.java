@@ -59,6 +59,8 @@ public class Judge_SumSearchActivity extends Activity implements View.OnClickLis
 	private String id = "";
 	private Context mContext = this;
 	private String searchStr = "";
+	/** The suggestion list of the latest keystroke; null while the box is empty. */
+	private PopupWindow mPopupWindow;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -122,8 +124,12 @@ public class Judge_SumSearchActivity extends Activity implements View.OnClickLis
 			@Override
 			public void afterTextChanged(Editable s) {
 
-				// Suggestions are requested only for non-empty text. Clearing the box sends no
-				// request.
+				// Suggestions are requested only for non-empty text. Each change closes the
+				// previous list; clearing the box sends no request.
+				if (mPopupWindow != null) {
+					mPopupWindow.dismiss();
+					mPopupWindow = null;
+				}
 				if(ExtUtils.isNotEmpty(s.toString())) {
 					//查询关键词
 					try {
@@ -144,6 +150,7 @@ public class Judge_SumSearchActivity extends Activity implements View.OnClickLis
 					window.setFocusable(false);
 					window.setOutsideTouchable(true);// 设置外部可触摸
 					window.update();
+					mPopupWindow = window;
 
 					// 查询关键词
 					RequestManager.requestData(
@@ -151,8 +158,8 @@ public class Judge_SumSearchActivity extends Activity implements View.OnClickLis
 							Search_ListViewData.class, null, "type=kind", new Response.Listener<Search_ListViewData>() {
 								@Override
 								public void onResponse(Search_ListViewData response) {
-									// 数据
-									if (response.objs.size() > 0) {
+									// 数据; a reply for an earlier text, or after the screen closed, is not shown
+									if (response.objs.size() > 0 && window == mPopupWindow && !isFinishing()) {
 										// The adapter gets the window and the history helper, so
 										// picking a row can act on both.
 										lsvMore.setAdapter(new Judge_SearchListViewAdapter(Judge_SumSearchActivity.this,R.layout.search_popupwindow_listview_item,response.objs,window,intiGridView));
@@ -172,6 +179,14 @@ public class Judge_SumSearchActivity extends Activity implements View.OnClickLis
 			}
 		});
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (mPopupWindow != null) {
+			mPopupWindow.dismiss();
+		}
 	}
 
 	/**

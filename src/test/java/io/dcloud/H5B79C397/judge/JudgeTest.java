@@ -183,18 +183,33 @@ public class JudgeTest extends AppTest {
         });
     }
 
+    /** The suggestion lists shown over the screen. */
+    static List<ListView> suggestionLists() {
+        List<ListView> lists = new ArrayList<>();
+        for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
+            ListView lv = (ListView) WindowManagerGlobal.getInstance().getRootView(root).findViewById(R.id.lv);
+            if (lv != null) lists.add(lv);
+        }
+        return lists;
+    }
+
     @Test
     public void advancedSearchWithSuggestionsAndHistory() {
         Judge_FragmentManager m = manager();
         m.findViewById(R.id.home_search).performClick();
         Judge_SumSearchActivity sum = next(m, Judge_SumSearchActivity.class);
-        ((EditText) sum.findViewById(R.id.home_search_edt)).setText("合同");
+        EditText box = (EditText) sum.findViewById(R.id.home_search_edt);
+        box.setText("合");
         settle();
-        ListAdapter suggestions = null;
-        for (String root : WindowManagerGlobal.getInstance().getViewRootNames()) {
-            ListView lv = (ListView) WindowManagerGlobal.getInstance().getRootView(root).findViewById(R.id.lv);
-            suggestions = lv != null ? lv.getAdapter() : suggestions;
-        }
+        box.setText("");                  // clearing the box closes the list
+        settle();
+        assertEquals(0, suggestionLists().size());
+        box.setText("合");
+        settle();
+        box.setText("合同");             // one list: the latest text's
+        settle();
+        assertEquals(1, suggestionLists().size());
+        ListAdapter suggestions = suggestionLists().get(0).getAdapter();
         View heading = suggestions.getView(6, null, null);
         assertEquals("案由", ((TextView) heading.findViewById(R.id.lv_txt)).getText().toString());
         heading.findViewById(R.id.ly).performClick();
