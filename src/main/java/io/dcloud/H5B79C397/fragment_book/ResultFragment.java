@@ -146,10 +146,10 @@ public class ResultFragment extends BaseFragment<LookGradeData> implements View.
     protected void processData(LookGradeData lookGradeData) {
         super.processData(lookGradeData);
 
-        // If the response or its data is null, nothing is updated and the loading dialog stays
-        // open.
+        // If the response or its data is null (no such sheet), the loading dialog closes and
+        // nothing is updated.
+        dialog.dismiss();
         if (lookGradeData != null && lookGradeData.data != null) {
-            dialog.dismiss();
             epsId = lookGradeData.data.examPapersSub.id;
             // The id is sent as a string, and RankingFragment parses it back with
             // Integer.parseInt.

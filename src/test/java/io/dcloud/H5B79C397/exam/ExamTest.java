@@ -1,6 +1,7 @@
 package io.dcloud.H5B79C397.exam;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -43,6 +44,7 @@ import io.dcloud.H5B79C397.testActivity.TestActivity;
 import server.ExamEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -372,6 +374,10 @@ public class ExamTest extends AppTest {
         open(exam(8).putExtra("ids", "999"));
         assertEquals(0, ExaminationActivity.questionlist.size());
         closeAll();
+        // a sheet the server doesn't hold: the result closes its loading dialog
+        start(Simulation_Result_RankingActivity.class, new Intent().putExtra("Myflag", 1).putExtra("epsId", 99999));
+        later(700);
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
         ExaminationActivity a = open(exam(8).putExtra("ids", "9,10"));
         List<String> first = texts(page(a, 1));
         assertTrue(first.contains("行政法规由哪一机关制定？"));
