@@ -20,12 +20,11 @@ public class Myself_Help_ContentActivity extends Activity {
         title = getIntent().getStringExtra("title");
         initView();
         initData();
+        //设置标题 (after initData, which may have set the layout again)
+        new ActionBarUtil(this,R.id.actionbar,R.id.Back,R.id.Title,R.id.Activity,title,"",2);
     }
 
     private void initView() {
-        //设置标题
-        new ActionBarUtil(this,R.id.actionbar,R.id.Back,R.id.Title,R.id.Activity,title,"",2);
-
         //获取ID
         text1 = (TextView) findViewById(R.id.text1);
         text1_1 = (TextView) findViewById(R.id.text1_1);

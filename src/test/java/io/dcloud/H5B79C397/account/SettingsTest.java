@@ -73,5 +73,10 @@ public class SettingsTest extends AppTest {
         Myself_Help_ContentActivity page = start(Myself_Help_ContentActivity.class, next);
         assertTrue(texts(page.getWindow().getDecorView()).contains("法律法规查询"));
         assertTrue(((TextView) page.findViewById(R.id.text1_1)).getText().toString().contains("法规库"));
+        list.performItemClick(null, 1, 1);
+        Myself_Help_ContentActivity other = start(Myself_Help_ContentActivity.class, shadowOf(a).getNextStartedActivity());
+        assertEquals("法规分类查询", ((TextView) other.findViewById(R.id.Title)).getText().toString());
+        other.findViewById(R.id.Back).performClick();
+        assertTrue(other.isFinishing());
     }
 }
