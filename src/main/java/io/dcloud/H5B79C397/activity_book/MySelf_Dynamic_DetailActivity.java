@@ -125,8 +125,8 @@ public class MySelf_Dynamic_DetailActivity extends BaseFragmentActivity<ExamCirl
 
     }
     @Override
-    public void onStop() {
-        super.onStop();
+    public void onDestroy() {
+        super.onDestroy();
         mArrayList.clear();
     }
 

@@ -8,6 +8,7 @@ import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -17,12 +18,15 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
+import java.util.ArrayList;
 import java.util.Arrays;
 
 import io.dcloud.H5B79C397.AppTest;
@@ -157,10 +161,16 @@ public class NotesPostsTest extends AppTest {
         post.performClick();
         Intent detail = shadowOf(posts).getNextStartedActivity();
         assertEquals(2, detail.getIntExtra("flag", 0));
-        MySelf_Dynamic_DetailActivity mine = start(MySelf_Dynamic_DetailActivity.class, detail);
+        // a device copies the pictures' list at the start, before the adapter empties it for the next row
+        detail.putStringArrayListExtra("pic_url", new ArrayList<>(Arrays.asList("/upload/circle_a.jpg", "/upload/circle_b.jpg")));
+        ActivityController<MySelf_Dynamic_DetailActivity> c = Robolectric.buildActivity(MySelf_Dynamic_DetailActivity.class, detail).setup();
+        MySelf_Dynamic_DetailActivity mine = c.get();
+        settle();
         assertEquals("我的动态", ((TextView) mine.findViewById(R.id.Title)).getText().toString());
         assertEquals(View.GONE, mine.findViewById(R.id.circle_send).getVisibility());
         assertEquals("求推荐行政法的复习资料。", ((TextView) mine.findViewById(R.id.txt_content)).getText().toString());
+        c.pause().stop().restart().start().resume();      // back from another screen: both pictures still there
+        assertEquals(2, ((GridView) mine.findViewById(R.id.pic_detial)).getAdapter().getCount());
     }
 
     @Test
