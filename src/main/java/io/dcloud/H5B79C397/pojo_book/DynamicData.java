@@ -8,7 +8,7 @@ public class DynamicData {
 	 * 动态信息提取
 	 */
 
-	public ArrayList<EmphasisStatuteData.Data> data;
+	public ArrayList<Data> data;
 
 	public class Data {
 		public String title;
