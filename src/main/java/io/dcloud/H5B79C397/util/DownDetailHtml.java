@@ -71,7 +71,9 @@ public class DownDetailHtml {
 			// key returns null, which concatenates as the text "null".
 			String fileName = getParameter("type", link) + getParameter("id", link);
 			String text = getLinkToHtml(link);
-			toHtml(fileName, text);
+			if (text != null) {
+				toHtml(fileName, text);
+			}
 		}
 
 	}
@@ -148,7 +150,7 @@ public class DownDetailHtml {
 	 */
 	public static String getLinkToHtml(String feedUrl) {
 		// Lines are joined without newlines, and the body is always read as UTF-8. Any
-		// IOException, including a malformed URL, returns whatever was read so far, possibly "".
+		// IOException, including a malformed URL, returns null, so no partial page is saved.
 		StringBuffer sb = new StringBuffer();
 		URLConnection urlConn = null;
 		InputStream is = null;
@@ -169,6 +171,7 @@ public class DownDetailHtml {
 			is.close();
 
 		} catch (IOException e) {
+			return null;
 		} finally {
 			try {
 				if (br != null) {

@@ -113,6 +113,12 @@ public class LawsDetailTest extends LawsTest {
         waitFor(() -> saved.length() > 0);
         assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("中华人民共和国合同法"));
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("保存路径:"));
+        unreachable(() -> {               // saving again without the network keeps the saved page
+            d.findViewById(R.id.f2).performClick();
+            tap(ShadowDialog.getLatestDialog(), R.id.save_html);
+            settle();
+        });
+        assertTrue(new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8).contains("中华人民共和国合同法"));
     }
 
     @Test
