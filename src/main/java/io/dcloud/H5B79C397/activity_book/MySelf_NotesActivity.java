@@ -185,6 +185,14 @@ public class MySelf_NotesActivity extends BaseSwipeMenuListViewforBookActivity<C
                 RequestManager.requestData( 3,0,"http://192.168.0.112:8082/mobile_law/base/getMyNote.do?page="+page,Collection_ListData.class,null,"addNote",new Response.Listener<Collection_ListData>() {
                     @Override
                     public void onResponse( final Collection_ListData response) {
+                        // A further page's paper rows go after the papers shown, before the topics.
+                        if (response.data.realexamList!=null){
+                            for (int i = 0; i <response.data.realexamList.size(); i++) {
+                                myList.add(size++, new QuestionBean(0,response.data.realexamList.get(i).epType, response.data.realexamList.get(i).volume, response.data.realexamList.get(i).eqSum));//假的id
+                            }
+                            mAdapter.realexamList = size;
+                            mAdapter.notifyDataSetChanged();
+                        }
                         if (response.data.kindList!=null){
                             for (int i = 0; i <response.data.kindList.size(); i++) {
                                 myList.add(new QuestionBean(response.data.kindList.get(i).id, response.data.kindList.get(i).name, response.data.kindList.get(i).volume, response.data.kindList.get(i).eqSum));

@@ -20,7 +20,7 @@ import java.util.List;
 public class MySelf_NotesAdapter extends BaseAdapter{
     private Context mContext;
     private int res;
-    private int realexamList;//部分分类的数据长度
+    public int realexamList;//部分分类的数据长度
     private int kindList;//按类型分类的数据长度
     public List<QuestionBean> myData;
 

@@ -14,6 +14,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
+import com.handmark.pulltorefresh.library.PullToRefreshSwipeMenuListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -22,12 +23,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import java.io.IOException;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
+import java.util.Map;
 
 import io.dcloud.H5B79C397.AppTest;
 import io.dcloud.H5B79C397.R;
@@ -95,6 +99,37 @@ public class NotesPostsTest extends AppTest {
         assertEquals(Arrays.asList("模拟题 1 >"), rows(swipeList(notes)));
         assertTrue(ExamEndpoints.notes("3", false).isEmpty());
         assertEquals(1, ExamEndpoints.notes("8", false).size());
+    }
+
+    @Test
+    public void notesOnMoreThanAPageOfPapersAreListedOpenedAndDeletedAsPapers() throws IOException {
+        String[] papers = new String[11], questions = new String[11];
+        for (int i = 0; i < 11; i++) {
+            papers[i] = (901 + i) + "\t1\t666\t真题" + i + "\t180\t卷" + i;
+            questions[i] = (9101 + i) + "\t" + (901 + i) + "\t6\t1\t1\t111\t2\t题\tA\tB\tC\tD\tA\t析\t点";
+            Map<String, Object> note = new HashMap<>();
+            note.put("id", 9101 + i);
+            note.put("eqId", 9101 + i);
+            note.put("userid", 1);
+            ExamEndpoints.NOTES.add(note);
+        }
+        withRows("exam_papers.tsv", () -> {
+            try {
+                withRows("exam_questions.tsv", () -> {
+                    MySelf_NotesActivity notes = start(MySelf_NotesActivity.class, null);
+                    ListView lv = swipeList(notes);
+                    assertEquals(10, lv.getAdapter().getCount());
+                    ((PullToRefreshSwipeMenuListView) notes.findViewById(R.id.listview)).setRefreshing();
+                    settle();
+                    assertEquals("真题10 1 >", rows(lv).get(10));
+                    assertEquals("真题10", open(notes, lv, 10).getStringExtra("epType"));
+                    delete(lv, 10);
+                    assertTrue(ExamEndpoints.notes("9111", false).isEmpty());
+                }, questions);
+            } catch (IOException e) {
+                throw new AssertionError(e);
+            }
+        }, papers);
     }
 
     /** Writes my note on a question as its notes screen's 编辑 does. */
