@@ -14,6 +14,7 @@ import android.widget.TextView;
 
 import io.dcloud.H5B79C397.R;
 import io.dcloud.H5B79C397.pojo_book.RealExaminationData;
+import io.dcloud.H5B79C397.util.ExtUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -21,7 +22,7 @@ import java.util.Map;
 
 /**
  * Pager of daily exam questions, one page per RealExaminationData.Data. It records the chosen
- * option letter for each page in map and keeps a per-page flag for the checkbox passed in from
+ * option letters for each page in map and keeps a per-page flag for the checkbox passed in from
  * outside.
  */
 public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
@@ -37,8 +38,8 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
      */
     private Map<Integer,Boolean> CheckBoxFlagMap = new HashMap<Integer,Boolean>();
     /**
-     * Maps page position to "a" through "d", or to "" once an option box is unchecked. It is
-     * public and readable from outside the adapter.
+     * Maps page position to the letters of the option boxes checked, "a" through "d" in order, or
+     * to "" when none is. It is public and readable from outside the adapter.
      */
     public Map<Integer,String> map = new HashMap<Integer,String>();
     public EveryDayExam_ViewPagerAdapter(Context context, int res,ArrayList<RealExaminationData.Data> list,CheckBox checkBox) {
@@ -85,61 +86,19 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
         final LinearLayout mLinearLayoutGoExam =(LinearLayout)view.findViewById(R.id.layout_exam);
         final ImageView mImageView = (ImageView)view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
-        // The four option boxes are independent checkboxes that write to the same map entry. The
-        // entry holds whichever box changed last. Unchecking any box writes "" and shows the
-        // placeholder text, even if another box is still checked.
-        ckbA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        // The four option boxes are independent checkboxes that write to the same map entry: it
+        // and the label hold every box still checked, and "" and the placeholder text when none is.
+        CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(ckbA.isChecked()){
-                    mTrueAnswer.setText("A");
-                    map.put(position,"a");
-                }
-                else {
-                    map.put(position, "");
-                    mTrueAnswer.setText("未提交");
-                }
+                map.put(position, ExtUtils.checkedLetters(ckbA, ckbB, ckbC, ckbD));
+                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
-        });
-        ckbB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(ckbB.isChecked()){
-                    mTrueAnswer.setText("B");
-                    map.put(position,"b");
-                }
-                else{
-                    mTrueAnswer.setText("未提交");
-                    map.put(position,"");
-                }
-            }
-        });
-        ckbC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(ckbC.isChecked()){
-                    map.put(position,"c");
-                    mTrueAnswer.setText("C");
-                }
-                else {
-                    map.put(position,"");
-                mTrueAnswer.setText("未提交");
-                }
-            }
-        });
-        ckbD.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(ckbD.isChecked()){
-                    map.put(position,"d");
-                    mTrueAnswer.setText("D");
-                }
-                else {
-                    map.put(position,"");
-                    mTrueAnswer.setText("未提交");
-                }
-            }
-        });
+        };
+        ckbA.setOnCheckedChangeListener(answer);
+        ckbB.setOnCheckedChangeListener(answer);
+        ckbC.setOnCheckedChangeListener(answer);
+        ckbD.setOnCheckedChangeListener(answer);
         // Shows or hides the answer section without touching the recorded choice.
         ckbSee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -75,6 +75,11 @@ public class DailyExamTest extends AppTest {
         CheckBox mark = (CheckBox) a.findViewById(R.id.ckb_flag);
         pager.getChildAt(0).findViewById(R.id.layout_likedetails).performClick();
         mark.performClick();
+        View first = pager.getChildAt(0);
+        ((CheckBox) first.findViewById(R.id.ckb_a)).setChecked(true);
+        ((CheckBox) first.findViewById(R.id.ckb_b)).setChecked(true);
+        ((CheckBox) first.findViewById(R.id.ckb_a)).setChecked(false);
+        assertEquals("B", ((TextView) first.findViewById(R.id.true_answer)).getText().toString());
         pager.setCurrentItem(1, false);
         View second = pager.getChildAt(1);
         second.findViewById(R.id.layout_likedetails).performClick();
