@@ -90,35 +90,17 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
 
         // The four option boxes act on their own: map and label hold every box still checked, and
         // "" and "未提交" when none is.
-        ckb_a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
                 mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
-        });
-        ckb_b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        });
-        ckb_c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        });
-        ckb_d.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-
-                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        });
+        };
+        ckb_a.setOnCheckedChangeListener(answer);
+        ckb_b.setOnCheckedChangeListener(answer);
+        ckb_c.setOnCheckedChangeListener(answer);
+        ckb_d.setOnCheckedChangeListener(answer);
         /**
          * 查看答案与解析
          */

@@ -90,34 +90,17 @@ public class MySelf_Collection_RealExam_DetailAdapter extends PagerAdapter {
 
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
         // The boxes do not uncheck each other: map and label hold every box still checked.
-        checkA.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
                 mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
             }
-        });
-        checkB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        });
-        checkC.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        });
-        checkD.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        });
+        };
+        checkA.setOnCheckedChangeListener(answer);
+        checkB.setOnCheckedChangeListener(answer);
+        checkC.setOnCheckedChangeListener(answer);
+        checkD.setOnCheckedChangeListener(answer);
         // This box only shows or hides the answer block. It does not change map.
         checkSee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

@@ -102,37 +102,16 @@ public class RealExamination_ViewPagerAdapter extends PagerAdapter {
 
 		// The shared box is bound to the page being viewed in setPrimaryItem.
 
-		ckb_a.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+		CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton buttonView,
-					boolean isChecked) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
 			}
-		});
-
-		ckb_b.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView,
-					boolean isChecked) {
-				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-			}
-		});
-
-		ckb_c.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView,
-					boolean isChecked) {
-				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-			}
-		});
-
-		ckb_d.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-			@Override
-			public void onCheckedChanged(CompoundButton buttonView,
-					boolean isChecked) {
-				map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-			}
-		});
+		};
+		ckb_a.setOnCheckedChangeListener(answer);
+		ckb_b.setOnCheckedChangeListener(answer);
+		ckb_c.setOnCheckedChangeListener(answer);
+		ckb_d.setOnCheckedChangeListener(answer);
 
 		// The page must be added to the container before it is returned; destroyItem removes it
 		// again.
