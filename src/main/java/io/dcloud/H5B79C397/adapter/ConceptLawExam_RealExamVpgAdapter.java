@@ -146,23 +146,7 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, final int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        mCheckBox.setOnCheckedChangeListener(null);
-        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
-        /**
-         * "isCheckbox":对CheckBoxFlagMap数据进行改变
-         * **/
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if (isChecked) {
-                    CheckBoxFlagMap.put(position, true);
-                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
-                } else {
-                    CheckBoxFlagMap.put(position, false);
-                    ConceptLawExam_RealExamVpgAdapter.this.notifyDataSetChanged();
-                }
-            }
-        });
+        ExtUtils.bindFlagBox(mCheckBox, CheckBoxFlagMap, position, this);
     }
 
 

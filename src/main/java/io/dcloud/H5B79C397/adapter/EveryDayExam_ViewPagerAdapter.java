@@ -145,20 +145,6 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
     @Override
     public void setPrimaryItem(ViewGroup container, final int position, Object object) {
         super.setPrimaryItem(container, position, object);
-        mCheckBox.setOnCheckedChangeListener(null);
-        mCheckBox.setChecked(CheckBoxFlagMap.get(position));
-        mCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                if(isChecked){
-                    CheckBoxFlagMap.put(position,true);
-                    notifyDataSetChanged();
-                }
-                else{
-                    CheckBoxFlagMap.put(position,false);
-                    notifyDataSetChanged();
-                }
-            }
-        });
+        ExtUtils.bindFlagBox(mCheckBox, CheckBoxFlagMap, position, this);
     }
 }

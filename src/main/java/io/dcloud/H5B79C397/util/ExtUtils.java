@@ -6,10 +6,12 @@ import android.net.NetworkInfo;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.PagerAdapter;
 import android.util.Log;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.CheckBox;
+import android.widget.CompoundButton;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
@@ -19,6 +21,7 @@ import java.net.URLEncoder;
 import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Map;
 
 /**
  * @ClassName: ExtUtils
@@ -333,6 +336,22 @@ public class ExtUtils {
 			remove.remove(f);
 		}
 		remove.commit();
+	}
+
+	/**
+	 * Binds a screen's one flag box to the page shown: the box shows the page's flag, and a tap
+	 * stores it and redraws the pages.
+	 */
+	public static void bindFlagBox(CheckBox box, final Map<Integer, Boolean> flags, final int position, final PagerAdapter adapter) {
+		box.setOnCheckedChangeListener(null);
+		box.setChecked(flags.get(position));
+		box.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				flags.put(position, isChecked);
+				adapter.notifyDataSetChanged();
+			}
+		});
 	}
 
 	/**
