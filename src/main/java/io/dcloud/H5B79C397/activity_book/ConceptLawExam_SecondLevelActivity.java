@@ -82,10 +82,9 @@ public class ConceptLawExam_SecondLevelActivity extends BaseFragmentActivity<Con
     @Override
     protected void processData(ConceptData conceptData) {
         super.processData(conceptData);
-        // conceptData.data must be non-null. An empty list leaves the loading dialog showing and
-        // no adapter set.
+        // conceptData.data must be non-null. An empty list leaves the screen with no adapter set.
+        dialog.dismiss();
         if (conceptData != null && conceptData.data.size() > 0) {
-            dialog.dismiss();
             mAdapter = new ConceptLawExam_SecondLevelAdapter(this,
                     conceptData.data);
             mExpandableListView.setAdapter(mAdapter);

@@ -17,6 +17,7 @@ import com.quatevik.vandalibnetwork.staticdata.StaticData;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -34,6 +35,7 @@ import io.dcloud.H5B79C397.bean.QuestionBean;
 import server.KnowledgeEndpoints;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -132,6 +134,10 @@ public class ConceptTest extends AppTest {
         }
         assertEquals(Arrays.asList("6", "10"), ids);
         exam.finish();
+
+        // a section with no chapters closes its loading dialog
+        start(ConceptLawExam_SecondLevelActivity.class, new Intent().putExtra("id", 99999));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test
