@@ -131,8 +131,10 @@ public class WrongExamActivity extends BaseFragmentActivity<ChapterData> impleme
             if (response.data != null && response.data.size() > 0) {
                 data = response.data;
                 implGetData(0);
+                return;
             }
         }
+        dialog.dismiss();
     }
 
     @Override

@@ -145,10 +145,12 @@ public class Chapter_Fragment extends BaseFragment<ChapterData> implements View.
     @Override
     protected void processData(ChapterData data) {
         super.processData(data);
-        // A null or empty response never reaches implGetData, so the loading dialog stays open.
+        // A null or empty response never reaches implGetData, so it closes the loading dialog here.
         if (data != null && data.data != null && data.data.size() > 0) {
             this.data = data.data;
             implGetData(0);
+        } else {
+            dialog.dismiss();
         }
     }
 
