@@ -61,7 +61,8 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
     private TextView tv_answercard;
     private RelativeLayout examTime;//考试倒计时
     private RelativeLayout examTime_e;//考试倒计时
-    private TextView tv_time, every_time;//考试时间
+    public TextView tv_time;//考试时间
+    private TextView every_time;
     private TextView tv_total_count;
     private TextView tv_back;
     private ListViewDialog dialog;
@@ -77,7 +78,7 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
     private ShowPopupWindow_Book mShowPopupWindow_Book; //底部分享弹框类
     private View questions,everyday_radio;
     private View answer;
-    private CountDownTimerService countDownTimerService;
+    public CountDownTimerService countDownTimerService;
     /**
      * Countdown length in ms: 1000 * 10000 = 10,000,000 ms, which formateTimer shows as 02:46:40.
      * Also used on back to work out the time left.
@@ -153,6 +154,11 @@ public class ExaminationActivity extends BaseAppCompatActivity<Simulation_RealEx
     protected void onCreate(Bundle savedInstanceState) {
         // The question pages take the day or night colours kept; paired with detach in onDestroy.
         NightModelManager.getInstance().attach(this);
+        // The questions are static, so they are gone when the system ended the process: the pages
+        // it kept are then dropped, and built again once the questions are fetched again.
+        if (savedInstanceState != null && questionlist.isEmpty()) {
+            savedInstanceState.clear();
+        }
         super.onCreate(savedInstanceState);//无title
         // A window feature must be requested before setContentView, or the framework throws.
         getWindow().requestFeature(Window.FEATURE_NO_TITLE);

@@ -63,9 +63,12 @@ public class QuestionItemFragment extends FragmentBase {
     public QuestionItemFragment() {
     }
 
+    /** The position and flag go in the arguments, which a page that the system rebuilds gets back. */
     public QuestionItemFragment(int position, String flag, ViewPager vp, int test, int textfont, int background) {
-        this.position = position;
-        this.flag = flag;
+        Bundle args = new Bundle();
+        args.putInt("position", position);
+        args.putString("flag", flag);
+        setArguments(args);
     }
 
     /** How many questions have been answered. */
@@ -75,6 +78,8 @@ public class QuestionItemFragment extends FragmentBase {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        position = getArguments().getInt("position");
+        flag = getArguments().getString("flag");
         dao = new HistoryDAO_Book(getActivity());
         // One row per question in each table, so the answer sheet finds row i + 1 for every question.
         for (int i = dao.getAnswer("Answer").size(); i < ExaminationActivity.questionlist.size(); i++) {

@@ -85,21 +85,34 @@ public class ScantronItemFragment extends FragmentBase {
 
     }
 
+    /** The numbers and url go in the arguments, which a page that the system rebuilds gets back. */
     public ScantronItemFragment(TextView time, int arg0, int totle, int mFlag, CountDownTimerService countDownTimerService, int myflag, int theFlag, String url) {
         this.time = time;
-        this.arg0 = arg0;
-        this.totle = totle;
-        this.mFlag = mFlag;
-        this.Myflag = myflag;
-        this.theflag = theFlag;
-        this.url = url;
+        Bundle args = new Bundle();
+        args.putInt("arg0", arg0);
+        args.putInt("totle", totle);
+        args.putInt("mFlag", mFlag);
+        args.putInt("Myflag", myflag);
+        args.putInt("theflag", theFlag);
+        args.putString("url", url);
+        setArguments(args);
         this.countDownTimerService = countDownTimerService;
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-
+        arg0 = getArguments().getInt("arg0");
+        totle = getArguments().getInt("totle");
+        mFlag = getArguments().getInt("mFlag");
+        Myflag = getArguments().getInt("Myflag");
+        theflag = getArguments().getInt("theflag");
+        url = getArguments().getString("url");
+        if (time == null) {
+            // Rebuilt by the system with its exam screen: the clock and countdown are the new screen's.
+            time = ((ExaminationActivity) getActivity()).tv_time;
+            countDownTimerService = ((ExaminationActivity) getActivity()).countDownTimerService;
+        }
 
         dao = new HistoryDAO_Book(getActivity());
 

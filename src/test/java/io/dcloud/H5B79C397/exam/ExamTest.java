@@ -205,6 +205,28 @@ public class ExamTest extends AppTest {
     }
 
     @Test
+    public void aPaperTheSystemRebuildsKeepsEachPageAndIsStillHandedIn() {
+        ActivityController<ExaminationActivity> c = Robolectric.buildActivity(ExaminationActivity.class,
+                exam(11).putExtra("volume", 1));
+        OPENED.add(c);
+        c.setup();
+        waitFor(() -> ((ViewPager) c.get().findViewById(R.id.vp)).getAdapter() != null);
+        // turned: each page keeps its question and row, and the sheet its clock
+        ExaminationActivity a = c.recreate().get();
+        settle();
+        assertEquals("多选题  3/10", text(page(a, 3), R.id.tv_type));
+        choose(a, 3, 0);
+        assertEquals("A", new HistoryDAO_Book(a).findanswer(3));
+        assertEquals(ResultReportActivity.class.getName(), submit(a, R.id.real_examination_right_e).getComponent().getClassName());
+        // the process ended: the questions are fetched again and their pages built anew
+        ExaminationActivity.questionlist.clear();
+        ExaminationActivity b = c.recreate().get();
+        waitFor(() -> ExaminationActivity.questionlist.size() == 10);
+        settle();
+        assertEquals("单选题  10/10", text(page(b, 10), R.id.tv_type));
+    }
+
+    @Test
     public void aChapterExercisesTimeIsAddedOnce() {
         // the clock starts from the whole time only when no countdown is left running by an earlier exam
         if (CountDownTimerService.countDownTimerService != null) CountDownTimerService.countDownTimerService.stopCountDown();
