@@ -88,19 +88,7 @@ public class ConceptLawExam_RealExamVpgAdapter extends PagerAdapter {
         final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
 
-        // The four option boxes act on their own: map and label hold every box still checked, and
-        // "" and "未提交" when none is.
-        CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(ckb_a, ckb_b, ckb_c, ckb_d));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        };
-        ckb_a.setOnCheckedChangeListener(answer);
-        ckb_b.setOnCheckedChangeListener(answer);
-        ckb_c.setOnCheckedChangeListener(answer);
-        ckb_d.setOnCheckedChangeListener(answer);
+        ExtUtils.bindAnswerBoxes(map, position, mTrueAnswer, ckb_a, ckb_b, ckb_c, ckb_d);
         /**
          * 查看答案与解析
          */

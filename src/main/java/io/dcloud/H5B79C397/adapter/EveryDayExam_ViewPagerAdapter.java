@@ -86,19 +86,7 @@ public class EveryDayExam_ViewPagerAdapter extends PagerAdapter {
         final LinearLayout mLinearLayoutGoExam =(LinearLayout)view.findViewById(R.id.layout_exam);
         final ImageView mImageView = (ImageView)view.findViewById(R.id.img_isOrno);
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
-        // The four option boxes are independent checkboxes that write to the same map entry: it
-        // and the label hold every box still checked, and "" and the placeholder text when none is.
-        CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(ckbA, ckbB, ckbC, ckbD));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        };
-        ckbA.setOnCheckedChangeListener(answer);
-        ckbB.setOnCheckedChangeListener(answer);
-        ckbC.setOnCheckedChangeListener(answer);
-        ckbD.setOnCheckedChangeListener(answer);
+        ExtUtils.bindAnswerBoxes(map, position, mTrueAnswer, ckbA, ckbB, ckbC, ckbD);
         // Shows or hides the answer section without touching the recorded choice.
         ckbSee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

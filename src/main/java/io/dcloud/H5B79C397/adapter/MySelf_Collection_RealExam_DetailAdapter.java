@@ -89,18 +89,7 @@ public class MySelf_Collection_RealExam_DetailAdapter extends PagerAdapter {
         final ImageView mImageView = (ImageView) view.findViewById(R.id.img_isOrno);
 
         mImageView.setImageResource(R.mipmap.all_analysis_botton_bottom_icon);
-        // The boxes do not uncheck each other: map and label hold every box still checked.
-        CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
-            @Override
-            public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-                map.put(position, ExtUtils.checkedLetters(checkA, checkB, checkC, checkD));
-                mTrueAnswer.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
-            }
-        };
-        checkA.setOnCheckedChangeListener(answer);
-        checkB.setOnCheckedChangeListener(answer);
-        checkC.setOnCheckedChangeListener(answer);
-        checkD.setOnCheckedChangeListener(answer);
+        ExtUtils.bindAnswerBoxes(map, position, mTrueAnswer, checkA, checkB, checkC, checkD);
         // This box only shows or hides the answer block. It does not change map.
         checkSee.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override

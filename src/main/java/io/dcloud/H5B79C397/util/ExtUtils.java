@@ -12,6 +12,7 @@ import android.util.TypedValue;
 import android.view.Gravity;
 import android.widget.CheckBox;
 import android.widget.CompoundButton;
+import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.UnsupportedEncodingException;
@@ -365,6 +366,23 @@ public class ExtUtils {
 			}
 		}
 		return letters;
+	}
+
+	/**
+	 * Binds a page's option boxes, which act on their own: each change stores the letters of the
+	 * boxes still checked under position and shows them upper-case on label, or 未提交 when none is.
+	 */
+	public static void bindAnswerBoxes(final Map<Integer, String> map, final int position, final TextView label, final CheckBox... boxes) {
+		CompoundButton.OnCheckedChangeListener answer = new CompoundButton.OnCheckedChangeListener() {
+			@Override
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				map.put(position, checkedLetters(boxes));
+				label.setText(map.get(position).isEmpty() ? "未提交" : map.get(position).toUpperCase());
+			}
+		};
+		for (CheckBox box : boxes) {
+			box.setOnCheckedChangeListener(answer);
+		}
 	}
 
 	/**
