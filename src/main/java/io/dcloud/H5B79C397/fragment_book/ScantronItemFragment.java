@@ -89,7 +89,6 @@ public class ScantronItemFragment extends FragmentBase {
     public ScantronItemFragment(TextView time, int arg0, int totle, int mFlag, CountDownTimerService countDownTimerService, int myflag, int theFlag, String url) {
         this.time = time;
         Bundle args = new Bundle();
-        args.putInt("arg0", arg0);
         args.putInt("totle", totle);
         args.putInt("mFlag", mFlag);
         args.putInt("Myflag", myflag);
@@ -102,7 +101,6 @@ public class ScantronItemFragment extends FragmentBase {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        arg0 = getArguments().getInt("arg0");
         totle = getArguments().getInt("totle");
         mFlag = getArguments().getInt("mFlag");
         Myflag = getArguments().getInt("Myflag");
